@@ -1,0 +1,46 @@
+package com.zaldefen.ulifeplus.receiver;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import applog.android.util.log.Logger;
+
+import com.zaldefen.ulifeplus.utils.ApkInstaller;
+import com.zaldefen.ulifeplus.utils.AppPrefs;
+
+public class DownloadBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Logger.info("DownloadBroadcastReceiver", "action=" + action);
+        // 系统广播下载完成apk
+        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            long downloadId = intent.getLongExtra(
+                    DownloadManager.EXTRA_DOWNLOAD_ID, 0);
+            if (downloadId > 0) {
+                DownloadManager mDownloadManager = (DownloadManager) context
+                        .getSystemService(context.DOWNLOAD_SERVICE);
+                ;
+                Uri downloadFileUri = mDownloadManager
+                        .getUriForDownloadedFile(downloadId);
+                if (downloadFileUri != null) {
+                    Logger.info("DownloadBroadcastReceiver", "downloadFileUri=" + downloadFileUri.toString());
+                    if (downloadFileUri.toString().toLowerCase()
+                            .endsWith(".apk")) {
+                        String apkPath = downloadFileUri.getPath();
+                        String oldPath = AppPrefs.getString(AppPrefs.PrefKey.APK_PATH, "");
+                        ApkInstaller.install(context, apkPath, oldPath);
+                    }
+
+                } else {
+                    Logger.error(new Object[]{"DownloadManager", "download error"});
+                }
+            }
+        }
+    }
+
+}

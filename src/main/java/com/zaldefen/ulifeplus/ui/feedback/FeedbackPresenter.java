@@ -1,0 +1,20 @@
+package com.zaldefen.ulifeplus.ui.feedback;
+
+import com.gos.platform.api.result.AccountResult;
+import com.gos.platform.device.result.DevResult;
+import com.zaldefen.ulifeplus.ui.base.BasePresenter;
+
+/**
+ * Presenter for the feedback screen with an untyped view and no behaviour: both the account and
+ * the device-command callbacks are empty.
+ */
+public class FeedbackPresenter extends BasePresenter<Object> {
+
+    @Override
+    public void onEvent(AccountResult response) {
+    }
+
+    @Override
+    public void onCommandResult(String device, DevResult devResult) {
+    }
+}
