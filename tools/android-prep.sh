@@ -27,6 +27,7 @@ for d in "$out"/aars/*/; do
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
 done
 [ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
+pkgs+=(com.zaldefen.ulifeplus)   # three own views read R.styleable through this package
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 gen=$out/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"

@@ -16,7 +16,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import base.app.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;

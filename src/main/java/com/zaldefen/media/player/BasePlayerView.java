@@ -20,13 +20,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.log.util.tool.LogUtil;
-import com.gos.avplayer.bean.RecordEventType;
-import com.gos.avplayer.bean.TfEventType;
+import lib.log.debug.util.Logger;
+import com.gos.avplayer.type.RecordEventType;
+import com.gos.avplayer.type.TfEventType;
 import com.gos.avplayer.gl.GLRenderer;
 import com.gos.avplayer.gl.ZoomGLView;
-import com.gos.platform.api.callback.PlatformCallback;
-import com.gos.platform.api.entity.AccountResult;
+import com.gos.platform.api.listener.PlatformListener;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.connection.DeviceConnection;
 import com.gos.platform.device.data.TempInfo;
 import com.gos.platform.device.listener.DevResultListener;
@@ -44,8 +44,8 @@ import com.zaldefen.media.player.talk.AudioPlayer;
 import com.zaldefen.media.player.talk.StreamTalkPlay;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatformManager;
-import com.zaldefen.ulifeplus.utils.DevCapParser;
-import com.zaldefen.ulifeplus.utils.StorageUtil;
+import com.zaldefen.ulifeplus.util.DevCapParser;
+import com.zaldefen.ulifeplus.util.StorageUtil;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
@@ -58,7 +58,7 @@ import java.util.TimeZone;
  * connection, the stream and the status fields, and calls back into the subclass from both gesture
  * handling and device replies.
  */
-public abstract class BasePlayerView extends RelativeLayout implements PlatformCallback, DevResultListener {
+public abstract class BasePlayerView extends RelativeLayout implements PlatformListener, DevResultListener {
     /**
      * Capability set of the bound device; null until a cached copy is found or the device answers
      * a capability query, and the fling and polling code check it before use.
@@ -130,7 +130,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            LogUtil.log("DevCmd", msg.what + ":" + BasePlayerView.this.tempPollEnabled + ":" + BasePlayerView.this.tempMode + "||" + BasePlayerView.this.signalPolling + ":" + BasePlayerView.this.viewActive);
+            Logger.log("DevCmd", msg.what + ":" + BasePlayerView.this.tempPollEnabled + ":" + BasePlayerView.this.tempMode + "||" + BasePlayerView.this.signalPolling + ":" + BasePlayerView.this.viewActive);
             // Each message both queries the device and reposts itself, so a loop is kept alive by
             // its enable flag alone; removing pending messages before a fresh send keeps only one
             // loop per id.
@@ -281,7 +281,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
         // callbacks are routed back into startVideo, stopVideo and the subclass.
         this.playController = new PlayController(this.context, this, this.handler) {
             public void onRetry() {
-                LogUtil.log("retry", "--------000--------");
+                Logger.log("retry", "--------000--------");
                 // Stops only a stream that was actually started and is not already idle, so a
                 // retry after a failure (status 24) goes straight to startVideo.
                 if (BasePlayerView.this.videoStatus != 23 && BasePlayerView.this.videoStarted) {
@@ -434,11 +434,11 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
         this.connection.addDevResultListener(this);
         this.devCap = null;
         PlatformManager.getInstance().addCallback(this);
-        LogUtil.log("setSource", "----::" + this.device.getCamSwitchStatus());
+        Logger.log("setSource", "----::" + this.device.getCamSwitchStatus());
         // The stream controller's callbacks are where decoded stream events re-enter this view.
         this.stream = new StreamController(device2.productType) {
             public void onViewPlay() {
-                LogUtil.log("play", "onViewPlay:videoStatus=" + BasePlayerView.this.videoStatus + "," + (BasePlayerView.this.device != null ? Integer.valueOf(BasePlayerView.this.device.getCamSwitchStatus()) : "NO DEV"));
+                Logger.log("play", "onViewPlay:videoStatus=" + BasePlayerView.this.videoStatus + "," + (BasePlayerView.this.device != null ? Integer.valueOf(BasePlayerView.this.device.getCamSwitchStatus()) : "NO DEV"));
                 // Anything other than status 20 or 21 with the camera switch on just refreshes the
                 // stream; otherwise the view moves to 22 and reports video started.
                 if ((BasePlayerView.this.videoStatus != 20 && BasePlayerView.this.videoStatus != 21) || BasePlayerView.this.device == null || BasePlayerView.this.device.getCamSwitchStatus() != 1) {
@@ -505,7 +505,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
 
             // The first value of each record event is kept so getRecordTime can report it.
             public void onRecordEvent(RecordEventType eventType, long data1, long data2) {
-                LogUtil.log("RecordCallback", "type=" + eventType + ",data=" + data1);
+                Logger.log("RecordCallback", "type=" + eventType + ",data=" + data1);
                 BasePlayerView.this.recordTime = data1;
                 BasePlayerView.this.onRecordData(BasePlayerView.this, eventType, data1, data2);
             }
@@ -533,16 +533,16 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
         boolean switchSet = true;
         if ((this.connection != null || TextUtils.equals(this.connection.getDeviceId(), devUid)) && !this.playingCloud) {
             DevResult.DevCmd reqCmd = result.getDevCmd();
-            LogUtil.log("VIEO_PLAY", "onDevEvent::" + reqCmd + ",videoStatus=" + this.videoStatus);
+            Logger.log("VIEO_PLAY", "onDevEvent::" + reqCmd + ",videoStatus=" + this.videoStatus);
             // Connect status 1 or 11 stops the stream and shows the failure state; status 0 resets
             // to 23 so startVideo, which left the status at 20 when it had to connect first, can
             // start again.
             if (DevResult.DevCmd.connect == reqCmd) {
                 int connStatus = ((ConnectResult) result).getConnectStatus();
-                LogUtil.log("VIEO_PLAY", "-----1111-----," + connStatus);
+                Logger.log("VIEO_PLAY", "-----1111-----," + connStatus);
                 if (connStatus == 1 || connStatus == 11) {
                     stopVideo();
-                    LogUtil.log("VIEO_PLAY", "-----2222-----," + connStatus);
+                    Logger.log("VIEO_PLAY", "-----2222-----," + connStatus);
                     if (!(this.playController == null || !this.openLiveStream)) {
                         this.playController.setVideoStatus(24);
                     }
@@ -585,16 +585,16 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                     this.stream.update();
                 }
             } else if (DevResult.DevCmd.getDevCapability == reqCmd) {
-                LogUtil.log("DevCmd", reqCmd + "::" + result.getResponseCode());
+                Logger.log("DevCmd", reqCmd + "::" + result.getResponseCode());
                 // On success the capability set is parsed, polling is switched on as supported,
                 // and the result is cached on the device so refreshDevCap can skip the query next
                 // time.
                 if (result.getResponseCode() == 0) {
                     GetDevCapabilityResult ret = (GetDevCapabilityResult) result;
-                    LogUtil.log("DevCmd", reqCmd + "::getCapabilityType=" + ret.getCapabilityType());
+                    Logger.log("DevCmd", reqCmd + "::getCapabilityType=" + ret.getCapabilityType());
                     DevCap devCap2 = DevCapParser.parse(devUid, ret);
                     if (devCap2 != null) {
-                        LogUtil.log("DevCmd", "onDevEvent::" + devCap2.toString());
+                        Logger.log("DevCmd", "onDevEvent::" + devCap2.toString());
                         // Temperature polling is not started when the user_type resource is 7,
                         // even if the device has a sensor.
                         if (devCap2.hasTemp && getResources().getInteger(R.integer.user_type) != 7) {
@@ -626,7 +626,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                     return;
                 }
                 GetBatteryLevelResult ret2 = (GetBatteryLevelResult) result;
-                LogUtil.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret2.getLevel() + ",code=" + ret2.getResponseCode());
+                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret2.getLevel() + ",code=" + ret2.getResponseCode());
                 // A failed battery reply replaces the pending signal tick with one 3 seconds away,
                 // so both values are asked for again soon.
                 if (ret2.getResponseCode() != 0) {
@@ -638,7 +638,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                     return;
                 }
                 GetNetlinkSignalResult ret3 = (GetNetlinkSignalResult) result;
-                LogUtil.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret3.getLevel() + ",code=" + ret3.getResponseCode());
+                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret3.getLevel() + ",code=" + ret3.getResponseCode());
                 // Only the signal level is shown on the overlay; a successful battery reply is
                 // passed on to the subclass only.
                 if (ret3.getResponseCode() == 0) {
@@ -805,9 +805,9 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
      * from the overlay, device replies and callers do not interleave.
      */
     public synchronized void startVideo() {
-        LogUtil.log("retry", "startVideo >>> --------111--------  ::  mOpenLiveStream=" + this.openLiveStream);
+        Logger.log("retry", "startVideo >>> --------111--------  ::  mOpenLiveStream=" + this.openLiveStream);
         if (this.connection != null) {
-            LogUtil.log("retry", "startVideo >>> --------222--------::" + this.videoStatus);
+            Logger.log("retry", "startVideo >>> --------222--------::" + this.videoStatus);
             // Any other status means a start is already in progress or playing, so the call does
             // nothing.
             if (this.videoStatus == 23 || this.videoStatus == 24) {
@@ -826,13 +826,13 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                 // The status stays at 20 if the connection is not up; the later connect reply
                 // resets it to 23 before calling back here.
                 if (this.connection.isConnected()) {
-                    LogUtil.log("retry", "startVideo >>> --------333--------::" + this.videoStatus);
+                    Logger.log("retry", "startVideo >>> --------333--------::" + this.videoStatus);
                     int timestamp = (int) (System.currentTimeMillis() / 1000);
                     // device expects the timezone offset in hours shifted by 24
                     int timezone = 24 + (TimeZone.getDefault().getRawOffset() / 3600000);
                     this.stream.prepare();
-                    LogUtil.log("retry", "startVideo >>> --------3-11--------::" + this.videoStatus);
-                    LogUtil.log("retry", "startVideo >>> mStreamType=" + this.streamType + " >>> mTFRecStreamTimeStamp=" + this.tfRecTimeStamp);
+                    Logger.log("retry", "startVideo >>> --------3-11--------::" + this.videoStatus);
+                    Logger.log("retry", "startVideo >>> mStreamType=" + this.streamType + " >>> mTFRecStreamTimeStamp=" + this.tfRecTimeStamp);
                     this.videoStarted = true;
                     if (this.openLiveStream) {
                         // The StreamController is passed to the connection as the receiver of the
@@ -850,7 +850,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                         playStream("", 2);
                         this.connection.playTfRecord(0, (int) this.tfRecTimeStamp, 1, 0, "");
                     }
-                    LogUtil.log("retry", "startVideo >>> --------3-22--------::" + this.videoStatus);
+                    Logger.log("retry", "startVideo >>> --------3-22--------::" + this.videoStatus);
                     // Capabilities are refreshed on every start so polling resumes after a
                     // reconnect.
                     refreshDevCap();
@@ -873,9 +873,9 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                         setStreamQuality(1);
                     }
                 } else {
-                    LogUtil.log("retry", "startVideo >>> --------4-11--------::" + this.videoStatus);
+                    Logger.log("retry", "startVideo >>> --------4-11--------::" + this.videoStatus);
                     this.connection.connect(0);
-                    LogUtil.log("retry", "startVideo >>> --------4-22--------::" + this.videoStatus);
+                    Logger.log("retry", "startVideo >>> --------4-22--------::" + this.videoStatus);
                 }
             }
         }
@@ -888,7 +888,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
     public synchronized boolean stopVideo() {
         boolean z;
         if (this.connection != null) {
-            LogUtil.log("retry", "stopVideo >>> videoStatus=" + this.videoStatus + " ::  mOpenLiveStream=" + this.openLiveStream);
+            Logger.log("retry", "stopVideo >>> videoStatus=" + this.videoStatus + " ::  mOpenLiveStream=" + this.openLiveStream);
             // The device is told to stop only when a start was sent and the status is not already
             // idle.
             if (!(this.videoStatus == 23 || !this.videoStarted)) {
@@ -896,7 +896,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                 // user name falls back to camuser when the application has no user info.
                 if (this.videoStatus == 22) {
                     String userName = "camuser";
-                    UserInfo userInfo = UlifeplusApp.instance.userInfo;
+                    UserInfo userInfo = UlifeplusApp.app.userConfig;
                     if (userInfo != null) {
                         userName = userInfo.userName;
                     }
@@ -907,7 +907,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformC
                 if (this.streamType == StreamType.TFRecStream) {
                     this.connection.stopTfRecord(0);
                 }
-                LogUtil.log("retry", "stopVideo >>> mStreamType=" + this.streamType);
+                Logger.log("retry", "stopVideo >>> mStreamType=" + this.streamType);
                 if (this.openLiveStream) {
                     this.connection.stopVideo(0, this.streamType.getCode(), this.stream);
                 } else {

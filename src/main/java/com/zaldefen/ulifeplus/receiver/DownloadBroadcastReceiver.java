@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import applog.android.util.log.Logger;
+import lib.log.debug.util.Logger;
 
-import com.zaldefen.ulifeplus.utils.ApkInstaller;
-import com.zaldefen.ulifeplus.utils.AppPrefs;
+import com.zaldefen.ulifeplus.util.ApkInstaller;
+import com.zaldefen.ulifeplus.util.AppPrefs;
 
 public class DownloadBroadcastReceiver extends BroadcastReceiver {
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Parcelable;
 
-import applog.android.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 import com.zaldefen.ulifeplus.event.Events;
 

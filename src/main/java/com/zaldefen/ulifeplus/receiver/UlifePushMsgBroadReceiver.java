@@ -13,8 +13,8 @@ import com.zaldefen.ulifeplus.event.Events;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
-import com.zaldefen.ulifeplus.utils.AppPrefs;
-import com.zaldefen.ulifeplus.utils.NotificationHelper;
+import com.zaldefen.ulifeplus.util.AppPrefs;
+import com.zaldefen.ulifeplus.util.NotificationHelper;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import applog.android.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 public class UlifePushMsgBroadReceiver extends PushMsgReceiver {
     public static Map<String, Integer> uidCounts = new HashMap<>();
@@ -36,10 +36,10 @@ public class UlifePushMsgBroadReceiver extends PushMsgReceiver {
 
     @Override
     public void handlePushMessage(Context context, PushInfo pushInfo) {
-        Logger.info("push_msg", UlifeplusApp.Globals.UserConfig + "");
+        Logger.info("push_msg", UlifeplusApp.app.userConfig + "");
 
         //判断当前登陆状态下设备是否启用消息通知
-        boolean isLogout = AppPrefs.getBoolean(AppPrefs.PrefKey.IS_LOGOUT, true);
+        boolean isLogout = AppPrefs.getBoolean(AppPrefs.PrefKey.LOGGED_OUT, true);
         boolean isManagePushEnable = DeviceManager.isPushEnable(pushInfo.deviceUid);
         String serType = AppPrefs.getString(AppPrefs.PrefKey.SERVER_TYPE, null);
         Logger.debug("push_msg", "isLogout=" + isLogout + ",isPushEnable=" + isManagePushEnable +
@@ -60,7 +60,7 @@ public class UlifePushMsgBroadReceiver extends PushMsgReceiver {
 
         if (pushInfo.alarmType == 30) {
             Device deviceByUid = DeviceManager.getInstance().getDevice(pushInfo.deviceUid);
-            if (deviceByUid != null && UlifeplusApp.Globals.UserConfig != null) {
+            if (deviceByUid != null && UlifeplusApp.app.userConfig != null) {
                 PlatformManager.getInstance().loginCurrentUser(deviceByUid.deviceUid, deviceByUid.isOwn);
             }
             return;

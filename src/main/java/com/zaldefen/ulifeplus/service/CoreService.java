@@ -42,9 +42,9 @@ public class CoreService extends Service implements PlatformListener {
 
         if (ApiResponseType.appGetBSAddress == apiType && code == 0) {
             // Log in again with the stored credentials once the server address is known
-            String name = AppPrefs.getString(AppPrefs.PrefKey.LOGIN_NAME, "");
-            String password = AppPrefs.getString(AppPrefs.PrefKey.LOGIN_PASSWORD, "");
-            String loginTmpStr = AppPrefs.getString(AppPrefs.PrefKey.LOGIN_TIME, "");
+            String name = AppPrefs.getString(AppPrefs.PrefKey.USERNAME, "");
+            String password = AppPrefs.getString(AppPrefs.PrefKey.PASSWORD, "");
+            String loginTmpStr = AppPrefs.getString(AppPrefs.PrefKey.TIMESTAMP, "");
 
             // All three stored values must be non-empty; if any is missing, no login is attempted
             // and the service stays registered for later events.

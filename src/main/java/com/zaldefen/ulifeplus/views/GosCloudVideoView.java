@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.gos.avplayer.type.RecordEventType;
-import com.gos.avplayer.type.TfEventType;
+import com.gos.avplayer.type.DataType;
 import com.gos.avplayer.jni.AvPlayerCodec;
 import com.zaldefen.media.player.ConverterBase;
 import com.zaldefen.media.player.VideoConverter;
@@ -114,11 +114,11 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
     }
 
     @Override
-    public void decCallBack(TfEventType avType, byte[] data, int len,
+    public void decCallBack(DataType avType, byte[] data, int len,
                             int width, int height, int fps, int deviceId, int channelNo) {
         // Only YUV420 frames are drawn. ByteBuffer.wrap shares the decoder's array instead of
         // copying it, and limits the buffer to the first len bytes.
-        if (TfEventType.YUV420 == avType) {
+        if (DataType.YUV420 == avType) {
             ByteBuffer yuv = ByteBuffer.wrap(data, 0, len);
             if (glRenderer != null) {
                 glRenderer.updateFrame(yuv, width, height);

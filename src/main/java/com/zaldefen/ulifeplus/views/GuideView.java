@@ -24,7 +24,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import base.common.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 public class GuideView extends FrameLayout {
     private int targetId;

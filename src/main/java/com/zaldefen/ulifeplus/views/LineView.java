@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.haojingled.HomeLight.R;
 
-import base.common.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 public class LineView extends View {
 	private Paint paint;

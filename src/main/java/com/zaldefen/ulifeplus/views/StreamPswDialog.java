@@ -67,7 +67,7 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
     public abstract void onPasswordSaved();
 
     @Override
-    public void onDevResult(String deviceId, DevResult value) {
+    public void onDevEvent(String deviceId, DevResult value) {
         // Results for other device ids are ignored.
         if (this.deviceId.equals(deviceId)) {
             DevResult.DevCmd devCmd = value.getDevCmd();
@@ -88,7 +88,7 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
                     // toast.
                     passwordEditText.setEnabled(true);
                     confirmButton.setEnabled(true);
-                    Toast.makeText(getContext(), ErrorMessages.getErrorMessage(responseCode), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), ErrorMessages.getMessage(responseCode), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -12,17 +12,17 @@ import com.gos.avplayer.AvPlayer;
 import com.gos.avplayer.audio.AudioDecoder;
 import com.gos.avplayer.type.BufferType;
 import com.gos.avplayer.type.RecordEventType;
-import com.gos.avplayer.type.TfEventType;
+import com.gos.avplayer.type.DataType;
 import com.gos.avplayer.render.VideoSink;
 import com.gos.avplayer.jni.AvPlayerCodec;
-import com.gos.platform.device.packet.DataPacket;
-import com.gos.platform.device.listener.DeviceListener;
+import com.gos.platform.device.stream.StreamData;
+import com.gos.platform.device.listener.OnStreamListener;
 import com.zaldefen.media.player.buffer.ByteQueue;
 import com.zaldefen.ulifeplus.util.FrameUtil;
 
 import java.nio.ByteBuffer;
 
-public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack, DeviceListener
+public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack, OnStreamListener
 {
 	private final int	heightLimit			= 1080;
 	private final int	widthLimit			= 720;
@@ -112,7 +112,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 	}
 
 	@Override
-	public void onStreamData(String deviceUid, DataPacket packet)
+	public void onStreamData(String deviceUid, StreamData packet)
 	{
 		if (playing)
 		{
@@ -169,7 +169,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 		if (!playing)
 		{
 			player.init();
-			player.setOutputFormat(TfEventType.YUV420);
+			player.setDataType(DataType.YUV420);
 			player.setCache(BufferType.StreamCache, 60, 1024 * 200);
 			player.startPlay(0);
 			playing = true;
@@ -201,9 +201,9 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 	}
 
 	@Override
-	public void decCallBack(TfEventType type, byte[] data, int size, int width, int height, int channelId2, int param1, int param2)
+	public void decCallBack(DataType type, byte[] data, int size, int width, int height, int channelId2, int param1, int param2)
 	{
-		if (TfEventType.AUDIO == type)
+		if (DataType.AUDIO == type)
 		{
 			if (audioEnabled && !suspended && !audioPaused)
 			{
@@ -218,7 +218,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 				}
 			}
 		}
-		else if (TfEventType.YUV420 == type)
+		else if (DataType.YUV420 == type)
 		{
 			if (playing && !suspended && videoSink != null)
 			{

@@ -7,7 +7,7 @@
  */
 package com.zaldefen.media.player.talk;
 
-import logging.Logger;
+import lib.log.debug.util.Logger;
 import com.gos.platform.device.connection.DeviceConnection;
 import com.zaldefen.ulifeplus.util.StorageUtil;
 

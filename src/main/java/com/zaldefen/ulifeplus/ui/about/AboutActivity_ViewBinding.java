@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -34,7 +34,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         this.backImgView = backImgView;
         // The debouncing listener from the binding library drops rapid repeated taps, so a double
         // tap calls onViewClicked only once.
-        backImgView.setOnClickListener(new DebouncingClickListener() {
+        backImgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

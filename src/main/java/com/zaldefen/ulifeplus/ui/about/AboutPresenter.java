@@ -4,18 +4,18 @@
  */
 package com.zaldefen.ulifeplus.ui.about;
 
-import com.gos.platform.api.entity.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 public class AboutPresenter extends BasePresenter<Object> {
     @Override
-    public void onDeviceStatus(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 
     @Override
-    public void onResult(String s, DevResult result) {
+    public void onDevEvent(String s, DevResult result) {
 
     }
 }

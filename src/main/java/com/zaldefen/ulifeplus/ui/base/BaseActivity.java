@@ -33,7 +33,7 @@ import com.zaldefen.ulifeplus.data.PushMessageStore;
 import com.zaldefen.ulifeplus.data.store.event.DataListener;
 import com.zaldefen.ulifeplus.data.store.event.DataResult;
 import com.zaldefen.ulifeplus.util.AppHelper;
-import com.zaldefen.ulifeplus.util.DialogUtils2;
+import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.util.LocaleUtil;
 import com.zaldefen.ulifeplus.util.PresenterFactory;
 import com.zaldefen.ulifeplus.util.StatusBarUtils;
@@ -142,11 +142,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
     
     public void showLoading2() {
-        DialogUtils2.showLoading(this);
+        DialogUtils.showLoading(this);
     }
 
     public void hideLoading2() {
-        DialogUtils2.hideLoading();
+        DialogUtils.hideLoading();
     }
 
     public void setTitleResId(int resId) {

@@ -28,7 +28,7 @@ import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
 import com.zaldefen.ulifeplus.data.store.event.DataListener;
 import com.zaldefen.ulifeplus.data.store.event.DataResult;
-import com.zaldefen.ulifeplus.util.DialogUtils2;
+import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.util.NetworkType;
 import com.zaldefen.ulifeplus.util.ToastUtils;
 import com.haojingled.HomeLight.R;
@@ -115,7 +115,7 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
     }
 
     public void showMessage(String message) {
-        DialogUtils2.showMessage(activity, message, true);
+        DialogUtils.showMessage(activity, message, true);
     }
 
     public void onNetworkChanged(int netType) {
@@ -156,12 +156,12 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
     }
 
     public void dismissAllDialogs() {
-        DialogUtils2.hideLoading();
-        DialogUtils2.showLoading(activity);
+        DialogUtils.hideLoading();
+        DialogUtils.showLoading(activity);
     }
 
     public void hideLoading() {
-        DialogUtils2.hideLoading();
+        DialogUtils.hideLoading();
     }
 
     protected void finishActivityDelayed() {

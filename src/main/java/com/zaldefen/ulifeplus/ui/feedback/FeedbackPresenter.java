@@ -11,10 +11,10 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 public class FeedbackPresenter extends BasePresenter<Object> {
 
     @Override
-    public void onEvent(AccountResult response) {
+    public void onPlatformEvent(AccountResult response) {
     }
 
     @Override
-    public void onCommandResult(String device, DevResult devResult) {
+    public void onDevEvent(String device, DevResult devResult) {
     }
 }

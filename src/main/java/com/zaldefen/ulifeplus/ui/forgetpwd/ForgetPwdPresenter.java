@@ -1,9 +1,9 @@
 /*
  * Validates forgot-password input, passes it to dataManager, and turns the AccountResult that
- * comes back into ForgetPwdActivity updates. Phone accounts (when appConfig.phoneAccountEnabled)
+ * comes back into ForgetPwdActivity updates. Phone accounts (when app.phoneLoginEnabled)
  * use type 3 and email accounts type 2, for both the code request and the password change; any
  * other account gets a format toast. Verification-code requests are throttled to one per 2 seconds
- * through lastRequestTime, while password changes are not. onResponse shows the sent-code state or
+ * through lastRequestTime, while password changes are not. onPlatformEvent shows the sent-code state or
  * an error toast, and after a successful reset it opens LoginActivityCM and finishes.
  */
 package com.zaldefen.ulifeplus.ui.forgetpwd;
@@ -19,6 +19,7 @@ import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.haojingled.HomeLight.R;
+import lib.log.debug.util.Logger;
 
 public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
 
@@ -55,7 +56,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
     public String getAccountTypeHint(String account) {
         // The phone pattern accepts any 11-digit string starting with 1, because its 1[0-9][0-9]
         // branch covers the other branches; for example 13812345678 matches.
-        if (UlifeplusApp.appConfig.phoneAccountEnabled
+        if (UlifeplusApp.app.phoneLoginEnabled
                 && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) {
             return this.activity.getString(R.string.phone);
         }
@@ -69,7 +70,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
     public boolean modifyPassword(String username, String verifycode, String pwd1, String pwd2) {
         // The phone check comes first, so a string matching both patterns is treated as a phone
         // number; with phoneAccountEnabled off, digits fall through to the email check.
-        if (UlifeplusApp.appConfig.phoneAccountEnabled
+        if (UlifeplusApp.app.phoneLoginEnabled
                 && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", username)) {
             if (checkPasswords(pwd1, pwd2)) {
                 return requestModifyPassword(3, username, pwd1, verifycode);
@@ -82,11 +83,11 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
                 }
             } else {
                 showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
-                app.log.util.core.Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + this.activity.getString(R.string.username_format_error_tip));
+                Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + this.activity.getString(R.string.username_format_error_tip));
             }
         } else {
             showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
-            app.log.util.core.Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> !! " + this.activity.getString(R.string.username_format_error_tip));
+            Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> !! " + this.activity.getString(R.string.username_format_error_tip));
         }
         return false;
     }
@@ -96,15 +97,15 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
         // a toast and falls through to return false.
         if (TextUtils.isEmpty(account)) {
             showToast((CharSequence)this.activity.getString(R.string.sign_up_input_phone_number_or_email));
-        } else if (UlifeplusApp.appConfig.phoneAccountEnabled
+        } else if (UlifeplusApp.app.phoneLoginEnabled
                 && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) {
             return requestVerifyCode(3, account, 2);
         } else if (!RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) {
             showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
-            app.log.util.core.Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> !! " + this.activity.getString(R.string.username_format_error_tip));
+            Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> !! " + this.activity.getString(R.string.username_format_error_tip));
         } else if (account.length() < 4 || account.length() > 81) {
             showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
-            app.log.util.core.Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> ! " + this.activity.getString(R.string.username_format_error_tip));
+            Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> ! " + this.activity.getString(R.string.username_format_error_tip));
         } else {
             return requestVerifyCode(2, account, 2);
         }
@@ -112,7 +113,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
     }
 
     @Override
-    public void onResponse(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         // Loading is hidden for every response, including types that are otherwise ignored below.
         hideLoading();
         AccountResult.ApiResponseType responseType = result.getType();
@@ -151,7 +152,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Login screen that passes the typed account to LoginPresenter and reacts to what the presenter
  * reports back. initData asks the presenter to fill the form from saved preferences. It then
  * attaches one text watcher to both fields, which enables the login button only while
- * ApkInstaller.hasEmpty finds neither field empty. The presenter calls back through the
+ * ApkInstaller.isAnyEmpty finds neither field empty. The presenter calls back through the
  * LoginContract.LoginView methods to show stored values, read or set the remember box and handle
  * error codes. The buttons open the sign-up, forgotten-password and network-check screens.
  */
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
         public void afterTextChanged(Editable s) {
             // Both fields are checked on every edit, so clearing the username disables the button
             // even while a password is present.
-            if (ApkInstaller.hasEmpty(mEtUserName, mEtPassword)) {
+            if (ApkInstaller.isAnyEmpty(mEtUserName, mEtPassword)) {
                 mBtnLogin.setEnabled(false);
             } else {
                 mBtnLogin.setEnabled(true);

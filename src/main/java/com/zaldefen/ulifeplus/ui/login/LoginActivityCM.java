@@ -83,7 +83,7 @@ public class LoginActivityCM extends LoginActivity {
                     AppPrefs.put("SP_SERVER_TYPE", SdkConfig.serverType);
                     config.locale = Locale.CHINESE;
                 }
-                LocaleUtil.updateLocale(UlifeplusApp.instance, config, config.locale, metrics);
+                LocaleUtil.updateLocale(UlifeplusApp.app, config, config.locale, metrics);
                 if(presenter != null) {
                     presenter.release2();
                 }

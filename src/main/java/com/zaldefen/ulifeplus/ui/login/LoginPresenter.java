@@ -2,7 +2,7 @@
  * Validates and performs account login and keeps the saved account in preferences. login checks
  * the username against a phone pattern (only when phoneLoginEnabled) or an email pattern, then
  * runs checkPassword. doLogin records the credentials and either logs in directly or, when
- * PlatformManager.bsAddressAvailable is false, first requests a BS address. onApiResult finishes
+ * PlatformManager.bsAddressAvailable is false, first requests a BS address. onPlatformEvent finishes
  * either path, and registerNetworkReceiver reverses saveCredentials to refill the form.
  */
 package com.zaldefen.ulifeplus.ui.login;
@@ -21,7 +21,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.haojingled.HomeLight.R;
 
-import lib.log.util.core.Logger;
+import lib.log.debug.util.Logger;
 
 /**
  * 账号登录 Presenter
@@ -78,11 +78,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
         this.username = username;
         this.password = password;
         // Without a known BS address, the login waits until the appGetBSAddress result arrives.
-        return PlatformManager.bsAddressAvailable ? dataManager.login(username, password) : dataManager.requestBsAddress();
+        return PlatformManager.bsAddressAvailable ? dataManager.login(username, password) : dataManager.connectDefault();
     }
 
     @Override
-    public void onApiResult(AccountResult accountResult) {
+    public void onPlatformEvent(AccountResult accountResult) {
         AccountResult.ApiResponseType type = accountResult.getApiType();
         int errorCode = accountResult.getCode();
 
@@ -116,7 +116,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
     }
 
     @Override
-    public void onDeviceResult(String deviceId, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 
@@ -186,7 +186,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
 
         // Any 11-digit string starting with 1 matches, because the 1[0-9][0-9] alternative covers
         // every other prefix.
-        if (UlifeplusApp.instance.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", username)) {
+        if (UlifeplusApp.app.phoneLoginEnabled && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", username)) {
             if (checkPassword(password)) {
                 return doLogin(username, password);
             } else {

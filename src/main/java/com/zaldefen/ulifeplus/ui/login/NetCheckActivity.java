@@ -44,9 +44,9 @@ import io.reactivex.disposables.Disposable;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-import org.apache.commons.a.a.b_2;
+import org.apache.commons.net.telnet.TelnetClient;
 
-import base.util.log.core.Logger;
+import lib.log.debug.util.Logger;
 
 public class NetCheckActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -113,15 +113,15 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns what c() reports after a(host, port); a null connection or any exception from either
+     * Returns isConnected() after connect(host, port); a null connection or any exception from either
      * call yields false, so one failed probe never aborts the sequence.
      */
-    private boolean probeConnection(b_2 connection, String host, int port) {
+    private boolean probeConnection(TelnetClient connection, String host, int port) {
         boolean isConnected = false;
         if (connection != null) {
             try {
-                connection.a(host, port);
-                isConnected = connection.c();
+                connection.connect(host, port);
+                isConnected = connection.isConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -137,11 +137,11 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) throws InterruptedException {
-                // The b_2 instance is created once, given b(5000) once, and reused by every later
-                // run; showResults calls b() on it but leaves the field set.
+                // The TelnetClient is created once, with setConnectTimeout(5000),, and reused by every later
+                // run; showResults calls disconnect() on it but leaves the field set.
                 if (connection == null) {
-                    connection = new b_2();
-                    connection.b(5000);
+                    connection = new TelnetClient();
+                    connection.setConnectTimeout(5000);
                 }
                 boolean cms = false;
                 boolean cgsa = false;
@@ -202,7 +202,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
                 // No value is ever emitted, so onComplete alone triggers showResults.
                 emitter.onComplete();//请求结束
             }
-        }).compose(RxSchedulers.ioToMain).subscribe(new Observer() {
+        }).compose(RxSchedulers.IO_MAIN).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 checkDisposable = d;
@@ -256,11 +256,11 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         }
 
 
-        // Cleanup comes after the verdict is drawn; any exception from b() is printed and ignored,
+        // Cleanup comes after the verdict is drawn; any exception from disconnect() is printed and ignored,
         // so the button is still re-enabled.
         if (connection != null) {
             try {
-                connection.b();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         allPassed = true;
     }
 
-    b_2 connection;
+    TelnetClient connection;
     Disposable checkDisposable;
 
     @SuppressLint("StaticFieldLeak")

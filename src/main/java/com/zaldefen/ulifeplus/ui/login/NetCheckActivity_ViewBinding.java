@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.views.NetCheckStatusView;
@@ -47,8 +47,8 @@ public class NetCheckActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onViewClicked'");
     target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     backImgView = view;
-    // DebouncingClickListener suppresses rapid repeat clicks before passing the click to doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener suppresses rapid repeat clicks before passing the click to doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v

@@ -81,7 +81,7 @@ public class ExperienceActivity extends BaseActivity implements DevResultListene
     @Override
     protected void initData(Bundle savedInstanceState) {
         setTitleResId(R.string.string_experience);
-        UserInfo userInfo = UlifeplusApp.config.userConfig;
+        UserInfo userInfo = UlifeplusApp.app.userConfig;
         String userName = "zaldefen";
         // With no user config, a fixed default name is used, so the four image paths below can
         // always be built.
@@ -105,7 +105,7 @@ public class ExperienceActivity extends BaseActivity implements DevResultListene
     }
 
     @Override
-    public void onDevResult(String from, DevResult result) {
+    public void onDevEvent(String from, DevResult result) {
         DevResult.DevCmd devCmd = result.getDevCmd();
         // Only connect and getDevChnNum are handled; any other command falls through the switch
         // and does nothing.

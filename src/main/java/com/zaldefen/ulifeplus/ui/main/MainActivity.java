@@ -47,7 +47,7 @@ import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivityCM;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
@@ -129,8 +129,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         // Collections.sort uses Device's natural order, so Device must implement Comparable; it
         // reorders the list object it is given.
         Collections.sort(deviceList);
-        if (UlifeplusApp.config.userConfig != null) {
-            mTvUserTag.setText(UlifeplusApp.config.userConfig.userName);
+        if (UlifeplusApp.app.userConfig != null) {
+            mTvUserTag.setText(UlifeplusApp.app.userConfig.userName);
         }
         // The spinner is turned on by hand because setRefreshing does not call onRefresh; the
         // presenter callbacks turn it off.
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         }
 
         // Both the subscription entry and its paired view are hidden when cloud is disabled.
-        if (!UlifeplusApp.config.cloudEnabled) {
+        if (!UlifeplusApp.app.cloudEnabled) {
             findViewById(R.id.tv_cloud_service_subscription).setVisibility(View.GONE);
             findViewById(R.id.view_cloud_service_subscription).setVisibility(View.GONE);
         }
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 // device, else live play. 4 opens VR mode 0, 3 opens VR mode 1, and 2 opens the
                 // NVR screen. Any other type does nothing.
                 if (device.deviceType == 1) {
-                    if (UlifeplusApp.config.cloudEnabled && device.isSuportCloud) {
+                    if (UlifeplusApp.app.cloudEnabled && device.isSuportCloud) {
                         CloudPlayActivityCM.startPlay(MainActivity.this, device.deviceUid);
                     } else {
                         PlayActivityCM.start(MainActivity.this, device.deviceUid);

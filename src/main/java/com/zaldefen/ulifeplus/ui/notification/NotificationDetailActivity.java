@@ -21,10 +21,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.h.a.c;
-import com.a.a.h.b.d;
-import com.a.a.i_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.AppHelper;
@@ -116,18 +118,18 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         // The indicator shown here is hidden by the callback below; the request is sized to the
         // screen width and the w_480px height.
         showLoading2();
-        i_2.a(this).a(uri)
-                .c()
-                .a(ApkInstaller.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
-                .a(true)
-                .a(com.a.a.d.b.b_2.RESULT)
-                .e(R.drawable.ic_fg_device_item)
-                .a(new d(this.mIvPicture) {
+        Glide.with(this).load(uri)
+                .crossFade()
+                .override(ApkInstaller.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .error(R.drawable.ic_fg_device_item)
+                .into(new GlideDrawableImageViewTarget(this.mIvPicture) {
                     // Runs the parent implementation first, so its handling of the resource is
                     // kept, then hides the indicator started by showLoading2.
                     @Override
-                    public void a(b_2 resource, c glideAnimation) {
-                        super.a(resource, glideAnimation);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
                         hideLoading2();
                     }
                 });
@@ -150,13 +152,13 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
     {
         // Used for device type 2 with a local file path; a fresh random UUID string is passed on
         // every call, along with the view's current drawable.
-        i_2.c(UlifeplusApp.app)
-                .a(filePath)
-                .a(new com.a.a.i.c(UUID.randomUUID().toString()))
-                .a(mIvPicture.getDrawable())
-                .a(50 * 6)
-                .e(R.drawable.ic_fg_device_item)
-                .a(mIvPicture);
+        Glide.with(UlifeplusApp.app)
+                .load(filePath)
+                .signature(new StringSignature(UUID.randomUUID().toString()))
+                .placeholder(mIvPicture.getDrawable())
+                .crossFade(50 * 6)
+                .error(R.drawable.ic_fg_device_item)
+                .into(mIvPicture);
 
     }
 

@@ -2,7 +2,7 @@
  * Drives the alarm detail screen. showPushMessage fills the labels, then, if a user session
  * exists, checks that the alarm's device is known and picks the picture source by device type; it
  * finally may start a ringtone, vibration, wake lock and keyguard unlock lasting 10 seconds. With
- * no session it chains account requests through onResponse, from server address to saved-account
+ * no session it chains account requests through onPlatformEvent, from server address to saved-account
  * login to device list, and only then checks the device. The device id found there is what
  * openDevice uses to launch a player. The alarm resources are shared fields freed together by
  * unregisterNetworkReceiver.
@@ -21,12 +21,12 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.gos.platform.api.bean.DeviceBean;
+import com.gos.platform.api.bean.DeviceInfo;
 import com.gos.platform.api.result.AccountResult;
-import com.gos.platform.api.result.DeviceListResult;
+import com.gos.platform.api.response.DeviceListResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
 import com.zaldefen.ulifeplus.util.AlarmTypeUtils;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
@@ -45,7 +45,7 @@ import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.ui.vr.VrPlayActivityCM;
 import com.haojingled.HomeLight.R;
 
-import log.Logger;
+import lib.log.debug.util.Logger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -192,7 +192,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         else
         {
            // An unknown device removes the message from the store before the user is told.
-           PushMessageStore.getInstance().delete(pushMessage);
+           PushMessageStore.getInstance().deletePushMessage(pushMessage);
 
             String msg = activity.getString(R.string.this_device_is_not_detected);
             showToast(msg + pushMessage.name);
@@ -200,7 +200,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     }
 
     @Override
-    public void onResponse(AccountResult resultData)
+    public void onPlatformEvent(AccountResult resultData)
     {
         AccountResult.ApiResponseType apiResponseType = resultData.getResponseType();
         int resultCode = resultData.getResponseCode();
@@ -243,10 +243,10 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         {
             if (resultCode == 0)
             {
-                List<DeviceBean> dataList = ((DeviceListResult) resultData).getDeviceList();
+                List<DeviceInfo> dataList = ((DeviceListResult) resultData).getDevices();
                 // The device list is replaced before the recheck so isDeviceExist and getDevice
                 // see the fresh list.
-                DeviceManager.getInstance().setDeviceList(ApkInstaller.toDeviceList(dataList));
+                DeviceManager.getInstance().updateDevices(ApkInstaller.toDevices(dataList));
 
                 /*
                   重新判断设备是否存在
@@ -263,7 +263,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult resultData)
+    public void onDevEvent(String uid, DevResult resultData)
     {
 
     }
@@ -278,7 +278,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         }
         else
         {
-            DeviceManager.getInstance().getDeviceList();
+            DeviceManager.getInstance().getDevices();
             Device device = DeviceManager.getInstance().getDevice(deviceId2);
             if (device == null)
             {
@@ -329,7 +329,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
     /**
      * Returns true when a user config is already loaded; otherwise it requests the server address
-     * and returns false, and the device check happens later from onResponse.
+     * and returns false, and the device check happens later from onPlatformEvent.
      */
     public boolean registerNetworkReceiver()
     {
@@ -338,7 +338,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         {
             bRet = false;
             Logger.log("NotificationDetailPresenter", "checkUserIsOnline >>> appGetBSAddress");
-            dataManager.getBSAddress();
+            dataManager.connectDefault();
         }
         else
         {
@@ -353,7 +353,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     public boolean isDeviceExist(String uid)
     {
         Logger.log("NotificationDetailPresenter", "checkDeviceIsExist >>> deviceId=" + uid);
-        List<Device> data = DeviceManager.getInstance().getDeviceList();
+        List<Device> data = DeviceManager.getInstance().getDevices();
         if (data != null && data.size() > 0)
         {
             for (Device device : data)
@@ -430,14 +430,14 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     public void loginWithSavedAccount()
     {
 
-        String username = AppPrefs.get(AppPrefs.PrefKey.userName, "");
-        String password = AppPrefs.get(AppPrefs.PrefKey.password, "");
-        String loginTime = AppPrefs.get(AppPrefs.PrefKey.loginTime, "");
+        String username = AppPrefs.get(AppPrefs.PrefKey.USERNAME, "");
+        String password = AppPrefs.get(AppPrefs.PrefKey.PASSWORD, "");
+        String loginTime = AppPrefs.get(AppPrefs.PrefKey.TIMESTAMP, "");
 
         // Goes to the login screen when auto login is on, which is the default, or when username,
         // password or login time is missing; only with auto login off and all three stored does it
         // log in here.
-        if (AppPrefs.get(AppPrefs.PrefKey.autoLogin, true)
+        if (AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, true)
                 || TextUtils.isEmpty(username)
                 || TextUtils.isEmpty(password)
                 || TextUtils.isEmpty(loginTime))

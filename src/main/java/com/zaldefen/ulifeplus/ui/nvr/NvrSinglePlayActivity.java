@@ -30,8 +30,8 @@ import com.zaldefen.media.player.nvr.ChannelPlayView;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
-import com.zaldefen.ulifeplus.utils.FullScreenUtils;
-import com.zaldefen.ulifeplus.utils.StorageUtil;
+import com.zaldefen.ulifeplus.util.FullScreenUtils;
+import com.zaldefen.ulifeplus.util.StorageUtil;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivityCM;
@@ -218,7 +218,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
                 // The snapshot path is built from the logged-in user name and the device uid. The
                 // shutter sound plays before the capture, and the file is then passed to the media
                 // scanner.
-                String snapshotPath = StorageUtil.createSnapshotPath(UlifeplusApp.config.UserConfig.userName, deviceUid);
+                String snapshotPath = StorageUtil.createSnapshotPath(UlifeplusApp.app.userConfig.userName, deviceUid);
                 soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
                 mNvrPlayView.getSingleView().capture(snapshotPath);
                 StorageUtil.scanFile(this, snapshotPath);
@@ -256,7 +256,7 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
             soundPool.play(recordSoundId, 1, 1, 0, 0, 1);
             mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_record_pressed, 0, 0);
             // A fresh path is made for every start, so each recording writes its own file.
-            recordFilePath = StorageUtil.createRecordPath(UlifeplusApp.config.UserConfig.userName, deviceUid);
+            recordFilePath = StorageUtil.createRecordPath(UlifeplusApp.app.userConfig.userName, deviceUid);
             mNvrPlayView.getSingleView().startRecord(recordFilePath);
 
         }

@@ -17,12 +17,12 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
      * Device responses do not change the search form, so both device callbacks are empty.
      */
     @Override
-    public void onDeviceResponse(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult result) {
+    public void onDevEvent(String uid, DevResult result) {
 
     }
 

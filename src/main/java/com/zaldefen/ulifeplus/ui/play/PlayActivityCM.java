@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import com.gos.platform.device.result.CheckDoorCamStatusResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -105,11 +105,11 @@ public class PlayActivityCM extends PlayActivity {
 	public void showCloudAd() {
 		// Loads the image named by the cloud_ad_image_url string resource into mImageViewCloudAd
 		// through the chained call, then shows the view.
-		i_2.a(this)
-				.a(getString(R.string.cloud_ad_image_url))
-				.a(true)
-				.a(b_2.NONE)
-				.a(mImageViewCloudAd);
+		Glide.with(this)
+				.load(getString(R.string.cloud_ad_image_url))
+				.skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.into(mImageViewCloudAd);
 		mImageViewCloudAd.setVisibility(View.VISIBLE);
 
 		mImageViewCloudAd.setOnClickListener(new View.OnClickListener() {

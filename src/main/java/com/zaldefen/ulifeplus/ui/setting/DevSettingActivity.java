@@ -2,7 +2,7 @@
  * Builds the per-device settings screen. The presenter reports device capabilities, parameters and
  * switch states through the show* callbacks, which set which grouped sections are visible and
  * which switch rows are checked. Switch rows send the user's change back to the presenter through
- * onSettingChecked. Plain rows open a separate screen keyed by the presenter's deviceId. initData
+ * onCheckedChanged. Plain rows open a separate screen keyed by the presenter's deviceId. initData
  * needs the bound views, because it wires their listeners before asking the presenter to register
  * its network receiver and query for a newer version.
  */
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.gos.platform.device.param.DeviceParam;
+import com.gos.platform.device.bean.DevParamInfo;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.DevCap;
@@ -158,7 +158,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         mTextTitle.setText(R.string.setting); //设置
         mRightImg.setVisibility(View.GONE);
 
-        // Only these eight rows report toggles to onSettingChecked; each one has a case there that
+        // Only these eight rows report toggles to onCheckedChanged; each one has a case there that
         // maps to a presenter setter.
         mSivCameraSwitch.setOnCheckedChangeListener(this);
         mSivVoiceSwitch.setOnCheckedChangeListener(this);
@@ -182,7 +182,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
 
     @Override
-    public void showDevParamInfo(DeviceParam deviceParam) {
+    public void showDevParamInfo(DevParamInfo deviceParam) {
         // Only the voice switch is taken from the full parameter set. A voiceSwitch value of 1
         // means checked; any other value means unchecked.
         mSivVoiceSwitch.setChecked(deviceParam.voiceSwitch == 1);
@@ -256,12 +256,12 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
         // Cloud visibility needs both the app-wide flag and cloud support on the presenter's
         // device, not on the device parameter. It runs on both branches, so it can undo the hide
         // done by showReadOnly.
-        mLlPartCloud.setVisibility(UlifeplusApp.config.cloudEnabled && presenter.device.isSuportCloud ? View.VISIBLE : View.GONE);
+        mLlPartCloud.setVisibility(UlifeplusApp.app.cloudEnabled && presenter.device.isSuportCloud ? View.VISIBLE : View.GONE);
 
     }
 
     @Override
-    public void onSettingChecked(SettingItemView view, boolean isChecked) {
+    public void onCheckedChanged(SettingItemView view, boolean isChecked) {
         // Sends the new checked state to the presenter setter that matches the row id. Ids not
         // listed are ignored.
         switch (view.getId()) {

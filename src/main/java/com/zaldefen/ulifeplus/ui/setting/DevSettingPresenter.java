@@ -2,9 +2,9 @@
  * Runs the device settings screen. It loads the device's capability, parameters, record duration
  * and cloud state, and it changes single device switches by showing a loading state and then
  * either confirming or reverting the change. registerNetworkReceiver starts the queries, and
- * replies arrive later through onEvent (account and cloud responses) and onDevResult (device
+ * replies arrive later through onPlatformEvent (account and cloud responses) and onDevEvent (device
  * command replies), which pass their results to the DevSettingView. Each setter pairs a value
- * field with a ready flag: the flag blocks new requests until the matching onDevResult case sets
+ * field with a ready flag: the flag blocks new requests until the matching onDevEvent case sets
  * it back, and the stored value decides what the view shows on success or failure. deviceId,
  * deviceData, dataManager, activity and view come from BasePresenter.
  */
@@ -12,7 +12,7 @@ package com.zaldefen.ulifeplus.ui.setting;
 
 import android.content.Intent;
 
-import app.common.log.util.Logger;
+import lib.log.debug.util.Logger;
 
 import com.gos.platform.api.bean.NewerVersionInfo;
 import com.gos.platform.api.result.AccountResult;
@@ -28,13 +28,13 @@ import com.zaldefen.ulifeplus.data.CloudServiceManager;
 import com.zaldefen.ulifeplus.data.cloud.entity.CloudSetMenuInfo;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudServiceResult;
 import com.zaldefen.ulifeplus.data.cloud.result.CloudStoreServiceResult;
-import com.zaldefen.ulifeplus.device.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.util.DevCapUtil;
-import com.zaldefen.ulifeplus.util.ErrorCodeUtil;
+import com.zaldefen.ulifeplus.util.DevCapParser;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.haojingled.HomeLight.R;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
 
 
     /**
-     * Set by registerNetworkReceiver. It is later read by onDevResult, onEvent and setVoiceSwitch,
+     * Set by registerNetworkReceiver. It is later read by onDevEvent, onPlatformEvent and setVoiceSwitch,
      * so registerNetworkReceiver must run first.
      */
     Device device;
@@ -78,9 +78,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
         device = DeviceManager.getInstance().getDevice(deviceId);
         isOwn = device.isOwn;
         if (isOwn) {
-            // One loading indicator covers several queries; each reply case in onDevResult hides
+            // One loading indicator covers several queries; each reply case in onDevEvent hides
             // it, so the first reply to arrive hides it.
-            showLoading();
+            dismissAllDialogs();
             DevCap devCap = device.getDevCap();
             // A cached capability is shown at once. Otherwise the getDevCapability reply saves the
             // capability onto the device, so later calls take this branch.
@@ -96,9 +96,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             activity.getResources().getInteger(R.integer.user_type);
             deviceData.getDevRecordDuration(0);
             // Cloud queries are sent only when both the app configuration and the device support
-            // them; their replies arrive in onEvent as getCloudCurrentService and
+            // them; their replies arrive in onPlatformEvent as getCloudCurrentService and
             // getCloudstoreService.
-            if (UlifeplusApp.appConfig.supportCloud && device.isSuportCloud) {
+            if (UlifeplusApp.app.cloudEnabled && device.isSuportCloud) {
                 CloudServiceManager.getInstance().getCloudCurrentService(deviceId);
                 CloudServiceManager.getInstance().getCloudstoreService(deviceId);
             }
@@ -110,10 +110,10 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
 
     /**
      * Asks to unbind the device from the account, passing the isOwn value that
-     * registerNetworkReceiver recorded; the outcome arrives in onEvent as unbindSmartDevice.
+     * registerNetworkReceiver recorded; the outcome arrives in onPlatformEvent as unbindSmartDevice.
      */
     public void unregisterNetworkReceiver() {
-        showLoading();
+        dismissAllDialogs();
         dataManager.unbindDevice(deviceId, isOwn);
     }
 
@@ -122,7 +122,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
      * Sorts account-level responses by type; a response code of 0 means success in every branch.
      */
     @Override
-    public void onEvent(AccountResult rs) {
+    public void onPlatformEvent(AccountResult rs) {
 
         AccountResult.ApiResponseType type = rs.getResponseType();
         int status = rs.getResponseCode();
@@ -133,9 +133,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             // hidden, so neither the removal nor the error toast happens.
             if (DevSettingActivity.isTopActivity(activity)) {
                 if (status == 0) {
-                    // The device is removed from both the local data source and DeviceManager
+                    // The device is removed from DeviceManager
                     // before the main screen is started.
-                    devDataSource.removeDevice(deviceId);
                     Device device = DeviceManager.getInstance().getDevice(deviceId);
                     DeviceManager.getInstance().removeDevice(device);
                     Logger.d("DevSetting", "delete dev :" + device + ":::" + deviceId);
@@ -143,7 +142,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     intent.putExtra("EXTRA_NEW_INTENT_TYPE", 1002);
                     activity.startActivity(intent);
                 } else {
-                    showToast(ErrorCodeUtil.getErrorMessage(status));
+                    showToast(ErrorMessages.getMessage(status));
                 }
             }
         } else if (type == AccountResult.ApiResponseType.getCloudCurrentService) { //获取智能家居云service
@@ -181,14 +180,14 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             // sequence runs again; otherwise the view gets a null capability.
             Device deviceCache = DeviceManager.getInstance().getDevice(deviceId);
             if (deviceCache != null) {
-                List<Device> devList = DeviceManager.getInstance().getDeviceList();
+                List<Device> devList = DeviceManager.getInstance().getDevices();
                 for (Device dev : devList) {
                     if (dev.deviceUid == deviceCache.deviceUid) {
                         if (dev.isPlatDevOnline()) {
                             registerNetworkReceiver();
                         } else {
                             view.showDevCap(device, null);
-                            showToast(ErrorCodeUtil.getErrorMessage(status));
+                            showToast(ErrorMessages.getMessage(status));
                         }
                     }
                 }
@@ -218,7 +217,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     }
 
     @Override
-    public void onDevResult(String devID, DevResult rd) {
+    public void onDevEvent(String devID, DevResult rd) {
 
         DevResult.DevCmd cmd = rd.getDevCmd();
         int res = rd.getResponseCode();
@@ -227,7 +226,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res == 0) {
                     GetDevCapabilityResult rs = (GetDevCapabilityResult) rd;
-                    DevCap cap = DevCapUtil.parseDevCap(devID, rs);
+                    DevCap cap = DevCapParser.parse(devID, rs);
                     // The parsed capability is saved on the cached device, so the next
                     // registerNetworkReceiver call can skip this query.
                     DeviceManager.getInstance().getDevice(deviceId).saveDevCap(cap);
@@ -261,7 +260,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     view.showDevParamInfo(paraInfo);
                 } else {
                     view.showDevCap(device, null);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 }
                 break;
             case setVideoMode:
@@ -270,7 +269,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 // the state before the tap. For example, asking for true and failing shows false.
                 if (res != 0) {
                     view.showVideoMode(!videoModeValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     view.showVideoMode(videoModeValue);
                 }
@@ -280,7 +279,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res != 0) { //失败还原
                     view.showCamSwitch(!camSwitchValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     //成功
                     view.showCamSwitch(camSwitchValue);
@@ -294,7 +293,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res != 0) { //失败还原
                     view.showMicSwitch(!micValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     //成功
                     view.showMicSwitch(micValue);
@@ -305,7 +304,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res != 0) { //失败还原
                     view.showLedSwitch(!ledValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     //成功
                     view.showLedSwitch(ledValue);
@@ -316,7 +315,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res != 0) { //失败还原
                     view.showPirDetect(!pirValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     //成功
                     view.showPirDetect(pirValue);
@@ -328,7 +327,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 if (res != 0) { //失败还原
                     view.showRecordSwitch(!recordValue);
                     // Record failures use a separate error message lookup from the other switches.
-                    showToast(ErrorCodeUtil.getRecordErrorMessage(res));
+                    showToast(ErrorMessages.getDevSetMessage(res));
                 } else {
                     //成功
                     view.showRecordSwitch(recordValue);
@@ -360,7 +359,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 if (res != 0) { //失败还原
                     view.showVoiceSwitch(!voiceValue);
-                    showToast(ErrorCodeUtil.getErrorMessage(res));
+                    showToast(ErrorMessages.getMessage(res));
                 } else {
                     //成功
                     view.showVoiceSwitch(voiceValue);
@@ -379,7 +378,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setCamSwitch(boolean camSwitch) {
         if (camSwitchReady) {
             camSwitchReady = false;
-            showLoading();
+            dismissAllDialogs();
             camSwitchValue = camSwitch;
             deviceData.setDevSwitch(0, camSwitch ? 1 : 0);
         }
@@ -388,7 +387,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setPirDetect(boolean isPirDetect) {
         if (pirReady) {
             pirReady = false;
-            showLoading();
+            dismissAllDialogs();
             pirValue = isPirDetect;
             deviceData.setPirDetect(0, isPirDetect ? 1 : 0, 5);
         }
@@ -397,7 +396,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setMicSwitch(boolean isMic) {
         if (micReady) {
             micReady = false;
-            showLoading();
+            dismissAllDialogs();
             micValue = isMic;
             deviceData.setDevMicSwitch(0, isMic ? 1 : 0);
         }
@@ -406,7 +405,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setRecordSwitch(boolean isTf) {
         if (recordReady) {
             recordReady = false;
-            showLoading();
+            dismissAllDialogs();
             recordValue = isTf;
             deviceData.setDevRecord(0, isTf ? 1 : 0);
         }
@@ -415,7 +414,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setLedSwitch(boolean isLed) {
         if (ledReady) {
             ledReady = false;
-            showLoading();
+            dismissAllDialogs();
             ledValue = isLed;
             deviceData.setDevLedSwitch(0, isLed ? 1 : 0);
         }
@@ -424,7 +423,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setVideoMode(boolean isMirror) {
         if (videoModeReady) {
             videoModeReady = false;
-            showLoading();
+            dismissAllDialogs();
             videoModeValue = isMirror;
             // Mirror on is sent as video mode 3 and off as 0, the same encoding the
             // getDevParamInfo case reads back.
@@ -438,7 +437,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setVoiceSwitch(boolean isVoice) {
         if (voiceReady) {
             voiceReady = false;
-            showLoading();
+            dismissAllDialogs();
             voiceValue = isVoice;
             // This command goes through the device connection instead of deviceData, so device
             // must already have been set by registerNetworkReceiver.
@@ -449,8 +448,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     //查询固件版本
     public void queryNewerVersion() {
         // Sends getDevInfo unless user_type is 9; the reply is handled in the getDevInfo case of
-        // onDevResult, while showNewerVersion is called only from the queryNewerVersion branch of
-        // onEvent.
+        // onDevEvent, while showNewerVersion is called only from the queryNewerVersion branch of
+        // onPlatformEvent.
         int type = activity.getResources().getInteger(R.integer.user_type);
         if (type != 9) {
             deviceData.getDevInfo(0);

@@ -3,7 +3,7 @@
  * dataManager, reporting problems as toasts. An account is routed by format: in overseas mode an
  * 11-digit number starting with 1 takes the phone branch (type 3), otherwise an email-shaped
  * string of 4 to 81 characters takes the email branch (type 2). Both request paths then wait for
- * onResult, which switches on the response type to update the view or open the login screen.
+ * onPlatformEvent, which switches on the response type to update the view or open the login screen.
  * lastClickTime is the only state it keeps, and it limits how often verification codes can be
  * requested.
  */
@@ -17,14 +17,14 @@ import android.view.View;
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.UlifeplusApp;
-import com.zaldefen.ulifeplus.data.ServerConfig;
+import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.haojingled.HomeLight.R;
-import lib.log.core.util.Logger;
+import lib.log.debug.util.Logger;
 
 /**
  * 注册-Presenter
@@ -53,16 +53,16 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
         // from a failed format check by the return value alone.
         if (!isClickAllowed())
             return false;
-        // The button stays disabled until onResult re-enables it on a failed getVerifyCode
+        // The button stays disabled until onPlatformEvent re-enables it on a failed getVerifyCode
         // response; a successful send leaves re-enabling to the view.
         view.enableButton(false);
         return dataManager.connectDevice( type, account,sendType);
     }
 
     private boolean register( int type, String account, String password, String email, String phone, String code) {
-        // The loading indicator is hidden only in onResult, so it stays up until a regist response
+        // The loading indicator is hidden only in onPlatformEvent, so it stays up until a regist response
         // arrives.
-        showLoading();
+        dismissAllDialogs();
         return dataManager.addDevice(type,account, password,  email,phone,code);
     }
 
@@ -108,7 +108,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     public String getAccountTip(String account){
         // The phone pattern is tried only in overseas mode, so outside that mode a phone number
         // falls through to the email test and gets "".
-        if (UlifeplusApp.instance.overseas &&  RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account)){
+        if (UlifeplusApp.app.overseas &&  RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account)){
             return activity.getString(R.string.phone);
         }else if(RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",account)){
             return activity.getString(R.string.email);
@@ -119,14 +119,14 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     @Override
     public void onNetworkChanged(int state) {
         //网络可用且服务器地址不可用时，重新连接服务器
-        if ((state == ConnectivityManager.TYPE_MOBILE || state == ConnectivityManager.TYPE_WIFI) && ServerConfig.bsAddressAvailable == false) {
+        if ((state == ConnectivityManager.TYPE_MOBILE || state == ConnectivityManager.TYPE_WIFI) && PlatformManager.bsAddressAvailable == false) {
             if (dataManager != null)
                 dataManager.connectDefault();
         }
     }
 
     @Override
-    public void onResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         // Runs for every result type, including ones this presenter ignores.
         hideLoading();
         AccountResult.ApiResponseType type = result.getType();
@@ -153,7 +153,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     }
 
     @Override
-    public void onDevResult(String devId, DevResult result) {
+    public void onDevEvent(String devId, DevResult result) {
 
     }
 
@@ -168,7 +168,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
      */
     public boolean signUp(String account, String verifyCode, String password, String passwordVerify) {
         //当前全球模式
-        if (UlifeplusApp.instance.overseas  &&  RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account) ) {
+        if (UlifeplusApp.app.overseas  &&  RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account) ) {
             // Uses the same branch order as sendVerifyCode, so an account accepted there is
             // accepted here too. A password failure shows its own toast and falls through to
             // return false.
@@ -204,7 +204,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
             showToast(activity.getString(R.string.sign_up_input_phone_number_or_email));
             return false;
         }
-        if (UlifeplusApp.instance.overseas && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account)){
+        if (UlifeplusApp.app.overseas && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$",account)){
             // The last argument is 1 in both branches; only the account type, 3 or 2, differs.
             return requestVerifyCode(3, account,1);
         }else if (RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$",account)){

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public void saveVersionAndLogin() {
         // Stores the running version code so that on the next launch SplashPresenter sees a match
         // and tries auto-login.
-        AppPrefs.put(AppPrefs.Key.VERSION_CODE, ApkInstaller.getVersionCode(this));
+        AppPrefs.put(AppPrefs.PrefKey.VERSION_CODE, ApkInstaller.getVersionCode(this));
         openActivityAndFinish(LoginActivityCM.class);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Sets UlifeplusApp.instance.overseas from SdkConfig.serverType before the base setup runs.
+ * Sets UlifeplusApp.app.overseas from SdkConfig.serverType before the base setup runs.
  * SignUpPresenter reads that flag to decide whether phone accounts are accepted.
  */
 package com.zaldefen.ulifeplus.ui.splash;
@@ -23,11 +23,11 @@ public class SplashActivityCM extends SplashActivity {
         // Value 100 copies AppHelper's flag, 101 forces false, 102 forces true; any other value
         // leaves the current flag unchanged.
         if ( SdkConfig.serverType == 100){
-            UlifeplusApp.instance.overseas = AppHelper.getInstance().overseas;
+            UlifeplusApp.app.overseas = AppHelper.getInstance().overseas;
         }else if ( SdkConfig.serverType == 101){
-            UlifeplusApp.instance.overseas = false;
+            UlifeplusApp.app.overseas = false;
         }else if ( SdkConfig.serverType == 102){
-            UlifeplusApp.instance.overseas = true;
+            UlifeplusApp.app.overseas = true;
         }
         super.initData(savedInstanceState);
     }

@@ -16,14 +16,14 @@ import com.zaldefen.ulifeplus.util.AppPrefs;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import lib.log.core.util.Logger;
+import lib.log.debug.util.Logger;
 
 public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   {
 
     boolean needAutoLogin;
 
     /**
-     * Only calls dataManager.connectDefault; the rest of the chain is driven by onResult.
+     * Only calls dataManager.connectDefault; the rest of the chain is driven by onPlatformEvent.
      */
     public void registerNetworkReceiver(){
         //连接服务器，获取baseUrl地址
@@ -31,7 +31,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
     }
 
     @Override
-    public void onResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         AccountResult.ApiResponseType type = result.getType();
         int errorCode = result.getCode();
         if( type == AccountResult.ApiResponseType.appGetBSAddress){//服务器地址
@@ -49,7 +49,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
     }
 
     @Override
-    public void onDevResult(String devID, DevResult result) {
+    public void onDevEvent(String devID, DevResult result) {
 
     }
 
@@ -57,7 +57,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
         int versionCode = ApkInstaller.getVersionCode(activity);
         // Defaults to -1 when nothing was stored, so a first install always differs and goes to
         // the login screen without auto-login.
-        int lastVersionCode = AppPrefs.get(AppPrefs.Key.VERSION_CODE, -1);
+        int lastVersionCode = AppPrefs.get(AppPrefs.PrefKey.VERSION_CODE, -1);
         Logger.log("SplashPresenter", "versionCode=" + versionCode);
         Logger.log("SplashPresenter", "savedVersionCode=" + lastVersionCode);
         // Must be set before autoLogin runs, because autoLogin reads it.
@@ -71,12 +71,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
 
     public void autoLogin(){
         //发起自动登陆
-        String userName = AppPrefs.get(AppPrefs.Key.ACCOUNT, "");
-        String userPassword = AppPrefs.get(AppPrefs.Key.PASSWORD, "");
-        String registerTime = AppPrefs.get(AppPrefs.Key.TIMESTAMP, "");
+        String userName = AppPrefs.get(AppPrefs.PrefKey.USERNAME, "");
+        String userPassword = AppPrefs.get(AppPrefs.PrefKey.PASSWORD, "");
+        String registerTime = AppPrefs.get(AppPrefs.PrefKey.TIMESTAMP, "");
         // Goes to the login screen unless auto-login is enabled, the address fetch succeeded, and
         // account, password and timestamp are all non-empty.
-        if (!AppPrefs.get(AppPrefs.Key.AUTO_LOGIN, false) || !needAutoLogin
+        if (!AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, false) || !needAutoLogin
                 || TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword) || TextUtils.isEmpty(registerTime))
             view.toLogin();
         else {
@@ -86,7 +86,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
             String account = CryptoUtils.decrypt(userName, rawKey);
             String password = CryptoUtils.decrypt(userPassword, rawKey);
 
-            showLoading();
+            dismissAllDialogs();
             dataManager.login(account, password);
         }
     }

@@ -1,10 +1,10 @@
 /*
  * Shows live video and audio from one panoramic camera and drives its controls. When the device is
- * online, raw stream bytes arrive in onFrame and go into an AvPlayer. The player calls decCallBack
+ * online, raw stream bytes arrive in showFrame and go into an AvPlayer. The player calls decCallBack
  * with YUV420 video, which goes to VrVideoView along with the static sPanMode and sCruiseEnabled,
  * or with audio, which is queued in a ByteQueue and written to an AudioPlayer in 640-byte chunks.
  * A two-page ViewPager and five popup windows set display modes through touch handlers that push
- * blank frames to the view. Device replies arrive through onDevCommandResult and onDevResult.
+ * blank frames to the view. Device replies arrive through onDevEvent and onTalkResult.
  * handleIntent must run before initData, and inside initData the pages and popups must be built
  * before any mode icon, full-screen or touch-listener setup.
  */
@@ -74,7 +74,7 @@ import com.zaldefen.ulifeplus.views.TalkSendStatusView;
 import com.haojingled.HomeLight.R;
 import com.suke.widget.SwitchButton;
 
-import logging.Logger;
+import lib.log.debug.util.Logger;
 
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Both the decoder callbacks (decCallBack, recCallBack, onFrame) and the view-contract callbacks
+ * Both the decoder callbacks (decCallBack, recCallBack, showFrame) and the view-contract callbacks
  * land here; decCallBack hands its view changes to mHandler, and all of them share the flags
  * declared below.
  */
@@ -284,7 +284,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     private Configuration mConfig;
 
     /**
-     * Set by showLoading and cleared by hideLoading; decCallBack drops decoded audio unless it is
+     * Set by onPlayStarted and cleared by onPlayStopped; decCallBack drops decoded audio unless it is
      * true.
      */
     private boolean mAudioPlaying = false;
@@ -308,12 +308,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * 实时预览
      */
     private void setSpeakerEnabled(boolean on) {
-        // The only caller passes true, from the delayed release runnable in setAudioEnabled, when
+        // The only caller passes true, from the delayed release runnable in onEnabledChanged, when
         // the connect state is 31.
         if (on) {
-            presenter.startLiveView();
+            presenter.startPlay();
         } else {
-            presenter.stopLiveView();
+            presenter.stopPlay();
         }
     }
 
@@ -529,9 +529,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        com.icare.echo.EchoClient.init(UlifeplusApp.instance);
+        com.icare.echo.EchoClient.init(UlifeplusApp.app);
 
-        // onTimestamp formats device seconds with this formatter, so the time shown is in GMT
+        // showTimestamp formats device seconds with this formatter, so the time shown is in GMT
         // rather than local time.
         mTimeFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 
@@ -559,10 +559,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
 
         if (mDevOnline) {
             initAvPlayer();
-            presenter.registerNetworkReceiver();
+            presenter.connectDevice();
             // 初始化音效
             initSoundPool();
-            presenter.setPlayMode(11);
+            presenter.setTalkMode(11);
             // Starts the repeating MSG_KEEP_ALIVE cycle; it re-posts itself every 5 s until
             // onDestroy clears the handler.
             mHandler.sendEmptyMessage(MSG_KEEP_ALIVE);
@@ -608,7 +608,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * only when online.
      */
     @Override
-    public void setAudioEnabled(boolean enabled) {
+    public void onEnabledChanged(boolean enabled) {
         if (enabled) {
             //播放发声音效
             mSoundPool.play(mSndFw, 1, 1, 0, 0, 1);
@@ -620,7 +620,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             // While the connect state is not 31, decoded audio is blocked for the length of the
             // talk. The release runnable clears the block in that same case and otherwise calls
             // setSpeakerEnabled(true).
-            if (presenter.getConnectState() != 31) {
+            if (presenter.getPlayState() != 31) {
                 mAudioBlocked = true;
             }
         } else {
@@ -634,7 +634,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                     mSoundPool.play(mSndGj, 1, 1, 0, 0, 1);
                     mTalkStatusView.reset();
                     presenter.stopTalk();
-                    if (presenter.getConnectState() == 31) {
+                    if (presenter.getPlayState() == 31) {
                         setSpeakerEnabled(true);
                     } else {
                         mAudioBlocked = false;
@@ -649,7 +649,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * setDevSwitch, which shows a toast with the error message.
      */
     @Override
-    public void onDevCommandResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
         int rc = result.getResponseCode();
         switch (result.getDevCmd()) {
             case getDevCapability: {
@@ -706,7 +706,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * shows "sending" and a nonzero one shows a toast.
      */
     @Override
-    public void onDevResult(DevResult result) {
+    public void onTalkResult(DevResult result) {
 
         DevResult.DevCmd cmd = result.getDevCmd();
         int rc = result.getResponseCode();
@@ -740,8 +740,8 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     private boolean mVoiceOn = true;
     /**
-     * True from showSnapshot until onSnapshotSaved; onPause and record_tv pass it to
-     * presenter.saveSnapshot.
+     * True from onFilePathCreated until onFileSaved; onPause and record_tv pass it to
+     * presenter.switchRecord.
      */
     private boolean mRecording;
 
@@ -767,7 +767,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 if (mDevOnline) {
                     // First tap as an example: mVoiceOn is true, so the player starts,
                     // setListening(true) is sent and the flag becomes false. The second branch
-                    // then calls startLiveView and shows the sound icon.
+                    // then calls startPlay and shows the sound icon.
                     if (mVoiceOn && !mDestroyed) {
                         mAudioPlayer.start();
                     } else if (!mVoiceOn && !mDestroyed) {
@@ -779,33 +779,33 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                     mVoiceOn = !mVoiceOn;
 
                     if (mVoiceOn) {
-                        presenter.stopLiveView();
+                        presenter.stopPlay();
                         mVoiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_mute_normal, 0, 0);
                     } else {
-                        presenter.startLiveView();
+                        presenter.startPlay();
                         mVoiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_sound_normal, 0, 0);
                     }
                 }
             }
             break;
-            // The light entries send stream quality 2, 1 or 0 and highlight the matching row;
+            // The light entries send light switch 2, 1 or 0 and highlight the matching row;
             // "auto" leaves mLightTv's icon unchanged.
             case R.id.light_auto: {
-                presenter.setStreamQuality(2);
-                onLightChanged(2);
+                presenter.setLightSwitch(2);
+                showLightSwitch(2);
                 mLightPop.dissmiss();
             }
             break;
             case R.id.light_on: {
-                presenter.setStreamQuality(1);
-                onLightChanged(1);
+                presenter.setLightSwitch(1);
+                showLightSwitch(1);
                 mLightTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_light_pressed, 0, 0);
                 mLightPop.dissmiss();
             }
             break;
             case R.id.light_off: {
-                presenter.setStreamQuality(0);
-                onLightChanged(0);
+                presenter.setLightSwitch(0);
+                showLightSwitch(0);
                 mLightTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_light_normal, 0, 0);
                 mLightPop.dissmiss();
             }
@@ -828,11 +828,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 // mResolution is also rewritten by decCallBack from the real frame size, so this
                 // toggle can be overridden by the next decoded frame.
                 if (mResolution == 0) {
-                    presenter.setVolume(1);
+                    presenter.setQuality(1);
                     mQualityTv.setText(R.string.string_sd);
                     mResolution = 1;
                 } else {
-                    presenter.setVolume(0);
+                    presenter.setQuality(0);
                     mQualityTv.setText(R.string.string_hd);
                     mResolution = 0;
                 }
@@ -951,24 +951,24 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (mDevOnline) {
-                            setAudioEnabled(true);
+                            onEnabledChanged(true);
                         }
 
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         if (mDevOnline) {
-                            setAudioEnabled(false);
+                            onEnabledChanged(false);
 
                             // The flag is forced false here, so the branch below always takes its
-                            // else path: startLiveView and the sound icon.
+                            // else path: startPlay and the sound icon.
                             mVoiceOn = false;
 
                             if (mVoiceOn) {
-                                presenter.stopLiveView();
+                                presenter.stopPlay();
                                 mVoiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_mute_normal, 0, 0);
                             } else {
-                                presenter.startLiveView();
+                                presenter.startPlay();
                                 mVoiceTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_sound_normal, 0, 0);
                             }
                         }
@@ -1006,7 +1006,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
 
     /**
      * Created with no looper argument, so it posts to the looper of the thread that builds the
-     * activity. decCallBack and onTimestamp use it to reach the views.
+     * activity. decCallBack and showTimestamp use it to reach the views.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -1126,7 +1126,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * Value 1 shows the pressed light icon; every other value shows the normal one.
      */
     @Override
-    public void onStatus(int light) {
+    public void showLightStatus(int light) {
         if (light == 1) {
             mLightTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_light_pressed, 0, 0);
         } else {
@@ -1167,9 +1167,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     @Override
     protected void onDestroy() {
         if (mDevOnline && mPlayerCodec != null) {
-            UserInfo user = UlifeplusApp.instance.userInfo;
+            UserInfo user = UlifeplusApp.app.userConfig;
             String userName = user == null ? "demo_user" : user.userName;
-            String recordPath = StorageUtil.getVideoFilePath(userName, mDeviceId);
+            String recordPath = StorageUtil.getFilePath(userName, mDeviceId);
             mPlayerCodec.takeSnapshot(recordPath);
             mPlayerCodec.stop();
             mPlayerCodec.release();
@@ -1214,11 +1214,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
         super.onPause();
 
         if (presenter != null) {
-            if (presenter.audioOn) {
-                presenter.setAudioOn(false);
+            if (presenter.enabled) {
+                presenter.setEnabled(false);
             }
             if (mRecording) {
-                presenter.saveSnapshot(mRecording);
+                presenter.switchRecord(mRecording);
             }
 
 
@@ -1231,7 +1231,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     protected void onResume() {
         super.onResume();
         // Syncs the switch and the "camera off" overlay from the cached device status, which
-        // onDevCommandResult keeps current; nothing is synced when the device is unknown.
+        // onDevEvent keeps current; nothing is synced when the device is unknown.
         Device device = DeviceManager.getInstance().getDevice(mDeviceId);
         if (device != null) {
             mSbCameraSwitch.setChecked(device.getCamSwitchStatus()==SWITCH_ON);
@@ -1334,7 +1334,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     }
 
     /**
-     * record_tv passes the current recording flag to presenter.saveSnapshot; phone_tv only
+     * record_tv passes the current recording flag to presenter.switchRecord; phone_tv only
      * unregisters the network receiver.
      */
     @OnClick({R.id.record_tv, R.id.phone_tv})
@@ -1342,7 +1342,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
         switch (view.getId()) {
 
             case R.id.record_tv:// 录像
-                presenter.saveSnapshot(mRecording);
+                presenter.switchRecord(mRecording);
 
                 break;
             case R.id.phone_tv:
@@ -1367,7 +1367,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * and the data is dropped.
      */
     @Override
-    public void onFrame(byte[] buffer) {
+    public void showFrame(byte[] buffer) {
         if (mPlayerCodec != null) {
             mPlayerCodec.feedData(buffer, buffer.length);
         }
@@ -1466,7 +1466,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * to the view.
      */
     @Override
-    public void onTimestamp(final int timestamp) {
+    public void showTimestamp(final int timestamp) {
 
         final String text = mTimeFormat.format(timestamp * 1000L);
         mHandler.post(new Runnable() {
@@ -1485,7 +1485,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * marks recording on and shows the pressed icon.
      */
     @Override
-    public void showSnapshot(final String snapshotPath) {
+    public void onFilePathCreated(final String snapshotPath) {
         if (mDevOnline) {
             AlphaAnimation animation = new AlphaAnimation(1.0F, 0.1F);
             animation.setDuration(1500L);
@@ -1507,12 +1507,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     }
 
     /**
-     * Undoes showSnapshot: stops the animation and player recording, plays the sound again, shows
-     * the saved path and resets the recording state. Unlike showSnapshot, it does not check
+     * Undoes onFilePathCreated: stops the animation and player recording, plays the sound again, shows
+     * the saved path and resets the recording state. Unlike onFilePathCreated, it does not check
      * mDevOnline.
      */
     @Override
-    public void onSnapshotSaved(String snapshotPath) {
+    public void onFileSaved(String snapshotPath) {
         mRecordTips.clearAnimation();
         mRecordTips.setVisibility(View.GONE);
         mPlayerCodec.stopRecord();
@@ -1534,7 +1534,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * passes the path to StorageUtil.saveImage and shows it in a toast.
      */
     @Override
-    public void showText(String picPath) {
+    public void showCover(String picPath) {
         if (mDevOnline) {
             mSoundPool.play(mSndCamShot, 1, 1, 0, 0, 1);
             mPlayerCodec.takeSnapshot(picPath);
@@ -1554,7 +1554,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * Starts the audio player once; a repeat call, or any call after destroy, does nothing.
      */
     @Override
-    public void showLoading() {
+    public void onPlayStarted() {
         if (mAudioPlaying) return;
         if (mDestroyed) return;
         mAudioPlayer.start();
@@ -1566,7 +1566,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * from before.
      */
     @Override
-    public void hideLoading() {
+    public void onPlayStopped() {
         if (!mAudioPlaying) return;
         if (mDestroyed) return;
         mAudioPlaying = false;
@@ -1579,7 +1579,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * Highlights one row: 2 is auto, 1 is on, 0 is off; any other value leaves all three grey.
      */
     @Override
-    public void onLightChanged(int th) {
+    public void showLightSwitch(int th) {
         mLightAutoTv.setBackgroundColor(getResources().getColor(th == 2 ? R.color.colorAccent : R.color.grgray));
         mLightOnTv.setBackgroundColor(getResources().getColor(th == 1 ? R.color.colorAccent : R.color.grgray));
         mLightOffTv.setBackgroundColor(getResources().getColor(th == 0 ? R.color.colorAccent : R.color.grgray));

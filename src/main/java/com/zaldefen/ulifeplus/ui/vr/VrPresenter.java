@@ -9,8 +9,8 @@
  */
 package com.zaldefen.ulifeplus.ui.vr;
 
-import com.common.util.log.Logger;
-import com.gos.platform.api.result.PlatformResult;
+import lib.log.debug.util.Logger;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.connection.DeviceConnection;
 import com.gos.platform.device.listener.OnStreamListener;
 import com.gos.platform.device.result.DevResult;
@@ -18,15 +18,15 @@ import com.gos.platform.device.result.DevResult.DevCmd;
 import com.gos.platform.device.result.GetTlightStatusResult;
 import com.gos.platform.device.result.GetTlightSwitchResult;
 import com.gos.platform.device.stream.StreamData;
-import com.zaldefen.media.player.talk.DuplexTalker;
-import com.zaldefen.media.player.talk.SimplexTalker;
-import com.zaldefen.media.player.talk.Talker;
+import com.zaldefen.media.player.talk.AacFileTalkPlay;
+import com.zaldefen.media.player.talk.AudioPlayer;
+import com.zaldefen.media.player.talk.StreamTalkPlay;
 import com.zaldefen.media.player.util.ByteUtils;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.util.PathUtils;
+import com.zaldefen.ulifeplus.util.StorageUtil;
 
 import java.io.File;
 import java.util.TimeZone;
@@ -58,7 +58,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
     //<editor-fold desc="Face Definition">
     private DeviceConnection connection;
     private Device device;
-    private Talker talker;
+    private AudioPlayer talker;
     private String recordPath;
     /**
      * Starts at 0x1f. startPlay() accepts only 0x1f and leaves 0x1e; stopPlay() accepts only 0x1e
@@ -80,7 +80,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
         // The player channel is set up before the device lookup, so it is ready before any stream
         // data can arrive.
         player.initChannel(channel);
-        device = DeviceManager.getInstance().findDevice(deviceId);
+        device = DeviceManager.getInstance().getDevice(deviceId);
         connection = device.getConnection();
         if (connection != null)
         {
@@ -110,7 +110,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
     }
 
     @Override
-    public void onPlatformResult(PlatformResult result) {
+    public void onPlatformEvent(AccountResult result) {
     }
 
     @Override
@@ -201,7 +201,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
 
     public void loadCover()
     {
-        String coverPath = PathUtils.getCoverPath(UlifeplusApp.instance.user.userName, deviceId);
+        String coverPath = StorageUtil.getFilePath(UlifeplusApp.app.userConfig.userName, deviceId);
         view.showCover(coverPath);
     }
 
@@ -218,11 +218,11 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
             File coverFile = new File(recordPath);
             view.onFileSaved(recordPath);
 
-            PathUtils.scanFile(activity, recordPath);
+            StorageUtil.scanFile(activity, recordPath);
         }else {
             // Each false call builds a fresh path and hands it to the view, which writes the
             // recording there.
-            recordPath = PathUtils.getRecordPath(UlifeplusApp.instance.user.userName, deviceId);
+            recordPath = StorageUtil.createRecordPath(UlifeplusApp.app.userConfig.userName, deviceId);
             view.onFilePathCreated(recordPath);
         }
     }
@@ -258,7 +258,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
             // The old talker is closed and then released before the field is replaced.
             if (talker!=null)
             {
-                talker.close();
+                talker.stopPlay();
                 talker.release();
             }
 
@@ -266,7 +266,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
             // talkMode still records the new type.
             if (11 == type)
             {
-                talker = new SimplexTalker(connection, channel, 20)
+                talker = new AacFileTalkPlay(connection, channel, 20)
                 {
                     @Override
                     public void onResult(DevResult result)
@@ -279,7 +279,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
                 };
             }else if (10 == type)
             {
-                talker = new DuplexTalker(connection, channel)
+                talker = new StreamTalkPlay(connection, channel)
                 {
 
                     @Override
@@ -296,7 +296,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
 
                 // Only the duplex talker gets these audio parameters; the simplex one takes 20
                 // through its constructor.
-                talker.setAudioParam(20, 16000);
+                talker.setAudioFormat(20, 16000);
             }
 
             talkMode = type;

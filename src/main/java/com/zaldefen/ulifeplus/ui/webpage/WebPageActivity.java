@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.util.log.Logger;
+import lib.log.debug.util.Logger;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.haojingled.HomeLight.R;
 

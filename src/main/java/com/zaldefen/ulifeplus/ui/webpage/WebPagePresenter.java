@@ -6,7 +6,7 @@ package com.zaldefen.ulifeplus.ui.webpage;
 
 import android.webkit.WebSettings;
 
-import com.gos.platform.api.result.PlatformResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
@@ -52,7 +52,7 @@ public class WebPagePresenter extends BasePresenter<Object> {
     }
 
     @Override
-    public void onPlatformResult(PlatformResult event) {
+    public void onPlatformEvent(AccountResult event) {
 
     }
 

@@ -123,7 +123,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
     }
 
     public void openBackPlayTypes(String day) {
-        BackPlayTypesActivityCM.start(this, day, presenter.deviceUid);
+        BackPlayTypesActivityCM.start(this, day, presenter.deviceId);
     }
 
     @Override

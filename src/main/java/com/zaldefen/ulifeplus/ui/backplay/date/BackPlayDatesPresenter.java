@@ -1,13 +1,13 @@
 /*
  * Requests the days of the month that hold playback files and turns the device's reply into what
  * the date screen shows. registerNetworkReceiver sends the request. When the getFileForMonth reply
- * arrives in onResult, loading is hidden and the response code chooses the outcome: sorted,
+ * arrives in onDevEvent, loading is hidden and the response code chooses the outcome: sorted,
  * non-empty days on success; a toast for codes 1, 2 or unknown codes; a dialog when there is no SD
  * card.
  */
 package com.zaldefen.ulifeplus.ui.backplay.date;
 
-import com.gos.platform.api.entity.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.entity.FileListResult;
 import com.gos.platform.device.result.DevResult;
 import com.gos.platform.device.result.GetFileForMonthResult;
@@ -28,11 +28,11 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     //region ==========================Override父类方法==============================
 
     @Override
-    public void onDeviceStatus(AccountResult resultObj) {
+    public void onPlatformEvent(AccountResult resultObj) {
     }
 
     @Override
-    public void onResult(final String uid, DevResult resultObj) {
+    public void onDevEvent(final String uid, DevResult resultObj) {
         switch (resultObj.getDevCmd()) {
             // Only month file replies are handled; every other device command is ignored.
             case getFileForMonth://获取某月中含有的录像及图片文件
@@ -51,7 +51,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     public void registerNetworkReceiver() {
         // Open dialogs are dismissed before the new request is sent.
         dismissAllDialogs();
-        // Passes 0 to the month request, and the reply arrives asynchronously in onResult.
+        // Passes 0 to the month request, and the reply arrives asynchronously in onDevEvent.
         deviceData.getFileForMonth(0);
     }
 

@@ -39,7 +39,7 @@ import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import lib.app.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 /**
  * name : BackPlayFileListActivity<br/>
@@ -193,7 +193,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
         }
 
         @Override
-        public void onViewClick(View v, int pos) {
+        public void onChildClick(View v, int pos) {
 
         }
     };
@@ -239,7 +239,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
                                 return;
                             }
 
-                            presenter.registerNetworkReceiver();
+                            presenter.loadMore();
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.views.GosSwipeMenuRecyclerView;
@@ -55,7 +55,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores a tap that follows too closely on an earlier one, so a
     // double tap reaches target.onClick once. All four clickable views share this one onClick,
     // which must tell them apart by the view passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -67,7 +67,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
     target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
     rightTextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -78,7 +78,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_selectAll, "field 'mBtnSelectAll' and method 'onClick'");
     target.mBtnSelectAll = Utils.castView(view, R.id.btn_selectAll, "field 'mBtnSelectAll'", Button.class);
     selectAllView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -87,7 +87,7 @@ public class BackPlayFileListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onClick'");
     target.mBtnDelete = Utils.castView(view, R.id.btn_delete, "field 'mBtnDelete'", Button.class);
     deleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

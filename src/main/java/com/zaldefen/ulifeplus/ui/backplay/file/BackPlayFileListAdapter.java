@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import com.gos.platform.device.bean.FileForDay;
 import com.zaldefen.ulifeplus.adapter.base.ItemClickAdapter;
 import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
-import com.zaldefen.ulifeplus.utils.DateUtils;
+import com.zaldefen.ulifeplus.util.DateUtils;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.haojingled.HomeLight.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
@@ -51,7 +51,7 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
     }
 
     private void bindItemClick(final BaseViewHolder holder) {
-        holder.getView().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
@@ -89,7 +89,7 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
         BaseViewHolder viewHolder = BaseViewHolder.create(v.getContext(), v);
         // The checkbox is made non-clickable so taps reach the row listener, which decides the
         // selection; the box only mirrors item.isSelected when the row is bound.
-        viewHolder.findView(R.id.cbox_select).setClickable(false);
+        viewHolder.getView(R.id.cbox_select).setClickable(false);
         //绑定item事件
         bindItemClick(viewHolder);
         return viewHolder;
@@ -127,7 +127,7 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
         // holder keeps whatever an earlier row set.
         BackPlayData item = data.get(position);
         if (mode == ListMode.EDIT) {
-            CheckBox c = (CheckBox) holder.findView(R.id.cbox_select);
+            CheckBox c = (CheckBox) holder.getView(R.id.cbox_select);
             c.setChecked(item.isSelected());
             holder.setVisibility(R.id.cbox_select, View.VISIBLE);
             holder.setVisibility(R.id.iv_download_or_play, View.GONE);

@@ -1,7 +1,7 @@
 /*
  * Loads, downloads, opens and deletes the image or video recordings on one device, and keeps them
  * in backPlayDataList, which it hands to the view. Requests go out through deviceData, and every
- * answer comes back through onDevResult, which branches on the command. File-list pages are merged
+ * answer comes back through onDevEvent, which branches on the command. File-list pages are merged
  * and sorted newest first, download status updates progress, file length or completion, and delete
  * results remove rows with a notification per item. Only one file-list request runs at a time,
  * held by isReqing until any device result arrives. downloadPosition ties download callbacks to
@@ -20,15 +20,15 @@ import android.widget.Toast;
 import com.gos.avplayer.AvPlayer;
 import com.gos.avplayer.type.RecordEventType;
 import com.gos.avplayer.jni.AvPlayerCodec;
-import com.gos.platform.api.response.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.bean.FileForDay;
 import com.gos.platform.device.result.DevResult;
 import com.gos.platform.device.result.DevResult.DevCmd;
 import com.gos.platform.device.result.DownloadResult;
 import com.gos.platform.device.result.GetFileForDayResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
-import com.zaldefen.ulifeplus.utils.ErrorMessages;
-import com.zaldefen.ulifeplus.utils.StorageUtil;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
+import com.zaldefen.ulifeplus.util.StorageUtil;
 import com.zaldefen.ulifeplus.entity.BackPlayData;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.haojingled.HomeLight.R;
@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import applog.core.base.util.Logger;
+import lib.log.debug.util.Logger;
 
 public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListContract.BackPlayFileListView> {
 
@@ -98,7 +98,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
      * @param refreshTpye: 刷新类型  0:刷新  1：向上（ 向旧的）请求更多
      */
     public synchronized void requestFileList(int fileType, String fileName, int pageNum, int refreshTpye) {
-        // The flag is cleared only in onDevResult, so further calls are dropped until the device
+        // The flag is cleared only in onDevEvent, so further calls are dropped until the device
         // answers; synchronized keeps two threads from both passing the check.
         if (!isReqing) {
             isReqing = true;
@@ -123,7 +123,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     public void refreshFile(boolean isFirstReq) {
         // Cached for addBackPlayData and for the download-success branch, which runs playFile when
         // the product type is 2.
-        deviceType = DeviceManager.getInstance().getDeviceInfo(deviceId).productType;//获取设备类型
+        deviceType = DeviceManager.getInstance().getDevice(deviceId).productType;//获取设备类型
         Logger.log("BackPlayFileListPresenter", "refreshFile >>> isFirstReq=" + isFirstReq);
         if (isFirstReq) {
             //第一次请求时以设备uid作为文件名参数，pageNum=0，direction=0
@@ -146,7 +146,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     }
 
     @Override
-    public void onRequestError(AccountResult result) {//请求错误监听
+    public void onPlatformEvent(AccountResult result) {//请求错误监听
         if (result == null) {
             Toast.makeText(activity, activity.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
         }
@@ -154,7 +154,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
 
     //设备的请求回调处理
     @Override
-    public void onDevResult(String uuid, DevResult devResult) {
+    public void onDevEvent(String uuid, DevResult devResult) {
         hideLoading();
         // Any device result, including a download or delete result, releases the file-list guard.
         isReqing = false;
@@ -460,7 +460,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
         }
         Logger.log("BackPlayFileListPresenter", "deleteSelectedFile >>> deleteFileNames.size()=" + deleteFileNames.size());
         // With nothing selected no command is sent, so edit mode is left here instead of in
-        // onDevResult.
+        // onDevEvent.
         if (deleteFileNames.size() > 0) {
             deviceData.deleteFile(0, deleteFileNames);
         } else {

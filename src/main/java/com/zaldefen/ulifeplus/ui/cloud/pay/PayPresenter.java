@@ -1,5 +1,5 @@
 /*
- * Drives the cloud payment screen. Platform replies arrive in onResponse, are switched on their
+ * Drives the cloud payment screen. Platform replies arrive in onPlatformEvent, are switched on their
  * response type and are turned into calls on the PayContract.View2 held in view. A createOrder
  * reply stores orderId, and a later verifyAliOrder reply reuses it to ask PlatformManager for
  * cloud playback, so those two replies must arrive in that order. A PayResult built from a map
@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.gos.platform.api.response.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.cloud.response.AliOrderInfoResponse;
@@ -37,7 +37,7 @@ public class PayPresenter extends BasePresenter<PayContract.View2> {
     String orderId;
 
     /**
-     * Called from the getAliOrderInfo branch of onResponse with the reply cast to
+     * Called from the getAliOrderInfo branch of onPlatformEvent with the reply cast to
      * AliOrderInfoResponse; each call starts a new thread.
      */
     public void startAliPay(final AliOrderInfoResponse orderInfo){
@@ -91,7 +91,7 @@ public class PayPresenter extends BasePresenter<PayContract.View2> {
      * all. Each reply is cast to the subclass that matches its type.
      */
     @Override
-    public void onResponse(AccountResult response) {
+    public void onPlatformEvent(AccountResult response) {
         AccountResult.ApiResponseType type = response.getType();
         if(response.getCode() == 0){
             if(type == AccountResult.ApiResponseType.createOrder) {
@@ -124,7 +124,7 @@ public class PayPresenter extends BasePresenter<PayContract.View2> {
                 OrderQueryResult orderQueryResult = (OrderQueryResult) response;
                 // Status is compared as the string 1; anything else, including null, counts as not
                 // yet paid.
-                if("1".equals(orderQueryResult.status)) {
+                if("1".equals(orderQueryResult.orderStatus)) {
                     view.onPaySuccess();
                 }
                 else{
@@ -168,7 +168,7 @@ public class PayPresenter extends BasePresenter<PayContract.View2> {
     }
 
     @Override
-    public void onDeviceResult(String uid, DevResult devResult) {
+    public void onDevEvent(String uid, DevResult devResult) {
 
     }
 

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.zaldefen.ulifeplus.manager.DeviceManager;
-import com.zaldefen.ulifeplus.utils.DialogUtils;
+import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
 import com.haojingled.HomeLight.R;

@@ -28,24 +28,26 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zaldefen.lan.LanConnection;
 import com.zaldefen.lan.LanDevice;
 import com.zaldefen.lan.contact.DevType;
 import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
 import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
 import com.zaldefen.ulifeplus.adapter.base.ItemClickAdapter;
-import com.zaldefen.ulifeplus.utils.LanDeviceManager;
-import com.zaldefen.ulifeplus.utils.NetworkUtils;
-import com.zaldefen.ulifeplus.utils.RxSchedulers;
+import com.zaldefen.ulifeplus.util.LanDeviceManager;
+import com.zaldefen.ulifeplus.util.NetworkUtils;
+import com.zaldefen.ulifeplus.util.RxSchedulers;
 import com.zaldefen.ulifeplus.utils.SsidUtils;
-import com.zaldefen.ulifeplus.utils.ToastUtils;
-import com.zaldefen.ulifeplus.utils.WifiConnector;
-import com.zaldefen.ulifeplus.utils.connection.ConnectionHelper;
+import com.zaldefen.ulifeplus.util.ToastUtils;
+import com.zaldefen.ulifeplus.util.WifiConnector;
+import com.zaldefen.ulifeplus.util.helper.ConnectionHelper;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.views.DialogHelper;
 import com.haojingled.HomeLight.R;
+import lib.log.debug.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -133,7 +135,7 @@ public class AddDevActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         mTextTitle.setText(R.string.add_device);
         connectionHelper = new ConnectionHelper(this);
-        i_2.a(this).a(Integer.valueOf(R.drawable.vr)).k().a(com.a.a.d.b.b_2.SOURCE).a(mGifView);
+        Glide.with(this).load(Integer.valueOf(R.drawable.vr)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mGifView);
 
         // The WifiManager comes from the application context.
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -178,16 +180,15 @@ public class AddDevActivity extends BaseActivity {
         connectRetries++;
         // Joins with an empty password, using a security type looked up by SSID.
         wifiConnector.connect(scanResult.SSID, "", WifiConnector.getSecurityType(this, scanResult.SSID));
-        RxSchedulers rxSchedulers = new RxSchedulers();
         // interval with take(1) emits once after 4 s, acting as a one-shot delay. Each retry
         // schedules its own check by calling connectWifi again.
         Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1)
-                .compose(rxSchedulers.transformer)
+                .compose(RxSchedulers.IO_MAIN)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        String ssid = WifiConnector.getConnectedSsid(AddDevActivity.this);
-                        b.a.a.a.a_2.c("devlog", "是否成功切换WIFI：" + ssid + " : " + scanResult.SSID);
+                        String ssid = WifiConnector.getCurrentSsid(AddDevActivity.this);
+                        Logger.log("devlog", "是否成功切换WIFI：" + ssid + " : " + scanResult.SSID);
                         // The check passes only when the connected SSID equals the scan result's
                         // SSID string exactly.
                         if (scanResult.SSID.equals(ssid)) {
@@ -214,7 +215,7 @@ public class AddDevActivity extends BaseActivity {
         };
         wifiAdapter.setOnItemClickListener(new ItemClickAdapter.ItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onChildClick(View view, int position) {
             }
 
             @Override
@@ -224,7 +225,7 @@ public class AddDevActivity extends BaseActivity {
                 // initial scanResults list.
                 selectedWifi = wifiAdapter.getData().get(position);
                 // If the phone is already on the chosen network, the join step is skipped.
-                if (selectedWifi.SSID.equals(WifiConnector.getConnectedSsid(AddDevActivity.this))) {
+                if (selectedWifi.SSID.equals(WifiConnector.getCurrentSsid(AddDevActivity.this))) {
                     deviceFound = false;
                     searchDevice();
                 } else {
@@ -253,10 +254,9 @@ public class AddDevActivity extends BaseActivity {
      * pressed.
      */
     private void searchDevice() {
-        b.a.a.a.a_2.c("devlog", "搜索设备去了哟噢噢噢噢");
-        RxSchedulers rxSchedulers = new RxSchedulers();
+        Logger.log("devlog", "搜索设备去了哟噢噢噢噢");
         searchSubscription = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)
-                .compose(rxSchedulers.transformer)
+                .compose(RxSchedulers.IO_MAIN)
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long an) throws Exception {
@@ -276,7 +276,7 @@ public class AddDevActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .compose(rxSchedulers.transformer)
+                .compose(RxSchedulers.IO_MAIN)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
@@ -309,7 +309,6 @@ public class AddDevActivity extends BaseActivity {
         initWifiList();
         wifiListDialog = DialogHelper.createDialog(this, holder);
         showLoading2();
-        RxSchedulers rxSchedulers = new RxSchedulers();
         wifiScanSubscription = Observable.interval(2000, 2000, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, List<ScanResult>>() {
                     @Override
@@ -319,7 +318,7 @@ public class AddDevActivity extends BaseActivity {
                         return SsidUtils.filterScanResults(wifiManager.getScanResults());
                     }
                 })
-                .compose(rxSchedulers.transformer)
+                .compose(RxSchedulers.IO_MAIN)
                 .subscribe(new Consumer<List<ScanResult>>() {
                     @Override
                     public void accept(List<ScanResult> scanResultList) {
@@ -345,7 +344,7 @@ public class AddDevActivity extends BaseActivity {
 
     private void showSearchTips() {
         // The tip appears only when the phone reports no network connection.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.show(this, R.string.search_device_tips, 1);
         }
     }
@@ -388,7 +387,7 @@ public class AddDevActivity extends BaseActivity {
     private void showResetDialog() {
         View root = LayoutInflater.from(this).inflate(R.layout.dialog_show_reset, null);
         ImageView gitImg = root.findViewById(R.id.gif_img);
-        i_2.a(this).a(Integer.valueOf(R.drawable.voice)).k().a(com.a.a.d.b.b_2.SOURCE).a(gitImg);
+        Glide.with(this).load(Integer.valueOf(R.drawable.voice)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gitImg);
         resetDialog = DialogHelper.createDialog(this, root);
         resetDialog.show();
 

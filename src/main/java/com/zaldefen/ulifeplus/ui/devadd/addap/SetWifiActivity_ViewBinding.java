@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -49,7 +49,7 @@ public class SetWifiActivity_ViewBinding implements Unbinder {
     rightTextView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap does
     // not run onViewClicked twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -11,7 +11,7 @@ import android.net.wifi.WifiManager;
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.util.SsidUtils;
+import com.zaldefen.ulifeplus.utils.SsidUtils;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,12 +40,12 @@ public class SetWifiPresenter extends BasePresenter<SetWifiContract.View2> {
   }
 
   @Override
-  public void onResult(String s, DevResult devResult) {
+  public void onDevEvent(String s, DevResult devResult) {
 
   }
 
   @Override
-  public void onDeviceResult(AccountResult accountResult) {
+  public void onPlatformEvent(AccountResult accountResult) {
 
   }
 

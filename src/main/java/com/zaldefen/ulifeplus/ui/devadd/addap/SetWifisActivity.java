@@ -37,6 +37,7 @@ import com.zaldefen.ulifeplus.util.WifiConnector;
 import com.zaldefen.ulifeplus.util.helper.ConnectionHelper;
 import com.zaldefen.ulifeplus.views.DialogHelper;
 import com.haojingled.HomeLight.R;
+import lib.log.debug.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -167,7 +168,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
       @Override
       public void accept(Long aLong) {
         String currentSsid = WifiConnector.getCurrentSsid(SetWifisActivity.this);
-        b.a.a.a.a_2.c(new Object[]{"jdoe", "是否成功切换WIFI：" + currentSsid + " : " + ssid + " : " + ssid.equals(currentSsid)});
+        Logger.log("jdoe", "是否成功切换WIFI：" + currentSsid + " : " + ssid + " : " + ssid.equals(currentSsid));
 
         // Both conditions must hold: the connect call returned true and the phone now reports the
         // target SSID.
@@ -239,7 +240,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
       }
 
       @Override
-      public void onViewClick(View view, int position) {
+      public void onChildClick(View view, int position) {
 
       }
 

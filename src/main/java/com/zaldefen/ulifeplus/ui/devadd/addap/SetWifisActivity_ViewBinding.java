@@ -34,7 +34,7 @@ public class SetWifisActivity_ViewBinding implements Unbinder {
         target.mRightText = butterknife.internal.Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         rightTextView = view;
         // Debounced, so rapid repeated taps reach onViewClicked only once.
-        view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -38,7 +38,7 @@ public class AddLanActivity_ViewBinding implements Unbinder {
         target.mBackImg = butterknife.internal.Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
         backImgView = view;
         // Debounced, so a quick double tap on the back arrow calls onClick only once.
-        view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // The clicked view is passed through so that onClick can switch on its id.
@@ -52,7 +52,7 @@ public class AddLanActivity_ViewBinding implements Unbinder {
         btnLanScanView = view;
         // The scan button is debounced the same way, so rapid taps do not queue several start
         // requests.
-        view.setOnClickListener(new butterknife.internal.DebouncingClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

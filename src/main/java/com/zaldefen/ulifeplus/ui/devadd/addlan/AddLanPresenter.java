@@ -3,7 +3,7 @@
  * registerNetworkReceiver starts LanScanner for the device's uid, with this presenter as the
  * listener. On the first match it stops the scan, then binds right away or first asks the server
  * to force-unbind, depending on mode and hard-unbind support. Server replies arrive in
- * onDeviceResult, which chains a successful force-unbind into the bind call. The bind reply
+ * onPlatformEvent, which chains a successful force-unbind into the bind call. The bind reply
  * becomes a toast, a dialog or a retry state on the view. The scanning flag and lanScanMode are
  * shared between these callbacks.
  */
@@ -23,6 +23,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.LanScanner;
 import com.haojingled.HomeLight.R;
+import lib.log.debug.util.Logger;
 
 public class AddLanPresenter extends BasePresenter<AddLanContract.View> implements LanScanner.LanScanListener {
     /**
@@ -37,7 +38,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
 
     public void registerNetworkReceiver() {
         if (!scanning) {
-            b.a.a.a.a_2.a("ADD_DEV", "start_scan_lan");
+            Logger.log("ADD_DEV", "start_scan_lan");
             view.showScanning();
             String devUid = AddDeviceInfo.getInfo().devUid;
             Log.e("ADD_DEV", "startScanLan: " + devUid);
@@ -48,12 +49,12 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
 
 
     @Override
-    public void onResult(String s, DevResult devResult) {
+    public void onDevEvent(String s, DevResult devResult) {
 
     }
 
     @Override
-    public void onDeviceResult(AccountResult accountResult) {
+    public void onPlatformEvent(AccountResult accountResult) {
         AccountResult.ApiResponseType apiType = accountResult.getApiType();
         int responseCode = accountResult.getCode();
         if (AccountResult.ApiResponseType.bindSmartDevice == apiType) {
@@ -139,7 +140,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
 
     public void unregisterNetworkReceiver() {
         if (scanning) {
-            b.a.a.a.a_2.a("ADD_DEV", "stop_scan_lan");
+            Logger.log("ADD_DEV", "stop_scan_lan");
             LanScanner.getInstance().stopScan();
             scanning = false;
         }

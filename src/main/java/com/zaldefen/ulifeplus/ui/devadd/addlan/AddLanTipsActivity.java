@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.ui.devadd.qrscan.ScanDevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
 import com.haojingled.HomeLight.R;
 
 /**

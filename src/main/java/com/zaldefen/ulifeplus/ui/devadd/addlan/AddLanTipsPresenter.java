@@ -12,12 +12,12 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
  */
 public class AddLanTipsPresenter extends BasePresenter<Object> {
     @Override
-    public void onResult(String s, DevResult devResult) {
+    public void onDevEvent(String s, DevResult devResult) {
 
     }
 
     @Override
-    public void onDeviceResult(AccountResult accountResult) {
+    public void onPlatformEvent(AccountResult accountResult) {
 
     }
 }

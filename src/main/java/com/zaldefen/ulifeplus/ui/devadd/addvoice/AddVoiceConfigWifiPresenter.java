@@ -22,12 +22,12 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWif
         WifiInfoHelper wifiHelper = new WifiInfoHelper(activity);
         if (wifiHelper.getWifiInfo() != null) {
 
-            // The SSID is passed through formatSsid before it is stored and shown.
-            String ssid = SsidUtils.formatSsid(wifiHelper.getWifiInfo().getSSID());
+            // The SSID is passed through normalize before it is stored and shown.
+            String ssid = SsidUtils.normalize(wifiHelper.getWifiInfo().getSSID());
             AddDeviceInfo.getInfo().ssid = ssid;
             AddDeviceInfo.getInfo().bssid = wifiHelper.getBssid();
             AddDeviceInfo.getInfo().localIp = wifiHelper.getLocalIp();
-            AddDeviceInfo.getInfo().phoneMac = wifiHelper.getMacAddress();
+            AddDeviceInfo.getInfo().phoneMac = wifiHelper.getPhoneMac();
 
             view.showSsid(ssid);
         } else {
@@ -43,12 +43,12 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWif
     }
 
     @Override
-    public void onPlatformResult(AccountResult data) {
+    public void onPlatformEvent(AccountResult data) {
 
     }
 
     @Override
-    public void onDevResult(String action, DevResult result) {
+    public void onDevEvent(String action, DevResult result) {
 
     }
 

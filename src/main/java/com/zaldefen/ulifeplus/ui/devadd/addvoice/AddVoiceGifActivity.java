@@ -80,7 +80,7 @@ public class AddVoiceGifActivity extends BaseActivity {
             mTextTitle.setText(R.string.add_dev_v_pei_net);
             mLayoutStart.setVisibility(View.VISIBLE);
 
-            Glide.with(this).load(R.drawable.gif_notice_cofig_voice_mode).k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvAConfig);
+            Glide.with(this).load(R.drawable.gif_notice_cofig_voice_mode).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvAConfig);
             String text = getString(R.string.add_dev_v_long_press);
             // Each instruction string must contain "!"; only its first occurrence is replaced.
             int div = text.indexOf("!");
@@ -95,7 +95,7 @@ public class AddVoiceGifActivity extends BaseActivity {
             mTextTitle.setText(R.string.add_dev_v_door_cam);
             mLayoutNoCam.setVisibility(View.VISIBLE);
 
-            Glide.with(this).load(R.drawable.gif_notice_add_door_cam).k().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvBConfig);
+            Glide.with(this).load(R.drawable.gif_notice_add_door_cam).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvBConfig);
 
             String textA = getString(R.string.add_dev_v_add_cam_notice_a);
             String textB = getString(R.string.add_dev_v_add_cam_notice_b);

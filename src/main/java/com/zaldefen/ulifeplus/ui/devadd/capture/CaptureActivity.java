@@ -27,13 +27,13 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
-import com.a.a.i_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.haojingled.HomeLight.R;
-import app.log.Logger;
+import lib.log.debug.util.Logger;
 
 /**
  * Registered as the QRCodeView delegate in initData, so live scan results and camera-open errors
@@ -156,14 +156,14 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
         if (requestCode == this.requestCode) {
             Logger.log("CaptureActivity", "path=" + data.getData());
 
-            // Loads the picked Uri into a Bitmap; the a(Bitmap, ...) override below receives it
+            // Loads the picked Uri into a Bitmap; the onResourceReady override below receives it
             // and starts the decode.
-            i_2.a(this)
-                    .a(data.getData())
-                    .j()
-                    .a(new g<Bitmap>(720, 1280) {
+            Glide.with(this)
+                    .load(data.getData())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>(720, 1280) {
                         @Override
-                        public void a(Bitmap resource, c<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             Logger.log("CaptureActivity", "resource.getHeight()=" + resource.getHeight());
                             Logger.log("CaptureActivity", "resource.getWidth()=" + resource.getWidth());
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -41,8 +41,8 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
         target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
         viewBackImg = view;
-        // DebouncingClickListener drops rapid repeat clicks, so a double tap reaches onClick once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener drops rapid repeat clicks, so a double tap reaches onClick once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -57,7 +57,7 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
         target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         viewRightText = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -10,12 +10,12 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 public class CapturePresenter extends BasePresenter<Object> {
     @Override
-    public void onDevResult(String methodName, DevResult result) {
+    public void onDevEvent(String methodName, DevResult result) {
 
     }
 
     @Override
-    public void onAccountResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -38,7 +38,7 @@ public class ZXingCaptureActivity_ViewBinding implements Unbinder {
         viewBackImg = view;
         // Debounced, so a quick double tap on back or on the picture text reaches onClick only
         // once and cannot open the picker twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -49,7 +49,7 @@ public class ZXingCaptureActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
         target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         viewRightText = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

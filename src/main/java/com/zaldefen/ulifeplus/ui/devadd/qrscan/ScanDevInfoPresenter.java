@@ -6,7 +6,7 @@
  * singleton and runs the check for mode 1, 2, 3 or 4. Each check either shows a toast and returns
  * false, or calls startBind. startBind caches UID, type and mode in fields, then asks the server
  * for bind status, or in mode 4 opens the add screen directly. Server replies arrive later in
- * onResponse, which reads those cached fields, so startBind has to run first.
+ * onPlatformEvent, which reads those cached fields, so startBind has to run first.
  */
 package com.zaldefen.ulifeplus.ui.devadd.qrscan;
 
@@ -14,10 +14,10 @@ import android.goscam.qrcode.QRCodec;
 import android.text.TextUtils;
 
 import com.gos.platform.api.bean.BindInfo;
-import com.gos.platform.api.response.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.api.response.CheckBindResponse;
 import com.gos.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -26,11 +26,11 @@ import com.haojingled.HomeLight.R;
 
 import java.util.List;
 
-import lib.logger.util.core.Logger;
+import lib.log.debug.util.Logger;
 
 public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> {
     /**
-     * Written by startBind and read in onResponse when the bind-status reply arrives; before any
+     * Written by startBind and read in onPlatformEvent when the bind-status reply arrives; before any
      * accepted scan they hold null and 0.
      */
     private String devUid;
@@ -46,7 +46,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         this.addType = addType;
         // 分享的扫码不判断是否被绑定，所以需要单独处理
         if (4 != addType) {
-            // Other modes ask the server for the bind state; the reply comes to onResponse under
+            // Other modes ask the server for the bind state; the reply comes to onPlatformEvent under
             // checkDevcieBindStatus, which decides whether to call view.toAddDevice.
             dismissAllDialogs();
             dataManager.checkDeviceBindStatus(devUid);
@@ -91,7 +91,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         // A bare "Camera" counts as 0 and "CameraN" as N, and the largest N is kept. Names whose
         // suffix does not parse as an int, such as "Camera Hall" or a suffix too large for int,
         // are skipped by the catch.
-        List<Device> devList = DeviceManager.getInstance().getDeviceList();
+        List<Device> devList = DeviceManager.getInstance().getDevices();
         Integer index = null;
         for (Device device : devList) {
             String devName = device.deviceName;
@@ -231,7 +231,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     }
 
     @Override
-    public void onResponse(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         // Handles the two server replies this presenter triggers; the bind-status case relies on
         // the devUid, devType and addType fields cached by startBind.
         AccountResult.ApiResponseType type = result.getType();
@@ -285,7 +285,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      * Device-channel results are ignored by this presenter.
      */
     @Override
-    public void onDevResult(String s, DevResult devResult) {
+    public void onDevEvent(String s, DevResult devResult) {
 
     }
 
@@ -361,7 +361,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                         isSuc = checkShareQr(qrCodec, code, addType);
                         // In mode 4 an accepted share code has already opened the add screen
                         // through startBind. bindSmartDevice is then sent with type 1, and its
-                        // reply is handled in onResponse.
+                        // reply is handled in onPlatformEvent.
                         if (isSuc) {
                             dismissAllDialogs();
                             dataManager.bindSmartDevice(qrCodec.szDevID, false, "", 1);

@@ -37,19 +37,19 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
      * Assigned from layout ids by ScanDevInfoActivity_ViewBinding and set back to null when it
      * unbinds.
      */
-    @BindView
+    @BindView(R.id.back_img)
     ImageView mBackImg;
-    @BindView
+    @BindView(R.id.right_img)
     ImageView mRightImg;
-    @BindView
+    @BindView(R.id.btn_add_dev_next_step)
     Button mBtnAddDevNextStep;
-    @BindView
+    @BindView(R.id.text_title)
     TextView mTextTitle;
-    @BindView
+    @BindView(R.id.ibtn_qr_scan)
     ImageButton mIbtnQrScan;
-    @BindView
+    @BindView(R.id.et_device_name)
     EditText mEtDeviceName;
-    @BindView
+    @BindView(R.id.et_device_id)
     TextView mEtDeviceId;
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Connects ScanDevInfoActivity's fields to views in its layout and sends clicks on the scan
  * button, name field and next button to the activity's onClick. The constructor looks up each view
- * by id and throws if a required one is missing. Clicks pass through DebouncingClickListener, so a
+ * by id and throws if a required one is missing. Clicks pass through DebouncingOnClickListener, so a
  * second click in quick succession is dropped. unbind clears fields and listeners and may be
  * called only once.
  */
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -48,7 +48,7 @@ public class ScanDevInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ibtn_qr_scan, "field 'mIbtnQrScan' and method 'onClick'");
     target.mIbtnQrScan = Utils.castView(view, R.id.ibtn_qr_scan, "field 'mIbtnQrScan'", ImageButton.class);
     viewQrScan = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -57,7 +57,7 @@ public class ScanDevInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_device_name, "field 'mEtDeviceName' and method 'onClick'");
     target.mEtDeviceName = Utils.castView(view, R.id.et_device_name, "field 'mEtDeviceName'", EditText.class);
     viewDeviceName = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -66,7 +66,7 @@ public class ScanDevInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add_dev_next_step, "field 'mBtnAddDevNextStep' and method 'onClick'");
     target.mBtnAddDevNextStep = Utils.castView(view, R.id.btn_add_dev_next_step, "field 'mBtnAddDevNextStep'", Button.class);
     viewNextStep = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -2,7 +2,7 @@
  * Decodes a scanned QR code, rejects codes the app cannot add, and records the device's UID, type
  * and supported setup methods in the shared AddDeviceInfo singleton for later screens.
  * checkScanCode is the entry point. After its checks it either binds a shared device at once, or
- * asks the server for bind status, whose reply arrives in onResponse and ends in
+ * asks the server for bind status, whose reply arrives in onPlatformEvent and ends in
  * view.showDeviceId. onNameSelected reads the same singleton to bind a share, open the hotspot
  * setup screen or open the method chooser, so it depends on checkScanCode having filled it.
  * registerNetworkReceiver clears the singleton, so it must run before any scan.
@@ -18,10 +18,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gos.platform.api.bean.BindInfo;
-import com.gos.platform.api.response.AccountResult;
+import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.api.response.CheckBindResponse;
 import com.gos.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
@@ -34,7 +34,7 @@ import com.haojingled.HomeLight.R;
 
 import java.util.List;
 
-import lib.logger.util.core.Logger;
+import lib.log.debug.util.Logger;
 
 public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> {
 
@@ -60,7 +60,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      */
     private String generateDeviceName() {
         //列表中的所有摄像头
-        List<Device> devList = DeviceManager.getInstance().getDeviceList();
+        List<Device> devList = DeviceManager.getInstance().getDevices();
         Integer index = null;
         // The prefix comes from the R.string.camera resource, so both the names matched and the
         // name produced follow its current value. Example with prefix Camera: devices Camera and
@@ -140,7 +140,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     }
 
     @Override
-    public void onResponse(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         AccountResult.ApiResponseType type = result.getType();
         int err = result.getCode();
         switch (type) {
@@ -212,7 +212,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      * Device-channel results are ignored.
      */
     @Override
-    public void onDevResult(String s, DevResult devResult) {
+    public void onDevEvent(String s, DevResult devResult) {
 
     }
 
@@ -297,7 +297,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                 AddDeviceInfo.getInfo().isSupportVOICE = isSupportVoice(qrCodec);
                 AddDeviceInfo.getInfo().isSupportHardUnbind = qrCodec.isSupportHardUnbind();
                 // Share codes bind at once with the mapped devType and return true; the reply is
-                // handled in onResponse under bindSmartDevice.
+                // handled in onPlatformEvent under bindSmartDevice.
                 if (AddDeviceInfo.getInfo().isShareAdd) {
                     dismissAllDialogs();
                     view.showDeviceId(AddDeviceInfo.getInfo().devUid);
@@ -312,7 +312,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                 } else {
                     // Hardware-unbind devices without hotspot support show the UID directly. Every
                     // other device waits for the bind-status reply, and the UID appears only if
-                    // onResponse accepts it.
+                    // onPlatformEvent accepts it.
                     if (AddDeviceInfo.getInfo().isSupportHardUnbind) {
                         //获取绑定状态
                         if (AddDeviceInfo.getInfo().isSupportAP) {//如果支持热点配置，那么需要硬件解绑，就去获取状态

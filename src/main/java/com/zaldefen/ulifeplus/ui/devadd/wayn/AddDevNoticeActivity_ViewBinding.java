@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -32,7 +32,7 @@ public class AddDevNoticeActivity_ViewBinding implements Unbinder {
     // both the title and the button.
     view = Utils.findRequiredView(source, R.id.btn_add_dev_next_step, "method 'onClick'");
     nextStepView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick();
       }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -52,9 +52,9 @@ public class AddWaySelectActivity_ViewBinding implements Unbinder {
     target.mIvAddWay = Utils.findRequiredViewAsType(source, R.id.iv_add_way, "field 'mIvAddWay'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_add_dev_qr_scan, "method 'onClick'");
     qrScanView = view;
-    // ButterKnife's DebouncingClickListener drops clicks that arrive in quick succession, so a
+    // ButterKnife's DebouncingOnClickListener drops clicks that arrive in quick succession, so a
     // double tap does not call selectAddWay twice and start two screens.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick(v);
       }
@@ -63,14 +63,14 @@ public class AddWaySelectActivity_ViewBinding implements Unbinder {
     // unbind.
     view = Utils.findRequiredView(source, R.id.btn_add_dev_wifi_smart, "method 'onClick'");
     wifiSmartView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_add_dev_lan, "method 'onClick'");
     lanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick(v);
       }
@@ -79,14 +79,14 @@ public class AddWaySelectActivity_ViewBinding implements Unbinder {
     // set later by the presenter.
     view = Utils.findRequiredView(source, R.id.btn_add_dev_voice, "method 'onClick'");
     voiceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_add_dev_ap, "method 'onClick'");
     apView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) { target.onClick(v);
       }

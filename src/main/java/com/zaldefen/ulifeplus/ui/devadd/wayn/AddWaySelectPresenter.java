@@ -55,10 +55,10 @@ public class AddWaySelectPresenter extends BasePresenter<AddWayContract.AddWayVi
     }
 
     @Override
-    public void onEvent(AccountResult response) {
+    public void onPlatformEvent(AccountResult response) {
     }
 
     @Override
-    public void onCommandResult(String device, DevResult devResult) {
+    public void onDevEvent(String device, DevResult devResult) {
     }
 }

@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 
 import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
 import com.zaldefen.ulifeplus.adapter.base.ItemClickAdapter;
-import com.zaldefen.ulifeplus.core.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.MessageData;
 import com.haojingled.HomeLight.R;
@@ -25,7 +25,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import java.util.List;
 
-import logging.Logger;
+import lib.log.debug.util.Logger;
 
 public class CenterRecyclerViewAdapter extends SwipeMenuAdapter {
 

@@ -16,9 +16,9 @@ import android.widget.Toast;
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.ulifeplus.core.BackgroundExecutor;
-import com.zaldefen.ulifeplus.core.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.data.center.result.AddPushMsgEvent;
-import com.zaldefen.ulifeplus.data.center.result.DataResult;
+import com.zaldefen.ulifeplus.data.store.event.DataResult;
 import com.zaldefen.ulifeplus.data.center.result.PushMessageUpdateEvent;
 import com.zaldefen.ulifeplus.data.center.result.QueryPushMsgResult;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -39,7 +39,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import logging.Logger;
+import lib.log.debug.util.Logger;
 
 public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.View2> {
     private final String TAG = "MessageCenterPresenter";
@@ -119,12 +119,12 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      * hides the indicator again.
      */
     public void unregisterNetworkReceiver() {
-        showLoading();
+        dismissAllDialogs();
         dataCenter.queryAllPushMessages();
     }
 
     @Override
-    public void onAccountResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 
@@ -247,7 +247,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
     }
 
     @Override
-    public void onDevResult(String uid, DevResult devResult) {
+    public void onDevEvent(String uid, DevResult devResult) {
 
     }
 
@@ -323,7 +323,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      * the deletePushMsgList event arrives.
      */
     public void deleteSelectedPushMsg() {
-        showLoading();
+        dismissAllDialogs();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

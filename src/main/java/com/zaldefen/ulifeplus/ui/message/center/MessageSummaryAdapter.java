@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.gos.platform.api.bean.DeviceMessage;
 import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
-import com.zaldefen.ulifeplus.core.DeviceManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.haojingled.HomeLight.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;

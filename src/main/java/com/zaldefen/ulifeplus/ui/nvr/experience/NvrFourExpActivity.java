@@ -3,7 +3,7 @@
  * in the static currentDevice. Taps lead to settings, playback and a single-channel screen.
  * handleIntent copies the name, uid and online state from currentDevice, and initData starts
  * playback and asks PushMessageStore for alerts only when the device was online. Alert results
- * arrive later through onDataResult, which either fills the adapter or shows the empty-state image
+ * arrive later through onDataEvent, which either fills the adapter or shows the empty-state image
  * and text. The player view changes mode across onPause, onResume and onDestroy, and the layout
  * toggles between portrait and full-screen landscape.
  */
@@ -31,13 +31,13 @@ import com.gos.platform.device.listener.DevResultListener;
 import com.gos.platform.device.result.DevResult;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
 import com.zaldefen.media.player.nvr.ChannelPlayView;
-import com.zaldefen.ulifeplus.adapter.recycler.BaseRecyclerAdapter;
-import com.zaldefen.ulifeplus.adapter.recycler.BaseViewHolder;
+import com.zaldefen.ulifeplus.adapter.base.BaseRecyclerAdapter;
+import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
 import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
-import com.zaldefen.ulifeplus.data.db.result.DataListener;
-import com.zaldefen.ulifeplus.data.db.result.DataResult;
-import com.zaldefen.ulifeplus.data.db.result.QueryPushMsgResult;
+import com.zaldefen.ulifeplus.data.store.event.DataListener;
+import com.zaldefen.ulifeplus.data.store.event.DataResult;
+import com.zaldefen.ulifeplus.data.center.result.QueryPushMsgResult;
 import com.zaldefen.ulifeplus.util.DateUtils;
 import com.zaldefen.ulifeplus.util.FullScreenUtils;
 import com.zaldefen.ulifeplus.entity.Device;
@@ -128,7 +128,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
 
     /**
      * Registers this activity with both stores before the alert query is issued, so results come
-     * back through onDataResult.
+     * back through onDataEvent.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
 
         pushMessageManager = PushMessageStore.getInstance();
         if (pushMessageManager != null) {
-            pushMessageManager.addCallback(this);
+            pushMessageManager.addListener(this);
         }
 
 
@@ -201,8 +201,8 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
      * Delete results change nothing.
      */
     @Override
-    public void onDataResult(DataResult result) {
-        DataResult.Action action = result.getAction();
+    public void onDataEvent(DataResult result) {
+        DataResult.Action action = result.getCmd();
         int code = result.getCode();
         if (code == 0) {
             if (action == DataResult.Action.queryForAllPushMsg) {
@@ -237,7 +237,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
     }
 
     @Override
-    public void onDevResult(String s, DevResult devResult) {
+    public void onDevEvent(String s, DevResult devResult) {
 
     }
 
@@ -308,7 +308,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
     protected void onDestroy() {
         super.onDestroy();
         if (pushMessageManager != null) {
-            pushMessageManager.removeCallback(this);
+            pushMessageManager.removeListener(this);
         }
         mNvrPlayView.setFourOtherMode();
     }

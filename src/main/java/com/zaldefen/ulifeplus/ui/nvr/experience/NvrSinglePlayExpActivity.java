@@ -171,7 +171,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
             case R.id.speak_tv:
                 // speak_tv captures a still picture to a new path built from the user name and
                 // uid, then scans the file into media storage and shows the path.
-                path = StorageUtil.newPicturePath(UlifeplusApp.instance.UserConfig.userName, uid);
+                path = StorageUtil.createSnapshotPath(UlifeplusApp.app.userConfig.userName, uid);
                 soundPool.play(camShotSoundId, 1, 1, 0, 0, 1);
                 mNvrPlayView.getSingleView().capturePicture(path);
                 StorageUtil.scanFile(this, path);
@@ -238,7 +238,7 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
             mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_record_pressed, 0, 0);
             // Each recording gets a new path, kept in recordPath so the stop branch scans and
             // reports that same file.
-            recordPath = StorageUtil.newRecordPath(UlifeplusApp.instance.UserConfig.userName, uid);
+            recordPath = StorageUtil.createRecordPath(UlifeplusApp.app.userConfig.userName, uid);
 
             mNvrPlayView.getSingleView().startRecord(recordPath);
         }

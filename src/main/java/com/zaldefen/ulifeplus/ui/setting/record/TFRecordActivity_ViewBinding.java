@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.zaldefen.ulifeplus.views.SettingItemView;
@@ -27,7 +27,7 @@ public class TFRecordActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onClick'");
         target.mRightText = Utils.castView(view, R.id.right_text, "field 'mRightText'", TextView.class);
         rightTextView = view;
-        rightTextView.setOnClickListener(new DebouncingClickListener() {
+        rightTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
 
@@ -38,7 +38,7 @@ public class TFRecordActivity_ViewBinding implements Unbinder {
         target.sivTfRecord = Utils.findRequiredViewAsType(source, R.id.siv_tf_record, "field 'sivTfRecord'", SettingItemView.class);
         target.tv_tf_description = Utils.findRequiredViewAsType(source, R.id.tv_tf_description, "field 'tv_tf_description'", TextView.class);
         backView = Utils.findRequiredView(source, R.id.back_img, "method 'onClick'");
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
 

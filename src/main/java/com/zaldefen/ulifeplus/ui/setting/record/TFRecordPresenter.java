@@ -25,7 +25,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
     }
 
     @Override
-    public void onDevResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
         DevResult.DevCmd devCmd = result.getDevCmd();
         int responseCode = result.getResponseCode();
         switch (devCmd) {
@@ -57,7 +57,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
     }
 
     @Override
-    public void onApiResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 

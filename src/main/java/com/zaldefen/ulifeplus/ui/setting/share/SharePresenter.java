@@ -13,15 +13,15 @@ import com.zaldefen.ulifeplus.util.QrcodeGenerator;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
-import lib.log.core.debug.Logger;
+import lib.log.debug.util.Logger;
 
 public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
     public void loadShareUsers(String deviceId) {
-        mDataManager.getShareUserList(deviceId);
+        dataManager.getShareUserList(deviceId);
     }
 
     @Override
-    public void onApiResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
         AccountResult.ApiResponseType type = result.getApiResponseType();
         int responseCode = result.getResponseCode();
         if (AccountResult.ApiResponseType.getShareUserList == type) {
@@ -51,7 +51,7 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
 
     public void createQrcode(String devId, int width) {
         dismissAllDialogs();
-        UserInfo userInfo = UlifeplusApp.instance.UserConfig;
+        UserInfo userInfo = UlifeplusApp.app.userConfig;
         String nickName = userInfo == null ? "" : userInfo.userName;
         String token = userInfo == null ? "" : userInfo.psw;
         Logger.log("SharePresenter", "devID=" + devId);
@@ -72,12 +72,12 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
     }
 
     @Override
-    public void onDevResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 
     public void removeUser(String uid, String deviceId) {
         dismissAllDialogs();
-        mDataManager.unbindSmartDevice(uid, deviceId, false);
+        dataManager.unbindSmartDevice(uid, deviceId, false);
     }
 }

@@ -11,12 +11,12 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 public class WifiSettingPresenter extends BasePresenter<Object> {
 
     @Override
-    public void onResult(String devUid, DevResult devResult) {
+    public void onDevEvent(String devUid, DevResult devResult) {
 
     }
 
     @Override
-    public void onEvent(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 }

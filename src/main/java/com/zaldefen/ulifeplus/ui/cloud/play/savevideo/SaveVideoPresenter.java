@@ -33,7 +33,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.haojingled.HomeLight.R;
 
-import lib.common.util.log.Logger;
+import lib.log.debug.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -128,12 +128,12 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
     protected boolean isFirstLoad = true;
 
     @Override
-    public void onDevResult(String deviceId, DevResult result) {
+    public void onDevEvent(String deviceId, DevResult result) {
 
     }
 
     @Override
-    public void onAccountResult(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 
@@ -324,7 +324,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
         }
         dismissAllDialogs();
         Logger.debug(logTag, "saveVideo >>> mBackPlayMode=" + backPlayMode);
-        File dir = StorageUtil.getSaveDir(UlifeplusApp.instance.userConfig.userName, deviceId);
+        File dir = StorageUtil.getSaveDir(UlifeplusApp.app.userConfig.userName, deviceId);
         // Any file already at this path is deleted next, so a save always overwrites an earlier
         // clip of the same name.
         saveFile = new File(dir.getAbsolutePath() + File.separator + name + videoSuffix);
@@ -460,7 +460,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
      * @param totalTime 需要合成视频的总时长
      */
     private void mergeFile(final File outFile, int totalTime, List<CloudPlayInfo> cloudIntoList) {
-        String saveDir = StorageUtil.getSavePath(UlifeplusApp.instance.userConfig.userName, deviceId);
+        String saveDir = StorageUtil.getSavePath(UlifeplusApp.app.userConfig.userName, deviceId);
         tempFile = new File(saveDir + File.separator + "temp" + videoSuffix);
         Logger.debug(logTag, "mergeFile >>> saveFile.getAbsolutePath()=" + outFile.getAbsolutePath());
         Logger.debug(logTag, "mergeFile >>> mTempFile.getAbsolutePath()=" + tempFile.getAbsolutePath());
@@ -599,7 +599,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
                 // Success is judged only by whether the file exists; when it does, the media store
                 // is refreshed so the clip becomes visible to other apps.
                 if (StorageUtil.exists(saveFile)) {
-                    StorageUtil.refreshMedia(activity, saveFile.getAbsolutePath());
+                    StorageUtil.scanFile(activity, saveFile.getAbsolutePath());
                     showToast(activity.getString(R.string.save_video_path) + saveFile.getAbsolutePath());
                 } else {
                     showToast(activity.getString(R.string.message_save_failed));

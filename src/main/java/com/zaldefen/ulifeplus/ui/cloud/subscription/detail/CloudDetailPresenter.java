@@ -3,7 +3,7 @@
  * account. readIntent must run first: it picks this device's entry out of the list passed in and
  * leaves in serviceList only the other devices that can receive the service. A transfer takes two
  * steps. transferService asks dataCenter to delete the device's push messages, then onDataEvent
- * answers that command by asking dataManager to transfer. onPlatformEvent closes the screen with
+ * answers that command by asking CloudServiceManager to transfer. onPlatformEvent closes the screen with
  * result 1 and the target id on success, while order-query and free-payment results set result 2
  * and the paid flag.
  */
@@ -17,13 +17,15 @@ import android.widget.ArrayAdapter;
 
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
-import com.zaldefen.ulifeplus.data.event.result.DataResult;
-import com.zaldefen.ulifeplus.data.cloud.result.CloudServiceResult2;
-import com.zaldefen.ulifeplus.data.cloud.result.OrderQueryResult;
+import com.zaldefen.ulifeplus.data.CloudServiceManager;
+import com.zaldefen.ulifeplus.data.store.event.DataResult;
+import com.zaldefen.ulifeplus.data.cloud.result.CloudStoreServiceResult;
+import com.zaldefen.ulifeplus.data.cloud.response.OrderQueryResult;
 import com.zaldefen.ulifeplus.data.cloud.entity.DeviceCloudServiceInfo;
-import com.zaldefen.ulifeplus.utils.DialogUtils;
+import com.zaldefen.ulifeplus.util.DialogUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.haojingled.HomeLight.R;
+import lib.log.debug.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,8 +58,8 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
      * whatever the response code.
      */
     public void loadCloudService() {
-        showLoading();
-        dataManager.getCloudstoreService(deviceId);
+        dismissAllDialogs();
+        CloudServiceManager.getInstance().getCloudstoreService(deviceId);
     }
 
 
@@ -107,17 +109,17 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
      */
     @Override
     public void onPlatformEvent(AccountResult platResult) {
-        b.a.a.a.a_2.a("CloudDetailPresenter", "OnPlatformEvent >>> platResult=" + platResult);
+        Logger.log("CloudDetailPresenter", "OnPlatformEvent >>> platResult=" + platResult);
         // Response code 0 means success; on any other code the loading indicator is only dismissed
         // and nothing is shown.
         if (platResult.getApiType() == AccountResult.ApiResponseType.getCloudstoreService) {
-            dismissLoading();
+            hideLoading();
             if (platResult.getResponseCode() == 0) {
-                CloudServiceResult2 result = (CloudServiceResult2) platResult;
+                CloudStoreServiceResult result = (CloudStoreServiceResult) platResult;
                 view.showServiceInfo(result.getServiceInfo());
             }
         } else if (platResult.getApiType() == AccountResult.ApiResponseType.transferCloudService) {
-            dismissLoading();
+            hideLoading();
             if (platResult.getResponseCode() == 0) {
                 // Result code 1 with the target id tells the calling screen which device now holds
                 // the service, and finish closes this one.
@@ -155,10 +157,10 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
     @Override
     public void onDataEvent(DataResult dataResult) {
         super.onDataEvent(dataResult);
-        b.a.a.a.a_2.a("CloudDetailPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataResult.getCmd());
+        Logger.log("CloudDetailPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataResult.getCmd());
         switch (dataResult.getCmd()) {
             case deleteDevicePushMsg:
-                dataManager.transferCloudService(deviceId, targetDeviceId);
+                CloudServiceManager.getInstance().transferCloudService(deviceId, targetDeviceId);
                 break;
         }
     }
@@ -169,7 +171,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
      * response.
      */
     public void transferService(String targetDeviceId) {
-        showLoading();
+        dismissAllDialogs();
         this.targetDeviceId = targetDeviceId;
         dataCenter.deleteDevicePushMsg(deviceId);
     }

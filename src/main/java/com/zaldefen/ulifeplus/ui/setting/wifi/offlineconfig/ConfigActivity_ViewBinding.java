@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.haojingled.HomeLight.R;
@@ -42,7 +42,7 @@ public class ConfigActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.back_img, "field 'mBackImg' and method 'onClick'");
     target.mBackImg = Utils.castView(view, R.id.back_img, "field 'mBackImg'", ImageView.class);
     viewBackImg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -66,7 +66,7 @@ public class ConfigActivity_ViewBinding implements Unbinder {
     // Only the handler is named here because the button is bound to a method, not to a field.
     view = Utils.findRequiredView(source, R.id.btn_add_dev_next_step, "method 'onClick'");
     viewBtnNextStep = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -75,12 +75,12 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.SsidView> {
     }
 
     @Override
-    public void onResult(String devUid, DevResult devResult) {
+    public void onDevEvent(String devUid, DevResult devResult) {
 
     }
 
     @Override
-    public void onEvent(AccountResult result) {
+    public void onPlatformEvent(AccountResult result) {
 
     }
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the vendor SDK's device parameters. Switches are 1 on, 0 off; videoMode 3 is mirrored.
+ */
+package com.gos.platform.device.bean;
+
+public class DevParamInfo {
+    public int camSwitch;
+    public int pirSwitch;
+    public int micSwitch;
+    public int recordSwitch;
+    public int ledSwitch;
+    public int videoMode;
+    public int voiceSwitch;
+}
