@@ -107,6 +107,11 @@ public class AvPlayer {
         this.speed = Math.max(1, speed);
     }
 
+    /** Starts output; the stand-in has one play mode. */
+    public void startPlay(int mode) {
+        paused = false;
+    }
+
     public void pause(boolean pause) {
         paused = pause;
     }

@@ -56,6 +56,11 @@ public class StandInCamera {
     public volatile boolean talking;
     /** Talk audio bytes the speaker received. */
     public volatile long talkBytes;
+    /** 1 once the reset key was held (the camera may be bound again), 0 otherwise; the LAN search reports it. */
+    public volatile int bindFlag;
+    /** The Wi-Fi the camera was told to join over the LAN, and its security type. */
+    public volatile String wifiSsid, wifiPassword;
+    public volatile int wifiType;
 
     private boolean sdCardInserted;
     private final List<Recording> recordings = new ArrayList<>();

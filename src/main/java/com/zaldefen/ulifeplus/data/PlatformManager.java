@@ -627,4 +627,46 @@ public class PlatformManager implements PlatformListener {
     public boolean queryDevicePush(String deviceId) {
         return PlatformApi.getInstance().queryDevicePush(deviceId, loginName);
     }
+
+    /** The account's devices; onPlatformEvent merges the getDeviceList reply into DeviceManager. */
+    public boolean getDeviceList() {
+        return PlatformApi.getInstance().getDeviceList();
+    }
+
+    public boolean bindSmartDevice(String uid, boolean isOwn, String name, int devType) {
+        return PlatformApi.getInstance().bindSmartDevice(uid, isOwn, name, devType);
+    }
+
+    public boolean checkDeviceBindStatus(String uid) {
+        return PlatformApi.getInstance().checkDeviceBindStatus(uid);
+    }
+
+    public boolean forceUnbindDevice(String uid) {
+        return PlatformApi.getInstance().forceUnbindDevice(uid);
+    }
+
+    /**
+     * Removes the device from the account: the owner unbinds it, a user it was shared with ends
+     * the share. The reply is unbindSmartDevice.
+     */
+    public boolean unbindDevice(String deviceId, boolean isOwn) {
+        return PlatformApi.getInstance().unbindSmartDevice(loginName, deviceId, isOwn);
+    }
+
+    /** Ends the share of the device with userName (isOwn false) or unbinds it (true). */
+    public boolean unbindSmartDevice(String userName, String deviceId, boolean isOwn) {
+        return PlatformApi.getInstance().unbindSmartDevice(userName, deviceId, isOwn);
+    }
+
+    public boolean getShareUserList(String deviceId) {
+        return PlatformApi.getInstance().getShareUserList(deviceId);
+    }
+
+    /**
+     * Sends the device's firmware version, in the order v0, v1, v3, v2, with its hardware version;
+     * the reply queryNewerVersion says whether a newer firmware exists.
+     */
+    public boolean saveDeviceVersion(String deviceId, String v0, String v1, String v3, String v2, String hardwareVersion) {
+        return PlatformApi.getInstance().queryNewerVersion(deviceId, v0, v1, v3, v2, hardwareVersion);
+    }
 }

@@ -19,6 +19,7 @@ import com.haojingled.HomeLight.R;
 
 public class NetCheckStatusView extends LinearLayout {
     private final ImageView icon;
+    private final TextView address;
 
     public NetCheckStatusView(Context context) {
         this(context, null);
@@ -32,10 +33,20 @@ public class NetCheckStatusView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NetCheckStatusView);
         label.setText(a.getText(R.styleable.NetCheckStatusView_android_text));
         a.recycle();
-        addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        texts.addView(label);
+        address = new TextView(context);
+        texts.addView(address);
+        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         icon = new ImageView(context);
         addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setCheckStatus(100);
+    }
+
+    /** The server checked, shown under the label. */
+    public void setAddress(String text) {
+        address.setText(text);
     }
 
     public void setCheckStatus(int status) {

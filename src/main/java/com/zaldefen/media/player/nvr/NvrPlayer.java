@@ -107,7 +107,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 		if (!recording)
 		{
 			recording = true;
-			player.startRecording(filePath, 101);
+			player.startRecord(filePath, 101);
 		}
 	}
 
@@ -161,7 +161,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 
 	public void playFile(String filePath)
 	{
-		player.playFile(filePath);
+		player.play(true, filePath, 0, -1);
 	}
 
 	public void start()
@@ -170,7 +170,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 		{
 			player.init();
 			player.setDataType(DataType.YUV420);
-			player.setCache(BufferType.StreamCache, 60, 1024 * 200);
+			player.setBuffer(BufferType.StreamCache, 60, 1024 * 200);
 			player.startPlay(0);
 			playing = true;
 		}
@@ -194,7 +194,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 				stopAudio();
 			}
 
-			player.stopPlay();
+			player.stop();
 
 			player.release();
 		}
@@ -245,7 +245,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 	{
 		if (recording)
 		{
-			player.stopRecording();
+			player.stopRecord();
 			recording = false;
 		}
 	}

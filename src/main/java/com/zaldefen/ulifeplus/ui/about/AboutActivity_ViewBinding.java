@@ -45,5 +45,18 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.mIvCompanyInfo = Utils.findRequiredViewAsType(source, R.id.iv_company_info, "field 'mIvCompanyInfo'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        AboutActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mTvVersionName = null;
+        target.mIvCompanyInfo = null;
+
+        backImgView.setOnClickListener(null);
+        backImgView = null;
+    }
 }

@@ -44,7 +44,7 @@ public class LoginActivityCM extends LoginActivity {
         // adds the server button.
         super.initData(savedInstanceState);
         changeServerButton = (Button) findViewById(R.id.btn_change_server);
-        isOverseas = AppHelper.getInstance().isOverseas;
+        isOverseas = AppHelper.getInstance().overseas;
         if(!isOverseas){
             changeServerButton.setVisibility(View.GONE);
         } else {

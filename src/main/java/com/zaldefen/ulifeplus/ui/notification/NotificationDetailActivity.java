@@ -187,7 +187,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
 
 
         // The lock-screen window flags are added before the base creation runs.
-        AppHelper.getInstance().setMode(1);
+        AppHelper.getInstance().setStatus(1);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         super.onCreate(savedInstanceState);

@@ -64,4 +64,24 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        NotificationDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mIvPicture = null;
+        target.mTvMsgType = null;
+        target.mTvMsgTime = null;
+        target.mTvMsgFrom = null;
+        target.mTvHumitureValue = null;
+        target.mIBtnExit = null;
+        target.mIBtnCamera = null;
+
+        exitView.setOnClickListener(null);
+        exitView = null;
+        cameraView.setOnClickListener(null);
+        cameraView = null;
+    }
 }

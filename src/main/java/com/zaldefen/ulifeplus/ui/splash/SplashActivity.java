@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppHelper.getInstance().setState(1);
+        AppHelper.getInstance().setStatus(1);
         // Called before super.onCreate, so the UI is hidden before the base class sets up the
         // layout.
         hideSystemUi();

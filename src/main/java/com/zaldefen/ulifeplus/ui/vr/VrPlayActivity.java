@@ -541,7 +541,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             Device vrDev = DeviceManager.getInstance().getDevice(mDeviceId);
             if (vrDev != null) {
                 mDeviceData = new DeviceData(mDeviceId);
-                mDeviceData.setDataListener(this);
+                mDeviceData.addListener(this);
             }
         }
 

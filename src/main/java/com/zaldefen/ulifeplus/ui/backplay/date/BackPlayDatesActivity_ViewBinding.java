@@ -28,4 +28,16 @@ public class BackPlayDatesActivity_ViewBinding implements Unbinder {
         target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
         target.rightImg = Utils.findRequiredViewAsType(source, R.id.right_img, "field 'rightImg'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        BackPlayDatesActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lrvView = null;
+        target.backImg = null;
+        target.textTitle = null;
+        target.rightImg = null;
+    }
 }

@@ -65,4 +65,24 @@ public class CaptureActivity_ViewBinding implements Unbinder {
         });
         target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CaptureActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mToolBar = null;
+        target.mQRCodeView = null;
+        target.mRightText = null;
+        target.mTvTip = null;
+
+        viewBackImg.setOnClickListener(null);
+        viewBackImg = null;
+        viewRightText.setOnClickListener(null);
+        viewRightText = null;
+    }
 }

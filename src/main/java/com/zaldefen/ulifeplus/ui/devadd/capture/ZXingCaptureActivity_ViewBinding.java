@@ -56,4 +56,21 @@ public class ZXingCaptureActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ZXingCaptureActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mBackImg = null;
+        target.mTextTitle = null;
+        target.mRightImg = null;
+        target.mRightText = null;
+
+        viewBackImg.setOnClickListener(null);
+        viewBackImg = null;
+        viewRightText.setOnClickListener(null);
+        viewRightText = null;
+    }
 }

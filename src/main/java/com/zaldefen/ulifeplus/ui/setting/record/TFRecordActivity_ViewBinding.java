@@ -47,4 +47,21 @@ public class TFRecordActivity_ViewBinding implements Unbinder {
 
         });
     }
+
+    @Override
+    public void unbind() {
+        TFRecordActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextTitle = null;
+        target.mRightText = null;
+        target.sivTfRecord = null;
+        target.tv_tf_description = null;
+
+        rightTextView.setOnClickListener(null);
+        rightTextView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

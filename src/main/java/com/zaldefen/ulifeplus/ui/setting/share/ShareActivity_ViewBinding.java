@@ -37,4 +37,19 @@ public class ShareActivity_ViewBinding implements Unbinder {
 
         });
     }
+
+    @Override
+    public void unbind() {
+        ShareActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTextTitle = null;
+        target.mIvQrcode = null;
+        target.mRecyclerView = null;
+        target.mRefreshView = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
 }

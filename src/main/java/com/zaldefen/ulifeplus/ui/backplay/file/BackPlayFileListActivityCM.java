@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.backplay.file;
+
+public class BackPlayFileListActivityCM extends BackPlayFileListActivity {
+}

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.qrscann;
+
+public class ScanDevInfoActivityCM extends ScanDevInfoActivity {
+}

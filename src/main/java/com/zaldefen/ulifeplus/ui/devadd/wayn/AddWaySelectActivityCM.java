@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.devadd.wayn;
+
+public class AddWaySelectActivityCM extends AddWaySelectActivity {
+}

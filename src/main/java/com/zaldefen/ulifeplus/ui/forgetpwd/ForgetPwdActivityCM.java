@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.forgetpwd;
+
+public class ForgetPwdActivityCM extends ForgetPwdActivity {
+}

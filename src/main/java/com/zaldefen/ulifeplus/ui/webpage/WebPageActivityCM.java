@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.webpage;
+
+public class WebPageActivityCM extends WebPageActivity {
+}
