@@ -54,6 +54,7 @@ public class AvPlayer {
     private volatile int timeoutMs = 200;
     private volatile int speed = 1;
     private volatile boolean paused;
+    private volatile boolean capture = true;
     private int maxFrames = 25;
     private int maxBytes = 8 << 20;
     private int queuedBytes;
@@ -74,6 +75,18 @@ public class AvPlayer {
         t.setDaemon(true);
         worker = t;
         t.start();
+    }
+
+    /** Readies the player for a stream channel (the stand-in decodes one): decoding starts unless it runs. */
+    public void initChannel(int channel) {
+        if (worker == null) {
+            init();
+        }
+    }
+
+    /** 1 keeps each decoded video frame for takeSnapshot; 0 keeps the last one taken until then. */
+    public void setCapture(int channel, int on) {
+        capture = on != 0;
     }
 
     public void setOnDecCallBack(AvPlayerCodec.OnDecCallBack callBack) {
@@ -214,9 +227,11 @@ public class AvPlayer {
             byte[] yuv = Arrays.copyOfRange(data, 4, data.length);
             int number;
             synchronized (this) {
-                lastFrame = yuv;
-                lastWidth = width;
-                lastHeight = height;
+                if (capture) {
+                    lastFrame = yuv;
+                    lastWidth = width;
+                    lastHeight = height;
+                }
                 number = ++frameNo;
             }
             if (deliver && callBack != null) {

@@ -22,6 +22,8 @@ public class VrVideoView extends GL2JNIView {
 
     public VrVideoView(Context context, AttributeSet attrs) {
         super(context);
+        // GL2JNIView has no attribute constructor: keep the layout's id so that bindings find the view
+        setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", NO_ID));
     }
 
     /**

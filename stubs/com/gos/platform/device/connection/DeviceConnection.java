@@ -302,6 +302,10 @@ public class DeviceConnection {
         set(DevCmd.setDevSwitch, camera.hasCamSwitch, () -> camera.camSwitch = on);
     }
 
+    public void setBellSwitch(int channel, final int on) {
+        set(DevCmd.setBellSwitch, camera.hasSpeaker, () -> camera.bellSwitch = on);
+    }
+
     public void getDeviceParam(int channel) {
         DevParamInfo p = new DevParamInfo();
         p.camSwitch = camera.camSwitch;

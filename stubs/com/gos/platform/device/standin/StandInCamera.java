@@ -31,9 +31,10 @@ public class StandInCamera {
     /** Cameras on an NVR, 1 otherwise. */
     public int cameraCount = 1;
 
-    /** Switches: 1 on, 0 off. videoMode 3 is mirrored. */
+    /** Switches: 1 on, 0 off. videoMode 3 is mirrored. bellSwitch is the chime on the speaker. */
     public volatile int camSwitch = 1;
-    public int pirSwitch = 1, pirSensitivity = 5, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, videoMode, voiceSwitch;
+    public int pirSwitch = 1, pirSensitivity = 5, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, videoMode, voiceSwitch,
+            bellSwitch = 1;
     /** Seconds recorded per alarm. */
     public int recordDuration = 10;
     /** 0 main stream, 1 sub-stream. */

@@ -2,8 +2,8 @@
  * Turns a camera stream into pictures and sound, for BasePlayerView and SaveVideoPresenter. The
  * connection hands it packets (OnStreamListener); they go into an AvPlayer that decodes from
  * construction to release. Decoded pictures go to the renderer, decoded sound to the speaker once
- * prepare has turned sound on. The hooks, empty here, are called on the stream
- * and decoder threads: onStreamReady at the first packet after construction or stop, onViewPlay at the first picture
+ * prepare has turned sound on. The hooks, empty here, are called on the stream and decoder threads:
+ * onStreamReady at the first packet after construction or stop, onViewPlay at the first picture
  * after update, onStreamQuality when the picture grows (0, main stream) or shrinks (1, sub-stream),
  * onTfEvent for card playback and onRecordEvent for recording progress. The other hooks are not
  * reported by this stream.

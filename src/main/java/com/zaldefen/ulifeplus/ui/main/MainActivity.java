@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     public void onDevicesLoaded(List<Device> devices) {
         // Full data replacement from the presenter; the refresh tag is always hidden afterwards.
         mRefreshView.setRefreshing(false);
-        adapter.updateData(devices);
+        adapter.setData(devices);
         setRefreshTagVisible(false);
     }
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                         }
                         break;
                     case R.id.iv_dev_setting:
-                        DevSettingActivityCM.start(MainActivity.this, device.deviceUid);
+                        DevSettingActivityCM.launch(MainActivity.this, device.deviceUid);
                         break;
                 }
             }
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     public void updateDevices(List<Device> devices) {
-        adapter.updateData(devices);
+        adapter.setData(devices);
     }
 
     public void setRefreshTagVisible(boolean visible) {
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 switch (v.getId()) {
                     case R.id.ibtn_setting: {
                         Device device = (Device) adapter.getData().get(position);
-                        DevSettingActivityCM.start(MainActivity.this, device.deviceUid);
+                        DevSettingActivityCM.launch(MainActivity.this, device.deviceUid);
                     }
                     break;
                     default: {

@@ -446,11 +446,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         }
         else
         {
-            // The stored login time must parse as a long to derive the key that encrypts both
-            // credentials; a non-numeric value throws NumberFormatException.
-            String key = CryptoUtils.getKey(Long.parseLong(loginTime));
-            username = CryptoUtils.encrypt(username, key);
-            password = CryptoUtils.encrypt(password, key);
+            // The stored login time must parse as a long to derive the key that decrypts both
+            // stored credentials; a non-numeric value throws NumberFormatException.
+            String key = CryptoUtils.generateKey(Long.parseLong(loginTime));
+            username = CryptoUtils.decrypt(username, key);
+            password = CryptoUtils.decrypt(password, key);
             dataManager.login(username, password);
         }
     }

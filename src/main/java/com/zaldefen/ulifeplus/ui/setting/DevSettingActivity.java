@@ -416,7 +416,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 }
                 break;
             case R.id.siv_share:
-                ShareActivityCM.launch(this, presenter.deviceId);
+                ShareActivityCM.start(this, presenter.deviceId);
                 break;
             case R.id.siv_dev_info:
                 DevInfoActivityCM.launch(this, presenter.deviceId);

@@ -10,6 +10,7 @@
 package com.zaldefen.ulifeplus.ui.vr;
 
 import lib.log.debug.util.Logger;
+import com.gos.avplayer.AvPlayer;
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.connection.DeviceConnection;
 import com.gos.platform.device.listener.OnStreamListener;
@@ -57,6 +58,11 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
 
     //<editor-fold desc="Face Definition">
     private DeviceConnection connection;
+    /**
+     * The vendor player for this channel's captures; the live picture is decoded by the view's own
+     * player (showFrame).
+     */
+    private final AvPlayer player = new AvPlayer();
     private Device device;
     private AudioPlayer talker;
     private String recordPath;
@@ -107,6 +113,73 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
 
     public void setQuality(int quality) {
         connection.setQuality(channel, quality);
+    }
+
+    /**
+     * 1 clear, 0 smooth (the bitrate toggle). The toggle works offline too, so a missing connection
+     * is skipped.
+     */
+    public void setMicVolume(int level) {
+        if (connection != null) {
+            connection.setStreamBitRateLevel(channel, level);
+        }
+    }
+
+    /**
+     * true turns the camera's sound in the stream on, false off.
+     */
+    public void setListening(boolean listening) {
+        if (listening) {
+            connection.startAudio(channel);
+        } else {
+            connection.stopAudio(channel);
+        }
+    }
+
+    /**
+     * The bell popup's "on": the camera's chime.
+     */
+    public void startPlayback() {
+        connection.setBellSwitch(channel, 1);
+    }
+
+    public void stopPlayback() {
+        connection.setBellSwitch(channel, 0);
+    }
+
+    /**
+     * startRecord, stopRecord and enableSubstream are the activity's 5 s keep-alive: three queries
+     * whose replies (capability, camera switch, bitrate level) VrPlayActivity.onDevEvent shows.
+     */
+    public void startRecord() {
+        connection.getDevCapability(channel);
+    }
+
+    public void stopRecord() {
+        connection.getDevSwitch(channel);
+    }
+
+    public void enableSubstream() {
+        connection.getStreamBitRateLevel(channel);
+    }
+
+    /**
+     * The camera switch, sent as DevSettingPresenter sends it; the setDevSwitch reply hides the
+     * loading dialog.
+     */
+    public void setSoundEnabled(boolean on) {
+        dismissAllDialogs();
+        deviceData.setDevSwitch(channel, on ? 1 : 0);
+    }
+
+    /**
+     * Stops the network-change events that bind() registered; release2() then skips them.
+     */
+    public void unregisterNetworkReceiver() {
+        if (networkReceiver != null) {
+            activity.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
     }
 
     @Override
@@ -243,6 +316,14 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
         // false becomes 0.
         prepareCapture();
         player.setCapture(channel, isCapture?1:0);
+    }
+
+    /**
+     * Makes sure the player is decoding this channel before its capture flag changes.
+     */
+    private void prepareCapture()
+    {
+        player.initChannel(channel);
     }
 
     public int getTalkState()
@@ -390,6 +471,13 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
             connection = null;
 
         }
+    }
+
+    @Override
+    public void release2()
+    {
+        player.release();
+        super.release2();
     }
 
     public void stopPlay() {

@@ -98,7 +98,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
             // listener handles. A height of 0 with weight 1 lets it fill the row height in the
             // vertical menu.
             SwipeMenuItem deleteItem = new SwipeMenuItem(BackPlayFileListActivity.this)
-                    .setBackgroundDrawable(android.R.color.holo_red_dark)
+                    .setBackground(android.R.color.holo_red_dark)
                     .setText(R.string.message_delete)
                     .setTextColor(Color.WHITE)
                     .setWidth(

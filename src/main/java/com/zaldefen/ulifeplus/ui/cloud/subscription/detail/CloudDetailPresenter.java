@@ -128,7 +128,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
                 activity.setResult(1, intent);
                 activity.finish();
             } else {
-                showError(activity.getString(R.string.set_failed));
+                showToast(activity.getString(R.string.set_failed));
             }
         } else if (platResult.getApiType() == AccountResult.ApiResponseType.queryOrder) {
             // This branch does not dismiss loading. Only orderStatus "1" counts as paid, and any

@@ -1,0 +1,4 @@
+package com.zaldefen.ulifeplus.ui.signup;
+
+public class SignUpActivityCM extends SignUpActivity {
+}
