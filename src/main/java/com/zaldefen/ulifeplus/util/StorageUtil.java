@@ -82,7 +82,8 @@ public final class StorageUtil {
     private static File dir(String parent, String... names) {
         File file = new File(parent);
         for (String name : names) {
-            file = new File(file, name);
+            // a presenter asks for its device's folder before it knows the device
+            file = name == null ? file : new File(file, name);
         }
         return mkdirs(file);
     }
