@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import lib.log.debug.util.Logger;
@@ -25,8 +26,11 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
                 DownloadManager mDownloadManager = (DownloadManager) context
                         .getSystemService(context.DOWNLOAD_SERVICE);
                 ;
-                Uri downloadFileUri = mDownloadManager
-                        .getUriForDownloadedFile(downloadId);
+                // getUriForDownloadedFile gives a content: URI without the file name; the local file: URI ends in .apk
+                Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                Uri downloadFileUri = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                        ? Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))) : null;
+                cursor.close();
                 if (downloadFileUri != null) {
                     Logger.info("DownloadBroadcastReceiver", "downloadFileUri=" + downloadFileUri.toString());
                     if (downloadFileUri.toString().toLowerCase()

@@ -1,6 +1,7 @@
 /*
  * Base of the device rows of the main list: shows the device's name and, when it is offline, the
- * offline mark, and tags each of the row's buttons with the row position (for ItemClickDelegate).
+ * offline mark, and tags each of the row's buttons with the row position and hands its taps to the
+ * listener (an ItemClickDelegate).
  */
 package com.zaldefen.ulifeplus.adapter.item;
 
@@ -13,10 +14,12 @@ import com.zaldefen.ulifeplus.entity.Device;
 
 abstract class DeviceItemBinder implements ItemBinder<Device> {
     private final int layoutId;
+    private final View.OnClickListener buttonListener;
     private final int[] buttonIds;
 
-    DeviceItemBinder(int layoutId, int... buttonIds) {
+    DeviceItemBinder(int layoutId, View.OnClickListener buttonListener, int... buttonIds) {
         this.layoutId = layoutId;
+        this.buttonListener = buttonListener;
         this.buttonIds = buttonIds;
     }
 
@@ -31,6 +34,7 @@ abstract class DeviceItemBinder implements ItemBinder<Device> {
         holder.setVisibility(R.id.tv_dev_state, device.isPlatDevOnline() ? View.GONE : View.VISIBLE);
         for (int id : buttonIds) {
             holder.getView(id).setTag(position);
+            holder.getView(id).setOnClickListener(buttonListener);
         }
     }
 }

@@ -11,8 +11,8 @@ import com.zaldefen.ulifeplus.adapter.base.BaseViewHolder;
 import com.zaldefen.ulifeplus.entity.Device;
 
 public class PlayItemBinder extends DeviceItemBinder {
-    public PlayItemBinder() {
-        super(R.layout.item_play, R.id.iv_play_start, R.id.iv_center_msg, R.id.iv_backplay_cloud,
+    public PlayItemBinder(View.OnClickListener buttonListener) {
+        super(R.layout.item_play, buttonListener, R.id.iv_play_start, R.id.iv_center_msg, R.id.iv_backplay_cloud,
                 R.id.iv_backplay_tf, R.id.iv_dev_setting);
     }
 

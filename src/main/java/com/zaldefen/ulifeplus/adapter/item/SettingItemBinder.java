@@ -1,6 +1,6 @@
 /*
  * Main-list row of an NVR or panoramic camera (device types 2, 3, 4): tapping the row opens its
- * player, the button its settings.
+ * player, the button its settings (a child click of the adapter).
  */
 package com.zaldefen.ulifeplus.adapter.item;
 
@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 
 public class SettingItemBinder extends DeviceItemBinder {
     public SettingItemBinder() {
-        super(R.layout.item_setting, R.id.ibtn_setting);
+        super(R.layout.item_setting, null);
     }
 
     @Override

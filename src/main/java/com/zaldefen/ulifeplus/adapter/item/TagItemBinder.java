@@ -9,7 +9,7 @@ import com.zaldefen.ulifeplus.entity.Device;
 
 public class TagItemBinder extends DeviceItemBinder {
     public TagItemBinder() {
-        super(R.layout.item_tag);
+        super(R.layout.item_tag, null);
     }
 
     @Override

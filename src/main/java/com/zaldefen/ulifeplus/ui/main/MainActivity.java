@@ -233,9 +233,10 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     protected void initAdapter() {
         adapter = new ItemClickAdapter<Device>(this, deviceList);
-        adapter.addItemViewDelegate(new PlayItemBinder());
+        adapter.addItemViewDelegate(new PlayItemBinder(createItemListener()));
         adapter.addItemViewDelegate(new SettingItemBinder());
         adapter.addItemViewDelegate(new TagItemBinder());
+        adapter.addChildClickViewId(R.id.ibtn_setting);
         adapter.setOnItemClickListener(new ItemClickAdapter.ItemClickListener() {
             @Override
             public void onChildClick(View v, int position) {
