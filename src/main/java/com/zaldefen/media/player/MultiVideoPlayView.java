@@ -1,7 +1,7 @@
 /*
  * The player area of the live and cloud playback screens: it holds one BasePlayerView, tagged 0,
- * which getSingleView returns. That view allows talking, turns the camera on a fling and leaves
- * its other callbacks to BasePlayerView's own handling.
+ * which getSingleView returns. That view allows talking, turns the camera on a fling or the PTZ pad
+ * (-1 stops it) and leaves its other callbacks to BasePlayerView's own handling.
  */
 package com.zaldefen.media.player;
 
@@ -63,6 +63,8 @@ public class MultiVideoPlayView extends FrameLayout {
                     connection.turnLeft(0);
                 } else if (direction == 3) {
                     connection.turnRight(0);
+                } else if (direction == -1) {
+                    connection.stopTurn(0);
                 }
             }
 

@@ -1,7 +1,7 @@
 /*
  * A round pan/tilt pad with four arrows. Pressing a quarter of the ring reports one step in that
- * direction, with the same codes as a fling on the video: 0 up, 1 down, 2 left, 3 right. The
- * centre of the pad does nothing. It is a layout, so other controls may sit on top of it.
+ * direction, with the same codes as a fling on the video: 0 up, 1 down, 2 left, 3 right; release
+ * reports STOP. The centre of the pad does nothing. It is a layout, so other controls may sit on top of it.
  */
 package com.zaldefen.ulifeplus.views;
 
@@ -19,6 +19,7 @@ public class PtzWheelView extends RelativeLayout {
     public static final int DOWN = 1;
     public static final int LEFT = 2;
     public static final int RIGHT = 3;
+    public static final int STOP = -1;
 
     /** Start angle of each direction's quarter, indexed by direction (0 degrees is right, clockwise). */
     private static final float[] SWEEP_START = {225, 45, 135, -45};
@@ -94,8 +95,11 @@ public class PtzWheelView extends RelativeLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                pressedDirection = -1;
+                pressedDirection = STOP;
                 invalidate();
+                if (listener != null) {
+                    listener.onPtzMove(STOP);
+                }
                 return true;
             default:
                 return true;
