@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gos.avplayer.gl.GLRenderer;
+import com.gos.platform.api.PlatformStandInServer;
 import com.gos.platform.device.result.DevResult;
 import com.gos.platform.device.standin.CameraRegistry;
 import com.gos.platform.device.standin.StandInCamera;
@@ -265,5 +266,23 @@ public class PlayActivityTest {
         assertEquals(View.GONE, play.mLlPlayCtrl.getVisibility());
         AppTestSupport.run(2500);
         assertEquals(View.GONE, play.mLlLandCtrl.getVisibility());
+    }
+
+    @Test
+    public void refusedTalkAndLostCameraDisableTheControls() {
+        cam.hasSpeaker = false;
+        open();
+        touch(play.mSbSpeaker, MotionEvent.ACTION_DOWN, 5, 5);
+        assertEquals(play.getString(R.string.talk_open_falied), ShadowToast.getTextOfLatestToast());
+        assertFalse(((PlayPresenter) play.presenter).isTalking);
+        assertEquals(0, cam.talkBytes);
+        touch(play.mSbSpeaker, MotionEvent.ACTION_UP, 5, 5);
+
+        cam.setOnline(false);
+        PlatformStandInServer.notifyDeviceStatus(AppTestSupport.CAMERA);
+        AppTestSupport.run(1000);
+        assertEquals(View.VISIBLE, play.mRlDevSwitch.getVisibility());
+        assertFalse(play.mSbCapture.isEnabled());
+        assertFalse(play.mIvLandRecord.isEnabled());
     }
 }
