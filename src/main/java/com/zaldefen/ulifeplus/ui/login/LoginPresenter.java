@@ -92,8 +92,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             // lookup leaves it showing because the login continues.
             hideLoading();
             if (errorCode == 0) {// 登录成功
-                // Both values are saved whatever the box says; the remember flag only decides
-                // whether the password is shown again later.
+                // Both values are saved whatever the box says; the remember flag decides whether
+                // the password is shown again later and whether the next start logs in by itself.
                 saveCredentials(username, password, view.isRememberPwdChecked());
                 openActivityAndFinish(MainActivityCM.class);
             } else {// 登录失败
@@ -141,6 +141,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
 
         AppPrefs.put(AppPrefs.PrefKey.TIMESTAMP, String.valueOf(l1));
         AppPrefs.put(AppPrefs.PrefKey.REMEMBER_PASSWORD, isRemPwd);
+        AppPrefs.put(AppPrefs.PrefKey.AUTO_LOGIN, isRemPwd);
     }
 
     /**

@@ -1,0 +1,365 @@
+package com.zaldefen.ulifeplus.ui;
+
+import static com.zaldefen.ulifeplus.AppTestSupport.PASSWORD;
+import static com.zaldefen.ulifeplus.AppTestSupport.USER;
+import static com.zaldefen.ulifeplus.AppTestSupport.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.gos.platform.api.PlatformStandInServer;
+import com.gos.platform.api.SdkConfig;
+import com.haojingled.HomeLight.R;
+import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.PlatformManager;
+import com.zaldefen.ulifeplus.event.Events;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.service.CoreService;
+import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
+import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
+import com.zaldefen.ulifeplus.ui.forgetpwd.ForgetPwdActivityCM;
+import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
+import com.zaldefen.ulifeplus.ui.login.NetCheckActivity;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
+import com.zaldefen.ulifeplus.ui.signup.SignUpActivityCM;
+import com.zaldefen.ulifeplus.ui.splash.SplashActivityCM;
+import com.zaldefen.ulifeplus.ui.webpage.WebPageActivityCM;
+import com.zaldefen.ulifeplus.util.AppHelper;
+import com.zaldefen.ulifeplus.util.AppPrefs;
+import com.zaldefen.ulifeplus.util.ErrorMessages;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Start, account, password, session and info screens of issue 10, from the login screen on. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshWorld();
+        PlatformManager.getInstance().logout(RuntimeEnvironment.getApplication(), true);
+        for (String key : new String[]{AppPrefs.PrefKey.USERNAME, AppPrefs.PrefKey.PASSWORD, AppPrefs.PrefKey.TIMESTAMP,
+                AppPrefs.PrefKey.AUTO_LOGIN, AppPrefs.PrefKey.REMEMBER_PASSWORD, AppPrefs.PrefKey.VERSION_CODE}) {
+            AppPrefs.put(key, null);
+        }
+        AppHelper.getInstance().setStatus(1);
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens opened so far, as the system does with finished ones, so their presenters stop listening. */
+    @After
+    public void closeAll() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        run(1000);
+    }
+
+    private static String next(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private String login(String user, String password, boolean remember) {
+        LoginActivityCM login = open(LoginActivityCM.class);
+        type(login, R.id.et_userName, user);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.findViewById(R.id.cbox_remPwd)).setChecked(remember);
+        click(login, R.id.btn_login);
+        String next = next(login);
+        closeAll();
+        return next;
+    }
+
+    private MainActivityCM main() {
+        assertEquals(MainActivityCM.class.getName(), login(USER, PASSWORD, true));
+        return open(MainActivityCM.class);
+    }
+
+    @Test
+    public void freshStartGoesFromSplashToLogin() {
+        SplashActivityCM splash = open(SplashActivityCM.class);
+        run(3000);
+        assertEquals(LoginActivityCM.class.getName(), next(splash));
+    }
+
+    @Test
+    public void signUpWithTheMailedCode() {
+        LoginActivityCM login = open(LoginActivityCM.class);
+        click(login, R.id.btn_signUp);
+        assertEquals(SignUpActivityCM.class.getName(), next(login));
+        SignUpActivityCM s = open(SignUpActivityCM.class);
+        type(s, R.id.et_account, "new@example");
+        click(s, R.id.btn_getVerifyCode);
+        assertEquals(s.getString(R.string.account_format_error_tip), ShadowToast.getTextOfLatestToast());
+        type(s, R.id.et_account, "new@example.com");
+        click(s, R.id.btn_getVerifyCode);
+        String code = PlatformStandInServer.lastVerifyCode();
+        s.findViewById(R.id.btn_getVerifyCode).performClick();
+        run(1000);
+        assertEquals("a second request within 2 s sends nothing", code, PlatformStandInServer.lastVerifyCode());
+        type(s, R.id.et_inputPwd, "Passw0rd1");
+        type(s, R.id.et_inputPwdAgain, "Passw0rd2");
+        type(s, R.id.et_verifyCode, code);
+        click(s, R.id.btn_signUp);
+        assertEquals(s.getString(R.string.sign_up_input_password_again_error_tip), ShadowToast.getTextOfLatestToast());
+        type(s, R.id.et_inputPwdAgain, "Passw0rd1");
+        type(s, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
+        click(s, R.id.btn_signUp);
+        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_VERIFY_CODE), ShadowToast.getTextOfLatestToast());
+        type(s, R.id.et_verifyCode, code);
+        click(s, R.id.btn_signUp);
+        assertEquals(s.getString(R.string.sign_up_sign_up_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivityCM.class.getName(), next(s));
+        assertEquals(MainActivityCM.class.getName(), login("new@example.com", "Passw0rd1", false));
+    }
+
+    @Test
+    public void loginRemembersEncryptedAndRefusesAWrongPassword() {
+        LoginActivityCM empty = open(LoginActivityCM.class);
+        assertFalse(empty.findViewById(R.id.btn_login).isEnabled());
+        type(empty, R.id.et_userName, USER);
+        assertFalse(empty.findViewById(R.id.btn_login).isEnabled());
+        assertEquals(null, login(USER, "Wrong1234", true));
+        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_WRONG_PASSWORD), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivityCM.class.getName(), login(USER, PASSWORD, true));
+        assertFalse(AppPrefs.getString(AppPrefs.PrefKey.PASSWORD, "").contains(PASSWORD));
+        LoginActivityCM again = open(LoginActivityCM.class);
+        assertEquals(USER, ((TextView) again.findViewById(R.id.et_userName)).getText().toString());
+        assertEquals(PASSWORD, ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+        assertTrue(again.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void autoLoginOnlyForTheSameVersion() {
+        SplashActivityCM first = open(SplashActivityCM.class);
+        run(3000);
+        assertEquals(LoginActivityCM.class.getName(), next(first));
+        login(USER, PASSWORD, true);
+        PlatformManager.getInstance().logout(RuntimeEnvironment.getApplication(), true);
+        SplashActivityCM second = open(SplashActivityCM.class);
+        run(3000);
+        assertEquals(MainActivityCM.class.getName(), next(second));
+        closeAll();
+        AppPrefs.put(AppPrefs.PrefKey.VERSION_CODE, 12345);
+        SplashActivityCM updated = open(SplashActivityCM.class);
+        run(3000);
+        assertEquals(LoginActivityCM.class.getName(), next(updated));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        ForgetPwdActivityCM f = open(ForgetPwdActivityCM.class);
+        type(f, R.id.et_account, USER);
+        click(f, R.id.btn_getVerifyCode);
+        type(f, R.id.et_verifyCode, PlatformStandInServer.lastVerifyCode());
+        type(f, R.id.et_inputPwd, "NewPass123");
+        type(f, R.id.et_inputPwdAgain, "NewPass123");
+        click(f, R.id.btn_submit);
+        assertEquals(f.getString(R.string.forget_pwd_reset_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivityCM.class.getName(), next(f));
+        assertEquals(null, login(USER, PASSWORD, false));
+        assertEquals(MainActivityCM.class.getName(), login(USER, "NewPass123", false));
+    }
+
+    @Test
+    public void passwordModifiedFromTheDrawer() {
+        MainActivityCM main = main();
+        click(main, R.id.tv_modify_psw);
+        assertEquals(ModifyPswActivityCM.class.getName(), next(main));
+        ModifyPswActivityCM m = open(ModifyPswActivityCM.class);
+        type(m, R.id.et_old_pwd, PASSWORD);
+        type(m, R.id.et_inputPwd, "Changed123");
+        type(m, R.id.et_inputPwdAgain, "Changed123");
+        click(m, R.id.btn_submit);
+        assertEquals(m.getString(R.string.modify_psw_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(m.isFinishing());
+        assertEquals(MainActivityCM.class.getName(), login(USER, "Changed123", false));
+    }
+
+    @Test
+    public void logoutFromTheDrawer() {
+        PlatformStandInServer.bindDevice(USER, AppTestSupport.CAMERA, 1, "Hall");
+        MainActivityCM main = main();
+        run(2000);
+        assertEquals(1, DeviceManager.getInstance().getDevices().size());
+        click(main, R.id.tv_zhu_xiao);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+        assertEquals(LoginActivityCM.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, true));
+        assertTrue(DeviceManager.getInstance().getDevices().isEmpty());
+        assertFalse(PlatformManager.getInstance().isUserOnline());
+    }
+
+    @Test
+    public void serverSwitchStoresTheTypeAndRestarts() {
+        int type = SdkConfig.serverType;
+        AppHelper.getInstance().overseas = true;
+        try {
+            LoginActivityCM login = open(LoginActivityCM.class);
+            assertEquals(View.VISIBLE, login.findViewById(R.id.btn_change_server).getVisibility());
+            click(login, R.id.btn_change_server);
+            assertNotEquals(type, SdkConfig.serverType);
+            assertEquals(SdkConfig.serverType, (int) AppPrefs.get("SP_SERVER_TYPE", -1));
+            assertEquals(SplashActivityCM.class.getName(), next(login));
+        } finally {
+            SdkConfig.serverType = type;
+        }
+    }
+
+    @Test
+    public void netCheckFailsWhereNothingListensAndPassesOnRetry() throws Exception {
+        LoginActivityCM login = open(LoginActivityCM.class);
+        click(login, R.id.btn_getCmsaddress);
+        assertEquals(NetCheckActivity.class.getName(), next(login));
+        NetCheckActivity check = open(NetCheckActivity.class);
+        run(45000);
+        TextView status = (TextView) check.findViewById(R.id.tv_check_status);
+        assertEquals("FAIL", status.getText().toString());
+        List<ServerSocket> servers = new ArrayList<>();
+        try {
+            for (int slot : new int[]{0, 3, 4}) {
+                servers.add(new ServerSocket(SdkConfig.getInstance().getServer(slot).port));
+            }
+            click(check, R.id.btn_check_again);
+            run(45000);
+            assertEquals("PASS", status.getText().toString());
+        } finally {
+            for (ServerSocket s : servers) {
+                s.close();
+            }
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheAgreementFallsBackToItsLocalPage() throws Exception {
+        MainActivityCM main = main();
+        click(main, R.id.tv_about);
+        assertEquals(AboutActivityCM.class.getName(), next(main));
+        AboutActivityCM about = open(AboutActivityCM.class);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(version, ((TextView) about.findViewById(R.id.tv_versionName)).getText().toString());
+        click(about, R.id.btn_user_agreement);
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebPageActivityCM.class.getName(), page.getComponent().getClassName());
+        WebPageActivityCM web = open(WebPageActivityCM.class, page);
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        assertEquals(about.getString(R.string.user_agreement_url), shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", view.getUrl());
+        assertEquals(about.getString(R.string.local_uri), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackOpensWithItsTitleAndBackCloses() {
+        MainActivityCM main = main();
+        click(main, R.id.tv_feedback);
+        assertEquals(FeedbackActivityCM.class.getName(), next(main));
+        FeedbackActivityCM f = open(FeedbackActivityCM.class);
+        assertEquals(f.getString(R.string.feedback_page_title), ((TextView) f.findViewById(R.id.text_title)).getText().toString());
+        click(f, R.id.back_img);
+        assertTrue(f.isFinishing());
+    }
+
+    @Test
+    public void coreServiceLogsInWithSavedCredentials() {
+        login(USER, PASSWORD, true);
+        PlatformManager.getInstance().logout(RuntimeEnvironment.getApplication(), true);
+        assertFalse(PlatformManager.getInstance().isUserOnline());
+        CoreService service = Robolectric.buildService(CoreService.class).create().startCommand(0, 1).get();
+        run(2000);
+        PlatformManager.getInstance().removeCallback(service);
+        stopServiceLogLoop();
+        assertEquals(USER, UlifeplusApp.app.userConfig.userName);
+        assertTrue(PlatformManager.getInstance().isUserOnline());
+    }
+
+    /** The service's log loop never ends and, on Robolectric's clock, never sleeps: stop it for the tests after. */
+    @SuppressWarnings("deprecation")
+    private static void stopServiceLogLoop() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement f : e.getValue()) {
+                if (f.getClassName().startsWith(CoreService.class.getName() + "$")) {
+                    e.getKey().stop();
+                    break;
+                }
+            }
+        }
+    }
+
+    public final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Events.NetworkChanged e) {
+        events.add(e.state);
+    }
+
+    @Test
+    public void networkReceiverPostsAConnectedNetwork() {
+        EventBus.getDefault().register(this);
+        try {
+            for (NetworkInfo.DetailedState state : new NetworkInfo.DetailedState[]{
+                    NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.DetailedState.CONNECTED}) {
+                NetworkInfo info = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, state == NetworkInfo.DetailedState.CONNECTED);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                        .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+                run(200);
+            }
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("[1]", events.toString());
+    }
+}
