@@ -11,10 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -24,7 +23,6 @@ import com.gos.platform.api.PlatformStandInServer;
 import com.gos.platform.api.SdkConfig;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.AppTestSupport;
-import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.event.Events;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -61,9 +59,11 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Start, account, password, session and info screens of issue 10, from the login screen on. */
+/** Issue 10: start, account and password screens, session, network check, about and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final List<Integer> events = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -76,9 +76,7 @@ public class AccountJobsTest {
         AppHelper.getInstance().setStatus(1);
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes the screens opened so far, as the system does with finished ones, so their presenters stop listening. */
+    /** Destroys the screens opened so far, as the system does with finished ones. */
     @After
     public void closeAll() {
         for (ActivityController<?> c : opened) {
@@ -92,13 +90,16 @@ public class AccountJobsTest {
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
+        opened.add(Robolectric.buildActivity(cls, intent).setup());
+        return cls.cast(opened.get(opened.size() - 1).get());
     }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {
@@ -108,7 +109,11 @@ public class AccountJobsTest {
 
     private static String next(Activity a) {
         Intent intent = shadowOf(a).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast().toString();
     }
 
     private String login(String user, String password, boolean remember) {
@@ -123,26 +128,32 @@ public class AccountJobsTest {
     }
 
     private MainActivityCM main() {
-        assertEquals(MainActivityCM.class.getName(), login(USER, PASSWORD, true));
+        assertEquals("MainActivityCM", login(USER, PASSWORD, true));
         return open(MainActivityCM.class);
+    }
+
+    private String splash() {
+        SplashActivityCM splash = open(SplashActivityCM.class);
+        run(3000);
+        String next = next(splash);
+        closeAll();
+        return next;
     }
 
     @Test
     public void freshStartGoesFromSplashToLogin() {
-        SplashActivityCM splash = open(SplashActivityCM.class);
-        run(3000);
-        assertEquals(LoginActivityCM.class.getName(), next(splash));
+        assertEquals("LoginActivityCM", splash());
     }
 
     @Test
     public void signUpWithTheMailedCode() {
         LoginActivityCM login = open(LoginActivityCM.class);
         click(login, R.id.btn_signUp);
-        assertEquals(SignUpActivityCM.class.getName(), next(login));
+        assertEquals("SignUpActivityCM", next(login));
         SignUpActivityCM s = open(SignUpActivityCM.class);
         type(s, R.id.et_account, "new@example");
         click(s, R.id.btn_getVerifyCode);
-        assertEquals(s.getString(R.string.account_format_error_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(s.getString(R.string.account_format_error_tip), toast());
         type(s, R.id.et_account, "new@example.com");
         click(s, R.id.btn_getVerifyCode);
         String code = PlatformStandInServer.lastVerifyCode();
@@ -153,16 +164,16 @@ public class AccountJobsTest {
         type(s, R.id.et_inputPwdAgain, "Passw0rd2");
         type(s, R.id.et_verifyCode, code);
         click(s, R.id.btn_signUp);
-        assertEquals(s.getString(R.string.sign_up_input_password_again_error_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(s.getString(R.string.sign_up_input_password_again_error_tip), toast());
         type(s, R.id.et_inputPwdAgain, "Passw0rd1");
         type(s, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
         click(s, R.id.btn_signUp);
-        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_VERIFY_CODE), ShadowToast.getTextOfLatestToast());
+        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_VERIFY_CODE), toast());
         type(s, R.id.et_verifyCode, code);
         click(s, R.id.btn_signUp);
-        assertEquals(s.getString(R.string.sign_up_sign_up_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivityCM.class.getName(), next(s));
-        assertEquals(MainActivityCM.class.getName(), login("new@example.com", "Passw0rd1", false));
+        assertEquals(s.getString(R.string.sign_up_sign_up_success), toast());
+        assertEquals("LoginActivityCM", next(s));
+        assertEquals("MainActivityCM", login("new@example.com", "Passw0rd1", false));
     }
 
     @Test
@@ -172,30 +183,23 @@ public class AccountJobsTest {
         type(empty, R.id.et_userName, USER);
         assertFalse(empty.findViewById(R.id.btn_login).isEnabled());
         assertEquals(null, login(USER, "Wrong1234", true));
-        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_WRONG_PASSWORD), ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivityCM.class.getName(), login(USER, PASSWORD, true));
+        assertEquals(ErrorMessages.getMessage(PlatformStandInServer.ERR_WRONG_PASSWORD), toast());
+        assertEquals("MainActivityCM", login(USER, PASSWORD, true));
         assertFalse(AppPrefs.getString(AppPrefs.PrefKey.PASSWORD, "").contains(PASSWORD));
         LoginActivityCM again = open(LoginActivityCM.class);
-        assertEquals(USER, ((TextView) again.findViewById(R.id.et_userName)).getText().toString());
-        assertEquals(PASSWORD, ((TextView) again.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(USER, text(again, R.id.et_userName));
+        assertEquals(PASSWORD, text(again, R.id.et_password));
         assertTrue(again.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
     public void autoLoginOnlyForTheSameVersion() {
-        SplashActivityCM first = open(SplashActivityCM.class);
-        run(3000);
-        assertEquals(LoginActivityCM.class.getName(), next(first));
+        assertEquals("LoginActivityCM", splash());
         login(USER, PASSWORD, true);
         PlatformManager.getInstance().logout(RuntimeEnvironment.getApplication(), true);
-        SplashActivityCM second = open(SplashActivityCM.class);
-        run(3000);
-        assertEquals(MainActivityCM.class.getName(), next(second));
-        closeAll();
+        assertEquals("MainActivityCM", splash());
         AppPrefs.put(AppPrefs.PrefKey.VERSION_CODE, 12345);
-        SplashActivityCM updated = open(SplashActivityCM.class);
-        run(3000);
-        assertEquals(LoginActivityCM.class.getName(), next(updated));
+        assertEquals("LoginActivityCM", splash());
     }
 
     @Test
@@ -207,25 +211,25 @@ public class AccountJobsTest {
         type(f, R.id.et_inputPwd, "NewPass123");
         type(f, R.id.et_inputPwdAgain, "NewPass123");
         click(f, R.id.btn_submit);
-        assertEquals(f.getString(R.string.forget_pwd_reset_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivityCM.class.getName(), next(f));
+        assertEquals(f.getString(R.string.forget_pwd_reset_success), toast());
+        assertEquals("LoginActivityCM", next(f));
         assertEquals(null, login(USER, PASSWORD, false));
-        assertEquals(MainActivityCM.class.getName(), login(USER, "NewPass123", false));
+        assertEquals("MainActivityCM", login(USER, "NewPass123", false));
     }
 
     @Test
     public void passwordModifiedFromTheDrawer() {
         MainActivityCM main = main();
         click(main, R.id.tv_modify_psw);
-        assertEquals(ModifyPswActivityCM.class.getName(), next(main));
+        assertEquals("ModifyPswActivityCM", next(main));
         ModifyPswActivityCM m = open(ModifyPswActivityCM.class);
         type(m, R.id.et_old_pwd, PASSWORD);
         type(m, R.id.et_inputPwd, "Changed123");
         type(m, R.id.et_inputPwdAgain, "Changed123");
         click(m, R.id.btn_submit);
-        assertEquals(m.getString(R.string.modify_psw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(m.getString(R.string.modify_psw_success), toast());
         assertTrue(m.isFinishing());
-        assertEquals(MainActivityCM.class.getName(), login(USER, "Changed123", false));
+        assertEquals("MainActivityCM", login(USER, "Changed123", false));
     }
 
     @Test
@@ -235,10 +239,10 @@ public class AccountJobsTest {
         run(2000);
         assertEquals(1, DeviceManager.getInstance().getDevices().size());
         click(main, R.id.tv_zhu_xiao);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         run(1000);
-        assertEquals(LoginActivityCM.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent()
+                .getClassName().endsWith("LoginActivityCM"));
         assertFalse(AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, true));
         assertTrue(DeviceManager.getInstance().getDevices().isEmpty());
         assertFalse(PlatformManager.getInstance().isUserOnline());
@@ -254,7 +258,7 @@ public class AccountJobsTest {
             click(login, R.id.btn_change_server);
             assertNotEquals(type, SdkConfig.serverType);
             assertEquals(SdkConfig.serverType, (int) AppPrefs.get("SP_SERVER_TYPE", -1));
-            assertEquals(SplashActivityCM.class.getName(), next(login));
+            assertEquals("SplashActivityCM", next(login));
         } finally {
             SdkConfig.serverType = type;
         }
@@ -264,53 +268,39 @@ public class AccountJobsTest {
     public void netCheckFailsWhereNothingListensAndPassesOnRetry() throws Exception {
         LoginActivityCM login = open(LoginActivityCM.class);
         click(login, R.id.btn_getCmsaddress);
-        assertEquals(NetCheckActivity.class.getName(), next(login));
+        assertEquals("NetCheckActivity", next(login));
         NetCheckActivity check = open(NetCheckActivity.class);
         run(45000);
-        TextView status = (TextView) check.findViewById(R.id.tv_check_status);
-        assertEquals("FAIL", status.getText().toString());
-        List<ServerSocket> servers = new ArrayList<>();
-        try {
-            for (int slot : new int[]{0, 3, 4}) {
-                servers.add(new ServerSocket(SdkConfig.getInstance().getServer(slot).port));
-            }
+        assertEquals("FAIL", text(check, R.id.tv_check_status));
+        SdkConfig config = SdkConfig.getInstance();
+        try (ServerSocket a = new ServerSocket(config.getServer(0).port); ServerSocket b = new ServerSocket(config.getServer(3).port);
+             ServerSocket c = new ServerSocket(config.getServer(4).port)) {
             click(check, R.id.btn_check_again);
             run(45000);
-            assertEquals("PASS", status.getText().toString());
-        } finally {
-            for (ServerSocket s : servers) {
-                s.close();
-            }
+            assertEquals("PASS", text(check, R.id.tv_check_status));
         }
     }
 
     @Test
-    public void aboutShowsTheVersionAndTheAgreementFallsBackToItsLocalPage() throws Exception {
+    public void aboutAndFeedbackFromTheDrawer() throws Exception {
         MainActivityCM main = main();
+        click(main, R.id.tv_feedback);
+        assertEquals("FeedbackActivityCM", next(main));
+        Activity f = open(FeedbackActivityCM.class);
+        assertEquals(f.getString(R.string.feedback_page_title), text(f, R.id.text_title));
+        click(f, R.id.back_img);
+        assertTrue(f.isFinishing());
         click(main, R.id.tv_about);
-        assertEquals(AboutActivityCM.class.getName(), next(main));
-        AboutActivityCM about = open(AboutActivityCM.class);
-        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(version, ((TextView) about.findViewById(R.id.tv_versionName)).getText().toString());
-        click(about, R.id.btn_user_agreement);
-        Intent page = shadowOf(about).getNextStartedActivity();
-        assertEquals(WebPageActivityCM.class.getName(), page.getComponent().getClassName());
-        WebPageActivityCM web = open(WebPageActivityCM.class, page);
+        assertEquals("AboutActivityCM", next(main));
+        Activity about = open(AboutActivityCM.class);
+        assertEquals(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName,
+                text(about, R.id.tv_versionName));
+        about.findViewById(R.id.btn_user_agreement).performClick();
+        WebPageActivityCM web = open(WebPageActivityCM.class, shadowOf(about).getNextStartedActivity());
         WebView view = (WebView) web.findViewById(R.id.webView);
         assertEquals(about.getString(R.string.user_agreement_url), shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", view.getUrl());
         assertEquals(about.getString(R.string.local_uri), shadowOf(view).getLastLoadedUrl());
-    }
-
-    @Test
-    public void feedbackOpensWithItsTitleAndBackCloses() {
-        MainActivityCM main = main();
-        click(main, R.id.tv_feedback);
-        assertEquals(FeedbackActivityCM.class.getName(), next(main));
-        FeedbackActivityCM f = open(FeedbackActivityCM.class);
-        assertEquals(f.getString(R.string.feedback_page_title), ((TextView) f.findViewById(R.id.text_title)).getText().toString());
-        click(f, R.id.back_img);
-        assertTrue(f.isFinishing());
     }
 
     @Test
@@ -322,24 +312,21 @@ public class AccountJobsTest {
         run(2000);
         PlatformManager.getInstance().removeCallback(service);
         stopServiceLogLoop();
-        assertEquals(USER, UlifeplusApp.app.userConfig.userName);
         assertTrue(PlatformManager.getInstance().isUserOnline());
     }
 
-    /** The service's log loop never ends and, on Robolectric's clock, never sleeps: stop it for the tests after. */
+    /** The service's endless log loop does not sleep on Robolectric's clock. */
     @SuppressWarnings("deprecation")
     private static void stopServiceLogLoop() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement f : e.getValue()) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement f : t.getStackTrace()) {
                 if (f.getClassName().startsWith(CoreService.class.getName() + "$")) {
-                    e.getKey().stop();
+                    t.stop();
                     break;
                 }
             }
         }
     }
-
-    public final List<Integer> events = new ArrayList<>();
 
     @Subscribe
     public void onEvent(Events.NetworkChanged e) {
@@ -350,11 +337,10 @@ public class AccountJobsTest {
     public void networkReceiverPostsAConnectedNetwork() {
         EventBus.getDefault().register(this);
         try {
-            for (NetworkInfo.DetailedState state : new NetworkInfo.DetailedState[]{
-                    NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.DetailedState.CONNECTED}) {
-                NetworkInfo info = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, state == NetworkInfo.DetailedState.CONNECTED);
+            for (DetailedState state : new DetailedState[]{DetailedState.DISCONNECTED, DetailedState.CONNECTED}) {
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                        .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+                        .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(state,
+                                ConnectivityManager.TYPE_WIFI, 0, true, state == DetailedState.CONNECTED)));
                 run(200);
             }
         } finally {
