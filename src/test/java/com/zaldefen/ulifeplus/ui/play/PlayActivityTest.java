@@ -261,10 +261,10 @@ public class PlayActivityTest {
         Configuration land = new Configuration(play.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(land);
-        AppTestSupport.run(1000);
+        AppTestSupport.run(0);
         assertEquals(View.VISIBLE, play.mLlLandCtrl.getVisibility());
         assertEquals(View.GONE, play.mLlPlayCtrl.getVisibility());
-        AppTestSupport.run(2500);
+        AppTestSupport.run(3500);
         assertEquals(View.GONE, play.mLlLandCtrl.getVisibility());
     }
 
