@@ -26,8 +26,10 @@ import com.gos.platform.device.listener.DevResultListener;
 import com.gos.platform.device.result.ConnectResult;
 import com.gos.platform.device.result.DevResult;
 import com.gos.platform.device.result.GetDevChnNumResult;
+import com.gos.platform.device.type.DevType;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.util.StorageUtil;
+import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.entity.UserInfo;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
@@ -102,6 +104,14 @@ public class ExperienceActivity extends BaseActivity implements DevResultListene
         // Runs after the image views are bound, since the animators target mItemImage and
         // mItemImageTwo directly.
         startRotation();
+
+        if (NvrFourExpActivity.currentDevice == null) {
+            NvrFourExpActivity.currentDevice = new Device("DEMO-NVR");
+            NvrFourExpActivity.currentDevice.deviceName = getString(R.string.exp_nvr);
+            NvrFourExpActivity.currentDevice.deviceType = DevType.NVR.getValue();
+        }
+        NvrFourExpActivity.currentDevice.getConnection().addDevResultListener(this);
+        NvrFourExpActivity.currentDevice.getConnection().connect(0);
     }
 
     @Override
