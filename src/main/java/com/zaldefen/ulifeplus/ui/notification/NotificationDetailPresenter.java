@@ -434,10 +434,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         String password = AppPrefs.get(AppPrefs.PrefKey.PASSWORD, "");
         String loginTime = AppPrefs.get(AppPrefs.PrefKey.TIMESTAMP, "");
 
-        // Goes to the login screen when auto login is on, which is the default, or when username,
-        // password or login time is missing; only with auto login off and all three stored does it
-        // log in here.
-        if (AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, true)
+        // Goes to the login screen when auto login is off or username, password or login time is
+        // missing; otherwise it logs in here.
+        if (!AppPrefs.get(AppPrefs.PrefKey.AUTO_LOGIN, true)
                 || TextUtils.isEmpty(username)
                 || TextUtils.isEmpty(password)
                 || TextUtils.isEmpty(loginTime))

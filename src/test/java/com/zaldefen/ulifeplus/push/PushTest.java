@@ -1,0 +1,136 @@
+package com.zaldefen.ulifeplus.push;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.PushStandIn;
+import com.gos.platform.api.PlatformStandInServer;
+import com.haojingled.HomeLight.R;
+import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.PushMessageStore;
+import com.zaldefen.ulifeplus.data.center.result.QueryPushMsgResult;
+import com.zaldefen.ulifeplus.data.store.event.DataListener;
+import com.zaldefen.ulifeplus.data.store.event.DataResult;
+import com.zaldefen.ulifeplus.entity.PushMessage;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.util.AppPrefs;
+import com.zaldefen.ulifeplus.util.CryptoUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Push alarms: from the stand-in server through Firebase and the receiver to the store, the notification and the detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(gms);
+        AppTestSupport.loggedInWithDevices();
+    }
+
+    static List<PushMessage> stored() {
+        final List<List<PushMessage>> out = new ArrayList<>();
+        DataListener l = r -> {
+            if (r instanceof QueryPushMsgResult) out.add(((QueryPushMsgResult) r).getPushMessages());
+        };
+        PushMessageStore.getInstance().addListener(l);
+        PushMessageStore.getInstance().queryAllPushMessages();
+        for (int i = 0; i < 50 && out.isEmpty(); i++) {
+            AppTestSupport.run(100);
+        }
+        PushMessageStore.getInstance().removeListener(l);
+        return out.get(0);
+    }
+
+    private Notification alarm() {
+        assertEquals(1, PlatformStandInServer.sendAlarm(AppTestSupport.CAMERA, 1, ""));
+        AppTestSupport.run(500);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertEquals(1, all.size());
+        return all.get(0);
+    }
+
+    @Test
+    public void cameraAlarmIsStoredAndNotified() {
+        Notification n = alarm();
+        assertEquals("Hall", shadowOf(n).getContentTitle());
+        assertEquals("Motion detected", shadowOf(n).getContentText());
+        List<PushMessage> msgs = stored();
+        assertEquals(1, msgs.size());
+        assertEquals(AppTestSupport.CAMERA, msgs.get(0).uid);
+        assertFalse(msgs.get(0).isRead);
+    }
+
+    @Test
+    public void messageWithoutBodyIsOnlyLogged() {
+        String token = FirebaseInstanceId.getInstance().getToken();
+        PushStandIn.send("test", token, Collections.<String, String>emptyMap());
+        PushStandIn.send("test", token, Collections.singletonMap("Body", ""));
+        AppTestSupport.run(500);
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void tappedNotificationShowsAlarmAndCameraButtonOpensLiveView() throws Exception {
+        alarm().contentIntent.send();
+        AppTestSupport.run(300);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationDetailActivityCM.class.getName(), detail.getComponent().getClassName());
+        NotificationDetailActivityCM activity = Robolectric.buildActivity(NotificationDetailActivityCM.class, detail).setup().get();
+        AppTestSupport.run(300);
+        assertEquals("Motion detected", ((TextView) activity.findViewById(R.id.tv_msgType)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_msgFrom)).getText().toString().contains("Hall"));
+        assertTrue(stored().get(0).isRead);
+        activity.findViewById(R.id.iBtn_camera).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayActivityCM.class.getName(), play.getComponent().getClassName());
+        assertEquals(AppTestSupport.CAMERA, play.getStringExtra("EXTRA_DEVICE_ID"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailWithoutSessionLogsInWithSavedAccountFirst() {
+        alarm();
+        PushMessage message = stored().get(0);
+        long time = System.currentTimeMillis();
+        String key = CryptoUtils.generateKey(time);
+        AppPrefs.put(AppPrefs.PrefKey.USERNAME, CryptoUtils.encrypt(AppTestSupport.USER, key));
+        AppPrefs.put(AppPrefs.PrefKey.PASSWORD, CryptoUtils.encrypt(AppTestSupport.PASSWORD, key));
+        AppPrefs.put(AppPrefs.PrefKey.TIMESTAMP, String.valueOf(time));
+        UlifeplusApp.app.userConfig = null;
+        DeviceManager.getInstance().clearDevices();
+        Intent intent = new Intent(app, NotificationDetailActivityCM.class).putExtra("EXTRA_PUSH_MSG", message);
+        NotificationDetailActivityCM activity = Robolectric.buildActivity(NotificationDetailActivityCM.class, intent).setup().get();
+        AppTestSupport.run(2000);
+        assertEquals(AppTestSupport.USER, UlifeplusApp.app.userConfig.userName);
+        assertEquals(3, DeviceManager.getInstance().getDevices().size());
+        activity.findViewById(R.id.iBtn_camera).performClick();
+        assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
