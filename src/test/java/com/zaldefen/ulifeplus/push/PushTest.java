@@ -108,6 +108,7 @@ public class PushTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_msgFrom)).getText().toString().contains("Hall"));
         assertTrue(stored().get(0).isRead);
         activity.findViewById(R.id.iBtn_camera).performClick();
+        AppTestSupport.run(100);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivityCM.class.getName(), play.getComponent().getClassName());
         assertEquals(AppTestSupport.CAMERA, play.getStringExtra("EXTRA_DEVICE_ID"));
