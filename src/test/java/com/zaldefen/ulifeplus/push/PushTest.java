@@ -47,13 +47,18 @@ public class PushTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        loggedInWithPlayServices();
+    }
+
+    /** The phone has Google Play services, so the login registers its Firebase token. */
+    public static void loggedInWithPlayServices() {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
-        shadowOf(app.getPackageManager()).installPackage(gms);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         AppTestSupport.loggedInWithDevices();
     }
 
-    static List<PushMessage> stored() {
+    public static List<PushMessage> stored() {
         final List<List<PushMessage>> out = new ArrayList<>();
         DataListener l = r -> {
             if (r instanceof QueryPushMsgResult) out.add(((QueryPushMsgResult) r).getPushMessages());
