@@ -17,6 +17,7 @@ import com.gos.platform.api.PlatformStandInServer;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.AppTestSupport;
 import com.zaldefen.ulifeplus.UlifeplusApp;
+import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
 import com.zaldefen.ulifeplus.data.center.result.QueryPushMsgResult;
 import com.zaldefen.ulifeplus.data.store.event.DataListener;
@@ -28,6 +29,7 @@ import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.util.AppPrefs;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,27 @@ public class PushTest {
     }
 
     @Test
+    public void pushSwitchIsReadFromServerAndGatesAlarms() throws Exception {
+        PlatformStandInServer.setDevicePush(AppTestSupport.USER, AppTestSupport.CAMERA, false);
+        assertEquals(0, PlatformStandInServer.sendAlarm(AppTestSupport.CAMERA, 1, ""));
+        assertTrue(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).isPushMsgOpen());
+        PlatformManager.getInstance().queryDevicePush(AppTestSupport.CAMERA);
+        AppTestSupport.run(500);
+        assertFalse(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).isPushMsgOpen());
+        String token = FirebaseInstanceId.getInstance().getToken();
+        JSONObject body = new JSONObject().put("Type", "alarm")
+                .put("alarm", new JSONObject().put("devid", AppTestSupport.CAMERA).put("type", 1));
+        PushStandIn.send("test", token, Collections.singletonMap("Body", body.toString()));
+        AppTestSupport.run(500);
+        assertTrue(stored().isEmpty());
+        PlatformManager.getInstance().logout(app, false);
+        AppTestSupport.run(500);
+        assertEquals(1, PlatformStandInServer.sendAlarm(AppTestSupport.NVR, 1, ""));
+        AppTestSupport.run(500);
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
     public void tappedNotificationShowsAlarmAndCameraButtonOpensLiveView() throws Exception {
         alarm().contentIntent.send();
         AppTestSupport.run(300);
@@ -129,6 +152,7 @@ public class PushTest {
         AppPrefs.put(AppPrefs.PrefKey.USERNAME, CryptoUtils.encrypt(AppTestSupport.USER, key));
         AppPrefs.put(AppPrefs.PrefKey.PASSWORD, CryptoUtils.encrypt(AppTestSupport.PASSWORD, key));
         AppPrefs.put(AppPrefs.PrefKey.TIMESTAMP, String.valueOf(time));
+        AppPrefs.putBoolean(AppPrefs.PrefKey.AUTO_LOGIN, true);
         UlifeplusApp.app.userConfig = null;
         DeviceManager.getInstance().clearDevices();
         Intent intent = new Intent(app, NotificationDetailActivityCM.class).putExtra("EXTRA_PUSH_MSG", message);
