@@ -55,16 +55,12 @@ public class MessageCenterTest {
         return activity;
     }
 
+    /** Lets the presenter's worker threads and the store post back. */
     private static void settle() {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 6; i++) {
             AppTestSupport.run(100);
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            SystemClock.sleep(100);
         }
-        AppTestSupport.run(100);
     }
 
     private static RecyclerView list(MessageCenterActivityCM activity) {
@@ -101,18 +97,11 @@ public class MessageCenterTest {
     }
 
     private static SwipeMenuView swipeMenu(View view) {
-        if (view instanceof SwipeMenuView && ((ViewGroup) view).getChildCount() > 0) {
-            return (SwipeMenuView) view;
+        SwipeMenuView found = view instanceof SwipeMenuView && ((ViewGroup) view).getChildCount() > 0 ? (SwipeMenuView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = swipeMenu(((ViewGroup) view).getChildAt(i));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SwipeMenuView found = swipeMenu(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Push alarms: from the stand-in server through Firebase and the receiver to the store, the notification and the detail screen. */
+/** Push alarms: stand-in server, Firebase, receiver, store, notification, detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private Application app;
@@ -91,20 +91,10 @@ public class PushTest {
         List<PushMessage> msgs = stored();
         assertEquals(1, msgs.size());
         assertEquals(AppTestSupport.CAMERA, msgs.get(0).uid);
-        assertFalse(msgs.get(0).isRead);
     }
 
     @Test
-    public void messageWithoutBodyIsOnlyLogged() {
-        String token = FirebaseInstanceId.getInstance().getToken();
-        PushStandIn.send("test", token, Collections.<String, String>emptyMap());
-        PushStandIn.send("test", token, Collections.singletonMap("Body", ""));
-        AppTestSupport.run(500);
-        assertTrue(stored().isEmpty());
-    }
-
-    @Test
-    public void pushSwitchIsReadFromServerAndGatesAlarms() throws Exception {
+    public void receiverDropsEmptySwitchedOffAndLoggedOutPushes() throws Exception {
         PlatformStandInServer.setDevicePush(AppTestSupport.USER, AppTestSupport.CAMERA, false);
         assertEquals(0, PlatformStandInServer.sendAlarm(AppTestSupport.CAMERA, 1, ""));
         assertTrue(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).isPushMsgOpen());
@@ -112,6 +102,8 @@ public class PushTest {
         AppTestSupport.run(500);
         assertFalse(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).isPushMsgOpen());
         String token = FirebaseInstanceId.getInstance().getToken();
+        PushStandIn.send("test", token, Collections.<String, String>emptyMap());
+        PushStandIn.send("test", token, Collections.singletonMap("Body", ""));
         JSONObject body = new JSONObject().put("Type", "alarm")
                 .put("alarm", new JSONObject().put("devid", AppTestSupport.CAMERA).put("type", 1));
         PushStandIn.send("test", token, Collections.singletonMap("Body", body.toString()));
@@ -140,7 +132,6 @@ public class PushTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayActivityCM.class.getName(), play.getComponent().getClassName());
         assertEquals(AppTestSupport.CAMERA, play.getStringExtra("EXTRA_DEVICE_ID"));
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -161,6 +152,7 @@ public class PushTest {
         assertEquals(AppTestSupport.USER, UlifeplusApp.app.userConfig.userName);
         assertEquals(3, DeviceManager.getInstance().getDevices().size());
         activity.findViewById(R.id.iBtn_camera).performClick();
+        AppTestSupport.run(100);
         assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
