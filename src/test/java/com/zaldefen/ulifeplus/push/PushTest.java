@@ -24,6 +24,7 @@ import com.zaldefen.ulifeplus.data.store.event.DataListener;
 import com.zaldefen.ulifeplus.data.store.event.DataResult;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.util.AppPrefs;
@@ -58,6 +59,7 @@ public class PushTest {
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         AppTestSupport.loggedInWithDevices();
+        UlifePushMsgBroadReceiver.uidCounts.clear();
     }
 
     public static List<PushMessage> stored() {
