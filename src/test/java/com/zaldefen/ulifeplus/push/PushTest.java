@@ -9,8 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.PushStandIn;
 import com.gos.platform.api.PlatformStandInServer;
@@ -29,6 +32,7 @@ import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
 import com.zaldefen.ulifeplus.util.AppPrefs;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
+import com.zaldefen.ulifeplus.util.StorageUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +126,11 @@ public class PushTest {
 
     @Test
     public void tappedNotificationShowsAlarmAndCameraButtonOpensLiveView() throws Exception {
+        File picture = new File(StorageUtil.getFilePath(AppTestSupport.USER, AppTestSupport.CAMERA));
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         alarm().contentIntent.send();
         AppTestSupport.run(300);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -129,6 +140,7 @@ public class PushTest {
         assertEquals("Motion detected", ((TextView) activity.findViewById(R.id.tv_msgType)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_msgFrom)).getText().toString().contains("Hall"));
         assertTrue(stored().get(0).isRead);
+        assertTrue(((ImageView) activity.findViewById(R.id.iv_picture)).getDrawable() instanceof GlideBitmapDrawable);
         activity.findViewById(R.id.iBtn_camera).performClick();
         AppTestSupport.run(100);
         Intent play = shadowOf(activity).getNextStartedActivity();
