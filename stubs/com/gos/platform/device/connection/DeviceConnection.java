@@ -658,7 +658,15 @@ public class DeviceConnection {
                 }
                 int[] size = camera.frameSize(channel);
                 int shiftX = (camera.pan * size[0] / 360) + channel * size[0] / 8;
-                DeviceConnection.this.send(channel, TestPicture.videoFrame(size[0], size[1], tick++, shiftX, camera.tilt * size[1] / 180));
+                byte[] frame = TestPicture.videoFrame(size[0], size[1], tick++, shiftX, camera.tilt * size[1] / 180);
+                if (camera.isVr()) {
+                    // a panoramic camera stamps its frames: seconds, little-endian, at byte 24
+                    int now = (int) (System.currentTimeMillis() / 1000);
+                    for (int i = 0; i < 4; i++) {
+                        frame[24 + i] = (byte) (now >> 8 * i);
+                    }
+                }
+                DeviceConnection.this.send(channel, frame);
             } else if (recording == null || cacheFull) {
                 return;
             } else if (tick < recordingEnd) {

@@ -1334,8 +1334,8 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
     }
 
     /**
-     * record_tv passes the current recording flag to presenter.switchRecord; phone_tv only
-     * unregisters the network receiver.
+     * record_tv passes the current recording flag to presenter.switchRecord; phone_tv (snapshot)
+     * asks presenter.loadCover for the picture path, which comes back through showCover.
      */
     @OnClick({R.id.record_tv, R.id.phone_tv})
     public void onViewClicked(View view) {
@@ -1345,8 +1345,8 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 presenter.switchRecord(mRecording);
 
                 break;
-            case R.id.phone_tv:
-                presenter.unregisterNetworkReceiver();
+            case R.id.phone_tv:// 拍照
+                presenter.loadCover();
                 break;
         }
     }

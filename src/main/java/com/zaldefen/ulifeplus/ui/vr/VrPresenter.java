@@ -3,8 +3,8 @@
  * timestamps to the view, and forwards pan, quality, light, capture and talk commands.
  * connectDevice() must run first because every other command uses the connection and channel it
  * sets up. Setup takes one of two paths. If the link is already up, connectDevice() sends time,
- * quality and a light-status query directly. Otherwise onDevEvent() sends them once the connect
- * result arrives. playState and talkState are small state machines that keep duplicate start and
+ * quality and a light-status query directly and starts the live preview. Otherwise onDevEvent()
+ * does so once the connect result arrives. playState and talkState are small state machines that keep duplicate start and
  * stop calls from reaching the device.
  */
 package com.zaldefen.ulifeplus.ui.vr;
@@ -102,6 +102,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
                 connection.setQuality(channel, 0);
                 // The reply is handled in onDevEvent() under getTlightStatus.
                 connection.getLightStatus(channel);
+                startPlay();
             }else {
                 Logger.debug("devlog","--------4-11--------::");
                 // The setup calls are not sent here; they follow in onDevEvent() once the connect
@@ -172,16 +173,6 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
         deviceData.setDevSwitch(channel, on ? 1 : 0);
     }
 
-    /**
-     * Stops the network-change events that bind() registered; release2() then skips them.
-     */
-    public void unregisterNetworkReceiver() {
-        if (networkReceiver != null) {
-            activity.unregisterReceiver(networkReceiver);
-            networkReceiver = null;
-        }
-    }
-
     @Override
     public void onPlatformEvent(AccountResult result) {
     }
@@ -234,12 +225,14 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
                     connection.setQuality(0, 0);
                     connection.setTime(0, "ACMECAM", time, TimeZone.getDefault().getRawOffset()/3600000+24+24, this);
                     connection.getLightStatus(0);
+                    startPlay();
                 }
 
             }
         } else if (devResult.getDevCmd() == DevCmd.setTlightSwitch)
         {
-
+            // The camera's own setting comes back under getTlightSwitch.
+            connection.getLightSwitch(channel);
         }else if (devResult.getDevCmd() == DevCmd.getTlightStatus)//获取彩灯状态
         {
             // Only a response code of 0 is forwarded to the view; other codes are dropped without
