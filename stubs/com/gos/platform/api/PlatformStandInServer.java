@@ -29,6 +29,7 @@ import com.gos.platform.api.result.ShareUserListResult;
 import com.gos.platform.device.standin.CameraRegistry;
 import com.gos.platform.device.standin.StandInCamera;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigInteger;
@@ -83,7 +84,6 @@ public final class PlatformStandInServer {
         final String owner;
         final Set<String> shares = new LinkedHashSet<>();
         String name;
-        String config;
 
         Device(String uid, int type, String owner, String name) {
             this.uid = uid;
@@ -479,7 +479,16 @@ public final class PlatformStandInServer {
         String me = accountOf(token);
         int code = check(me);
         if (code == OK && (code = owned(me, uid)) == OK) {
-            DEVICES.get(uid).config = config;
+            // the platform hands the alarm limits on to the camera
+            StandInCamera cam = CameraRegistry.find(uid);
+            try {
+                JSONObject c = new JSONObject(config);
+                cam.tempNotifyType = c.optInt("notifyType", cam.tempNotifyType);
+                cam.maxTempC = c.optInt("maxTempC", cam.maxTempC);
+                cam.minTempC = c.optInt("minTempC", cam.minTempC);
+            } catch (JSONException e) {
+                code = ERR_BAD_REQUEST;
+            }
         }
         return new AccountResult(ApiResponseType.setDeviceConfig, code);
     }

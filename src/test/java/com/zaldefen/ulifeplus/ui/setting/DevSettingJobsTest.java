@@ -1,0 +1,208 @@
+package com.zaldefen.ulifeplus.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import java.util.Collections;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.gos.platform.api.PlatformApi;
+import com.gos.platform.api.PlatformStandInServer;
+import com.zaldefen.ulifeplus.data.PlatformManager;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.record.TFRecordActivity;
+import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.temp.TempSettingActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.wifi.offlineconfig.ConfigActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.wifi.onlineconfig.ConfigWifiActivityCM;
+import org.robolectric.shadows.ShadowAlertDialog;
+import static org.junit.Assert.assertNull;
+import android.content.Intent;
+import android.view.View;
+
+import com.gos.platform.device.standin.CameraRegistry;
+import com.gos.platform.device.standin.StandInCamera;
+import com.haojingled.HomeLight.R;
+import com.suke.widget.SwitchButton;
+import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.util.AppHelper;
+import com.zaldefen.ulifeplus.views.SettingItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screen of a camera and the screens its rows open, against the stand-in camera. */
+@RunWith(RobolectricTestRunner.class)
+public class DevSettingJobsTest {
+    private static final String FRIEND = "friend@example.com";
+    private StandInCamera cam;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.loggedInWithDevices();
+        AppHelper.getInstance().setStatus(1);
+        cam = CameraRegistry.find(AppTestSupport.CAMERA);
+    }
+
+    static <T extends Activity> T open(Class<T> cls, String devId) {
+        Intent i = new Intent().putExtra("EXTRA_DEVICE_ID", devId);
+        T a = Robolectric.buildActivity(cls, i).setup().get();
+        AppTestSupport.run(1500);
+        return a;
+    }
+
+    private static void toggle(SettingItemView row) {
+        android.view.ViewGroup holder = row.findViewById(R.id.setting_item_switch);
+        ((SwitchButton) holder.getChildAt(0)).toggle(false);
+        AppTestSupport.run(1000);
+    }
+
+    @Test
+    public void settingsShowCapabilitiesAndSendSwitches() {
+        cam.micSwitch = 0;
+        DevSettingActivityCM a = open(DevSettingActivityCM.class, AppTestSupport.CAMERA);
+        assertEquals(View.VISIBLE, a.mLlPartNorMotion.getVisibility());
+        assertEquals(View.VISIBLE, a.mSivPir.getVisibility());
+        assertEquals(View.GONE, a.mLlPartLight.getVisibility());
+        assertFalse(a.mSivMic.isChecked());
+        assertTrue(a.mSivLed.isChecked());
+
+        toggle(a.mSivMic);
+        assertEquals(1, cam.micSwitch);
+        assertTrue(a.mSivMic.isChecked());
+
+        cam.setOnline(false);
+        toggle(a.mSivLed);
+        assertEquals(1, cam.ledSwitch);
+        assertTrue(a.mSivLed.isChecked());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void firmwareBadgeAndUnbindBackToList() {
+        PlatformStandInServer.setLatestFirmware(1, "1.3.0.9");
+        DevSettingActivityCM a = open(DevSettingActivityCM.class, AppTestSupport.CAMERA);
+        assertEquals(View.VISIBLE, a.mSivDevInfo.findViewById(R.id.setting_item_badge).getVisibility());
+
+        // Robolectric reports no running task unless told: the settings screen is on top
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = a.getComponentName();
+        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        a.mSivDelDev.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.run(1000);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivityCM.class.getName(), next.getComponent().getClassName());
+        assertNull(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA));
+        PlatformManager.getInstance().getDeviceList();
+        AppTestSupport.run(1000);
+        assertNull(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA));
+    }
+
+    @Test
+    public void renameReachesTheServer() {
+        Intent i = new Intent().putExtra("EXTRA_DEVICE_ID", AppTestSupport.CAMERA).putExtra("EXTRA_DEV_NAME", "Hall");
+        ModifyDevNameActivityCM a = Robolectric.buildActivity(ModifyDevNameActivityCM.class, i).setup().get();
+        ((EditText) a.findViewById(R.id.et_device_name)).setText("Porch");
+        a.findViewById(R.id.right_text).performClick();
+        AppTestSupport.run(1000);
+        assertTrue(a.isFinishing());
+        PlatformManager.getInstance().getDeviceList();
+        AppTestSupport.run(1000);
+        assertEquals("Porch", DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).deviceName);
+    }
+
+    @Test
+    public void shareListAndRemove() {
+        PlatformStandInServer.addAccount(FRIEND, AppTestSupport.PASSWORD);
+        PlatformManager.getInstance().login(FRIEND, AppTestSupport.PASSWORD);
+        AppTestSupport.run(1000);
+        PlatformApi.getInstance().bindSmartDevice(AppTestSupport.CAMERA, false, "Hall", 1);
+        AppTestSupport.run(1000);
+        PlatformManager.getInstance().login(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        AppTestSupport.run(1000);
+
+        ShareActivityCM a = open(ShareActivityCM.class, AppTestSupport.CAMERA);
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_qrcode)).getDrawable());
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView id = list.getChildAt(0).findViewById(R.id.user_id_tv);
+        assertEquals("ID:" + FRIEND, id.getText().toString());
+        list.getChildAt(0).findViewById(R.id.delete_share_btn).performClick();
+        AppTestSupport.run(1500);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void offlineWifiChecksThenOpensQrAdd() {
+        ConfigActivityCM a = open(ConfigActivityCM.class, AppTestSupport.CAMERA);
+        ((TextView) a.findViewById(R.id.et_wifi_ssid)).setText("HomeNet");
+        ((EditText) a.findViewById(R.id.et_wifi_psw)).setText("short");
+        a.findViewById(R.id.btn_add_dev_next_step).performClick();
+        assertEquals(a.getString(R.string.psw_length_less_than_), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        AppTestSupport.run(100);
+        ((EditText) a.findViewById(R.id.et_wifi_psw)).setText("longenough");
+        a.findViewById(R.id.btn_add_dev_next_step).performClick();
+        AppTestSupport.run(100);
+        assertEquals(AddQrActivityCM.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlineWifiReachesTheCamera() {
+        ConfigWifiActivityCM a = open(ConfigWifiActivityCM.class, AppTestSupport.CAMERA);
+        ((EditText) a.findViewById(R.id.et_wifi_ssid)).setText("Upstairs");
+        ((EditText) a.findViewById(R.id.et_wifi_psw)).setText("password9");
+        a.findViewById(R.id.btn_submit).performClick();
+        AppTestSupport.run(5000);
+        assertEquals("Upstairs", cam.wifiSsid);
+        assertEquals("password9", cam.wifiPassword);
+    }
+
+    @Test
+    public void tfRecordReadAndSaved() {
+        cam.recordSwitch = 0;
+        TFRecordActivity a = open(TFRecordActivity.class, AppTestSupport.CAMERA);
+        SettingItemView row = a.findViewById(R.id.siv_tf_record);
+        assertFalse(row.isChecked());
+        toggle(row);
+        a.findViewById(R.id.right_text).performClick();
+        AppTestSupport.run(1000);
+        assertEquals(1, cam.recordSwitch);
+    }
+
+    @Test
+    public void temperatureLimitsReachTheCamera() {
+        TempSettingActivityCM a = open(TempSettingActivityCM.class, AppTestSupport.CAMERA);
+        EditText max = a.findViewById(R.id.et_temp_max);
+        EditText min = a.findViewById(R.id.et_temp_min);
+        assertEquals("35", max.getText().toString());
+        max.setText("10");
+        min.setText("20");
+        a.findViewById(R.id.right_text).performClick();
+        assertEquals(a.getString(R.string.temp_limits_error), ShadowToast.getTextOfLatestToast());
+        min.setText("-5");
+        a.findViewById(R.id.right_text).performClick();
+        AppTestSupport.run(1000);
+        assertEquals(10, cam.maxTempC);
+        assertEquals(-5, cam.minTempC);
+    }
+}
