@@ -41,6 +41,18 @@ public final class AppTestSupport {
         run(1000);
     }
 
+    /** Runs the main looper forward until the condition holds (false after 10 s of real time). */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run(100);
+        }
+        return true;
+    }
+
     /** Runs the main looper forward, letting background threads post their replies. */
     public static void run(long ms) {
         for (long t = 0; t < ms; t += 100) {

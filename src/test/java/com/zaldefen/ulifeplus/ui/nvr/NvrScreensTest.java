@@ -75,11 +75,12 @@ public class NvrScreensTest {
         FourNvrPlayView grid = demo.findViewById(R.id.nvr_playView);
         assertEquals(4, grid.getChildCount());
         for (int i = 0; i < 4; i++) {
-            assertTrue("cell " + i, plays(grid, i));
+            final int cell = i;
+            assertTrue("cell " + i, AppTestSupport.until(() -> plays(grid, cell)));
         }
         assertEquals(View.VISIBLE, demo.findViewById(R.id.notify_text).getVisibility());
         doubleTap(grid.getChildAt(1));
         NvrSinglePlayExpActivity single = next(demo, NvrSinglePlayExpActivity.class);
-        assertTrue(plays((ViewGroup) single.findViewById(R.id.nvr_playView), 0));
+        assertTrue(AppTestSupport.until(() -> plays((ViewGroup) single.findViewById(R.id.nvr_playView), 0)));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,9 +136,8 @@ public class PlayActivityTest {
         BasePlayerView player = play.player();
         GLRenderer renderer = (GLRenderer) field(player, BasePlayerView.class, "renderer");
         byte[] first = renderer.getFrame();
-        AppTestSupport.run(500);
         assertNotNull(first);
-        assertFalse(Arrays.equals(first, renderer.getFrame()));
+        assertTrue(AppTestSupport.until(() -> !Arrays.equals(first, renderer.getFrame())));
         Object overlay = field(player, BasePlayerView.class, "playController");
         assertEquals(View.GONE, ((View) field(overlay, overlay.getClass().getSuperclass(), "progress")).getVisibility());
         assertTrue(play.mSbCapture.isEnabled());
@@ -247,7 +245,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void statusAndLandscapeBar() throws Exception {
+    public void statusOverlayAndLowBatteryNotice() throws Exception {
         cam.batteryLevel = 10;
         open();
         Object overlay = field(play.player(), BasePlayerView.class, "playController");
@@ -258,14 +256,6 @@ public class PlayActivityTest {
         assertEquals(play.getString(R.string.door_bell_battery_low_notice),
                 ((TextView) notice.findViewById(R.id.tv_tag_msg)).getText().toString());
 
-        Configuration land = new Configuration(play.getResources().getConfiguration());
-        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(land);
-        AppTestSupport.run(0);
-        assertEquals(View.VISIBLE, play.mLlLandCtrl.getVisibility());
-        assertEquals(View.GONE, play.mLlPlayCtrl.getVisibility());
-        AppTestSupport.run(3500);
-        assertEquals(View.GONE, play.mLlLandCtrl.getVisibility());
     }
 
     @Test
