@@ -277,8 +277,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
 
     /**
      * Post-processes a downloaded file for product type 2 through AvPlayer. The file is renamed to
-     * a "_temp" sibling, and the player plays the original path and records to the temp path at
-     * the given speed. The callback is registered before play and startRecord so the finish event
+     * a "_temp" sibling, and the player plays the temp path and records back to the original path
+     * at the given speed. The callback is registered before play and startRecord so the finish event
      * has a listener. On that event the player is stopped and released, the temp file is deleted,
      * the original path is scanned and finishDownload refreshes the row.
      */
@@ -306,8 +306,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
                 }
             }
         });
-        avPlayer.play(true, filePath, 0, -1);
-        avPlayer.startRecord(tmpFilePath, false, 12);
+        avPlayer.play(true, tmpFilePath, 0, -1);
+        avPlayer.startRecord(filePath, false, 12);
         avPlayer.setSpeed(12);
     }
 
