@@ -47,7 +47,11 @@ public class BackPlayTest {
     private StandInCamera cam;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the folders of an earlier test's application; each test has its own
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         AppTestSupport.loggedInWithDevices();
         AppHelper.getInstance().setStatus(1);
         cam = CameraRegistry.find(AppTestSupport.CAMERA);
