@@ -1,0 +1,305 @@
+package com.zaldefen.ulifeplus.ui.devadd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.gos.platform.api.PlatformStandInServer;
+import com.gos.platform.device.standin.CameraRegistry;
+import com.haojingled.HomeLight.R;
+import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivityCM;
+import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
+import com.zaldefen.ulifeplus.util.AppHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addap.BindDeviceActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addap.DescriptionActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addap.SetWifisActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceConfigWifiActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceScanActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceAddJobsTest {
+    private static final String NEW_CAM = "CAM0000000000000000000000009";
+
+    @Before
+    public void setUp() {
+        AppTestSupport.loggedInWithDevices();
+        AppHelper.getInstance().setStatus(1);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(expected, intent).setup().get();
+        AppTestSupport.run(500);
+        return next;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppTestSupport.run(500);
+    }
+
+    /** Scans a picture of a QR code holding text on the scan screen, through the capture screen's picker. */
+    private static void scan(ScanDevInfoActivityCM scan, String text) throws Exception {
+        click(scan, R.id.ibtn_qr_scan);
+        Intent captureIntent = shadowOf(scan).getNextStartedActivity();
+        Activity capture = Robolectric.buildActivity(
+                com.zaldefen.ulifeplus.ui.devadd.capture.ZXingCaptureActivity.class, captureIntent).setup().get();
+        click(capture, R.id.right_text);
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(capture.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(capture.isFinishing());
+        shadowOf(scan).receiveResult(captureIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        AppTestSupport.run(1000);
+    }
+
+    @Test
+    public void qrCodeAddsDevice() throws Exception {
+        CameraRegistry.getOrCreate(NEW_CAM, 1);
+        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        assertEquals("Camera", ((EditText) scan.findViewById(R.id.et_device_name)).getText().toString());
+        scan(scan, "DEV;" + NEW_CAM + ";1;QE;0");
+        assertEquals(NEW_CAM, ((TextView) scan.findViewById(R.id.et_device_id)).getText().toString());
+        click(scan, R.id.btn_add_dev_next_step);
+        Activity way = next(scan, com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity.class);
+        assertEquals(View.VISIBLE, way.findViewById(R.id.ll_qr_scan).getVisibility());
+        assertEquals(View.VISIBLE, way.findViewById(R.id.ll_add_lan).getVisibility());
+        assertEquals(View.GONE, way.findViewById(R.id.ll_add_ap).getVisibility());
+        click(way, R.id.btn_add_dev_qr_scan);
+        Activity wifi = next(way, com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM.class);
+        ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("Home");
+        ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("password1");
+        click(wifi, R.id.btn_add_dev_next_step);
+        Activity notice = next(wifi, com.zaldefen.ulifeplus.ui.devadd.wayn.AddDevNoticeActivity.class);
+        click(notice, R.id.btn_add_dev_next_step);
+        Activity qr = next(notice, com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM.class);
+        AppTestSupport.run(3000);
+        assertEquals(qr.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
+        next(qr, MainActivityCM.class);
+        AppTestSupport.run(1500);
+        assertTrue(listed(NEW_CAM));
+    }
+
+    private static boolean listed(String uid) {
+        return DeviceManager.getInstance().getDevices().stream().anyMatch(d -> uid.equals(d.deviceUid));
+    }
+
+    @Test
+    public void wrongQrCodesBindNothing() throws Exception {
+        PlatformStandInServer.addAccount("other@example.com", "secret12");
+        PlatformStandInServer.bindDevice("other@example.com", NEW_CAM, 1, "Theirs");
+        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        scan(scan, "DEV;CAM123;1;QE;0");
+        assertEquals(scan.getString(R.string.add_dev_qr_error), ShadowToast.getTextOfLatestToast());
+        scan(scan, "DEV;" + NEW_CAM + ";1;QE;0");
+        assertEquals(scan.getString(R.string.dev_already_bind), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.findViewById(R.id.btn_add_dev_next_step).isEnabled());
+    }
+
+    /** As the scan screen leaves it for a code with Ethernet and hard unbind. */
+    private static Activity waySelect(boolean voice, boolean ap) {
+        AddDeviceInfo info = AddDeviceInfo.getInfo();
+        info.devUid = NEW_CAM;
+        info.devName = "Porch";
+        info.devType = 1;
+        info.isSupportLAN = true;
+        info.isSupportHardUnbind = true;
+        info.isSupportVOICE = voice;
+        info.isSupportAP = ap;
+        return Robolectric.buildActivity(AddWaySelectActivityCM.class).setup().get();
+    }
+
+    @Test
+    public void lanAddForceUnbindsAResetCamera() {
+        PlatformStandInServer.addAccount("other@example.com", "secret12");
+        PlatformStandInServer.bindDevice("other@example.com", NEW_CAM, 1, "Theirs");
+        CameraRegistry.find(NEW_CAM).bindFlag = 1;
+        Activity way = waySelect(false, false);
+        assertEquals(View.GONE, way.findViewById(R.id.ll_add_voice).getVisibility());
+        click(way, R.id.btn_add_dev_lan);
+        AddLanActivityCM lan = next(way, AddLanActivityCM.class);
+        assertFalse(lan.findViewById(R.id.btn_lan_scan).isEnabled());
+        AppTestSupport.run(6000);
+        assertEquals(lan.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
+        next(lan, MainActivityCM.class);
+        AppTestSupport.run(1500);
+        assertTrue(listed(NEW_CAM));
+    }
+
+    private static ShadowWifiManager wifi() {
+        return shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+    }
+
+    /** The phone joins ssid, as the system does after a connect request. */
+    private static void joined(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        wifi().setConnectionInfo(info);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            AppTestSupport.run(100);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    private static RecyclerView wifiList() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.recycler_view) != null) {
+                return d.findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void apModeGivesTheCameraTheHomeWifiAndBinds() {
+        wifi().setScanResults(Arrays.asList(ShadowScanResult.newInstance("Weak", "b1", "[WPA2-PSK]", -80, 2412),
+                ShadowScanResult.newInstance("VR-Porch", "b2", "", -50, 2412),
+                ShadowScanResult.newInstance("Home", "b3", "[WPA2-PSK]", -40, 2412),
+                ShadowScanResult.newInstance("", "b4", "", -30, 2412),
+                ShadowScanResult.newInstance("Home", "b5", "[WPA2-PSK]", -90, 2412)));
+        CameraRegistry.getOrCreate(NEW_CAM, 1);
+        Activity way = waySelect(false, true);
+        AddDeviceInfo.getInfo().isUnbind = true;
+        click(way, R.id.btn_add_dev_ap);
+        Activity description = next(way, DescriptionActivityCM.class);
+        click(description, R.id.btn_add_dev_next_step);
+        Activity add = next(description, AddDevActivityCM.class);
+        waitFor(() -> wifiList() != null);
+        RecyclerView aps = wifiList();
+        assertEquals(3, aps.getAdapter().getItemCount());
+        row(aps, 1).performClick();
+        joined("VR-Porch");
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        Activity setWifi = next(add, SetWifisActivityCM.class);
+        RecyclerView homes = setWifi.findViewById(R.id.recycler_view);
+        assertEquals("Home", ((TextView) row(homes, 0).findViewById(R.id.ssid_tv)).getText().toString());
+        assertEquals("VR-Porch", ((TextView) row(homes, 1).findViewById(R.id.ssid_tv)).getText().toString());
+        assertEquals(3, homes.getAdapter().getItemCount());
+        row(homes, 0).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.dialog_input)).setText("password1");
+        password.findViewById(R.id.dialog_sure).performClick();
+        waitFor(() -> "Home".equals(CameraRegistry.find(NEW_CAM).wifiSsid));
+        assertEquals("password1", CameraRegistry.find(NEW_CAM).wifiPassword);
+        joined("Home");
+        waitFor(() -> shadowOf(setWifi).peekNextStartedActivity() != null);
+        Activity bind = next(setWifi, BindDeviceActivityCM.class);
+        waitFor(() -> bind.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PlatformStandInServer.ERR_DEVICE_BOUND_BY_SELF, PlatformStandInServer.bindDevice(AppTestSupport.USER, NEW_CAM, 1, "Again"));
+    }
+
+    @Test
+    public void voicePairingChecksTheWifiThenBinds() {
+        joined("Home");
+        CameraRegistry.getOrCreate(NEW_CAM, 1);
+        Activity way = waySelect(true, false);
+        click(way, R.id.btn_add_dev_voice);
+        Activity notice = next(way, AddVoiceNoticeActivity.class);
+        click(notice, R.id.btn_add_dev_next_step);
+        Activity config = next(notice, AddVoiceConfigWifiActivity.class);
+        EditText ssid = config.findViewById(R.id.et_wifi_ssid);
+        assertEquals("Home", ssid.getText().toString());
+        ssid.setText("");
+        assertFalse(config.findViewById(R.id.btn_add_dev_next_step).isEnabled());
+        ssid.setText("Home");
+        ((EditText) config.findViewById(R.id.et_wifi_psw)).setText("short");
+        click(config, R.id.btn_add_dev_next_step);
+        assertEquals(config.getString(R.string.psw_length_less_than_), ShadowToast.getTextOfLatestToast());
+        ((EditText) config.findViewById(R.id.et_wifi_psw)).setText("password1");
+        click(config, R.id.btn_add_dev_next_step);
+        Activity scan = next(config, AddVoiceScanActivity.class);
+        assertFalse(scan.findViewById(R.id.btn_lan_scan).isEnabled());
+        waitFor(() -> scan.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.run(1500);
+        next(scan, MainActivityCM.class);
+    }
+
+    @Test
+    public void voicePairingFailureOffersRetry() {
+        PlatformStandInServer.addAccount("other@example.com", "secret12");
+        PlatformStandInServer.bindDevice("other@example.com", NEW_CAM, 1, "Theirs");
+        AddDeviceInfo.getInfo().devUid = NEW_CAM;
+        AddDeviceInfo.getInfo().ssid = "Home";
+        AddDeviceInfo.getInfo().wifiPsw = "password1";
+        Activity scan = Robolectric.buildActivity(AddVoiceScanActivity.class).setup().get();
+        waitFor(() -> scan.findViewById(R.id.btn_lan_scan).isEnabled());
+        assertEquals(scan.getString(R.string.dev_bound_reset), ShadowToast.getTextOfLatestToast());
+        click(scan, R.id.tv_time_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ambarella_tosetup_wifi).performClick();
+        next(scan, AddVoiceConfigWifiActivity.class);
+    }
+}
