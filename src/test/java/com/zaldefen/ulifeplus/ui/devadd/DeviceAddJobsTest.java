@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,11 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.wayn.AddDevNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
+import com.zaldefen.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -91,7 +97,7 @@ public class DeviceAddJobsTest {
         click(scan, R.id.ibtn_qr_scan);
         Intent captureIntent = shadowOf(scan).getNextStartedActivity();
         Activity capture = Robolectric.buildActivity(
-                com.zaldefen.ulifeplus.ui.devadd.capture.ZXingCaptureActivity.class, captureIntent).setup().get();
+                ZXingCaptureActivity.class, captureIntent).setup().get();
         click(capture, R.id.right_text);
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -119,20 +125,20 @@ public class DeviceAddJobsTest {
         scan(scan, "DEV;" + NEW_CAM + ";1;QE;0");
         assertEquals(NEW_CAM, ((TextView) scan.findViewById(R.id.et_device_id)).getText().toString());
         click(scan, R.id.btn_add_dev_next_step);
-        Activity way = next(scan, com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity.class);
+        Activity way = next(scan, AddWaySelectActivity.class);
         assertEquals(View.VISIBLE, way.findViewById(R.id.ll_qr_scan).getVisibility());
         assertEquals(View.VISIBLE, way.findViewById(R.id.ll_add_lan).getVisibility());
         assertEquals(View.GONE, way.findViewById(R.id.ll_add_ap).getVisibility());
         click(way, R.id.btn_add_dev_qr_scan);
-        Activity wifi = next(way, com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM.class);
+        Activity wifi = next(way, ConfigWifiActivityCM.class);
         ((EditText) wifi.findViewById(R.id.et_wifi_ssid)).setText("Home");
         ((EditText) wifi.findViewById(R.id.et_wifi_psw)).setText("password1");
         click(wifi, R.id.btn_add_dev_next_step);
-        Activity notice = next(wifi, com.zaldefen.ulifeplus.ui.devadd.wayn.AddDevNoticeActivity.class);
+        Activity notice = next(wifi, AddDevNoticeActivity.class);
         click(notice, R.id.btn_add_dev_next_step);
-        Activity qr = next(notice, com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM.class);
-        AppTestSupport.run(3000);
-        assertEquals(qr.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
+        Activity qr = next(notice, AddQrActivityCM.class);
+        waitFor(() -> qr.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.run(1500);
         next(qr, MainActivityCM.class);
         AppTestSupport.run(1500);
         assertTrue(listed(NEW_CAM));
@@ -177,8 +183,8 @@ public class DeviceAddJobsTest {
         click(way, R.id.btn_add_dev_lan);
         AddLanActivityCM lan = next(way, AddLanActivityCM.class);
         assertFalse(lan.findViewById(R.id.btn_lan_scan).isEnabled());
-        AppTestSupport.run(6000);
-        assertEquals(lan.getString(R.string.bind_dev_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> lan.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.run(1500);
         next(lan, MainActivityCM.class);
         AppTestSupport.run(1500);
         assertTrue(listed(NEW_CAM));
@@ -265,6 +271,7 @@ public class DeviceAddJobsTest {
     @Test
     public void voicePairingChecksTheWifiThenBinds() {
         joined("Home");
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         CameraRegistry.getOrCreate(NEW_CAM, 1);
         Activity way = waySelect(true, false);
         click(way, R.id.btn_add_dev_voice);
@@ -283,9 +290,9 @@ public class DeviceAddJobsTest {
         click(config, R.id.btn_add_dev_next_step);
         Activity scan = next(config, AddVoiceScanActivity.class);
         assertFalse(scan.findViewById(R.id.btn_lan_scan).isEnabled());
-        waitFor(() -> scan.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
-        AppTestSupport.run(1500);
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
         next(scan, MainActivityCM.class);
+        assertTrue(listed(NEW_CAM));
     }
 
     @Test
