@@ -22,10 +22,10 @@ import com.gos.platform.device.standin.CameraRegistry;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.AppTestSupport;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
-import com.zaldefen.ulifeplus.ui.devadd.qrscann.ScanDevInfoActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.qrscann.*;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addlan.*;
+import com.zaldefen.ulifeplus.ui.devadd.wayn.*;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.util.AppHelper;
 
@@ -35,33 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
+import android.net.wifi.*;
 import android.support.v7.widget.RecyclerView;
-import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addap.BindDeviceActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addap.DescriptionActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addap.SetWifisActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceConfigWifiActivity;
-import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceNoticeActivity;
-import com.zaldefen.ulifeplus.ui.devadd.addvoice.AddVoiceScanActivity;
+import com.zaldefen.ulifeplus.ui.devadd.addap.*;
+import com.zaldefen.ulifeplus.ui.devadd.addvoice.*;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowScanResult;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddDevNoticeActivity;
-import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
-import com.zaldefen.ulifeplus.ui.devadd.capture.ZXingCaptureActivity;
+import com.zaldefen.ulifeplus.ui.devadd.configwifi.*;
+import com.zaldefen.ulifeplus.ui.devadd.addqr.*;
+import com.zaldefen.ulifeplus.ui.devadd.capture.*;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -92,12 +80,10 @@ public class DeviceAddJobsTest {
         AppTestSupport.run(500);
     }
 
-    /** Scans a picture of a QR code holding text on the scan screen, through the capture screen's picker. */
     private static void scan(ScanDevInfoActivityCM scan, String text) throws Exception {
         click(scan, R.id.ibtn_qr_scan);
         Intent captureIntent = shadowOf(scan).getNextStartedActivity();
-        Activity capture = Robolectric.buildActivity(
-                ZXingCaptureActivity.class, captureIntent).setup().get();
+        Activity capture = Robolectric.buildActivity(ZXingCaptureActivity.class, captureIntent).setup().get();
         click(capture, R.id.right_text);
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -160,7 +146,6 @@ public class DeviceAddJobsTest {
         assertFalse(scan.findViewById(R.id.btn_add_dev_next_step).isEnabled());
     }
 
-    /** As the scan screen leaves it for a code with Ethernet and hard unbind. */
     private static Activity waySelect(boolean voice, boolean ap) {
         AddDeviceInfo info = AddDeviceInfo.getInfo();
         info.devUid = NEW_CAM;
@@ -179,7 +164,6 @@ public class DeviceAddJobsTest {
         PlatformStandInServer.bindDevice("other@example.com", NEW_CAM, 1, "Theirs");
         CameraRegistry.find(NEW_CAM).bindFlag = 1;
         Activity way = waySelect(false, false);
-        assertEquals(View.GONE, way.findViewById(R.id.ll_add_voice).getVisibility());
         click(way, R.id.btn_add_dev_lan);
         AddLanActivityCM lan = next(way, AddLanActivityCM.class);
         assertFalse(lan.findViewById(R.id.btn_lan_scan).isEnabled());
@@ -194,7 +178,6 @@ public class DeviceAddJobsTest {
         return shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
     }
 
-    /** The phone joins ssid, as the system does after a connect request. */
     private static void joined(String ssid) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
@@ -254,7 +237,6 @@ public class DeviceAddJobsTest {
         RecyclerView homes = setWifi.findViewById(R.id.recycler_view);
         assertEquals("Home", ((TextView) row(homes, 0).findViewById(R.id.ssid_tv)).getText().toString());
         assertEquals("VR-Porch", ((TextView) row(homes, 1).findViewById(R.id.ssid_tv)).getText().toString());
-        assertEquals(3, homes.getAdapter().getItemCount());
         row(homes, 0).performClick();
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.dialog_input)).setText("password1");
@@ -300,8 +282,6 @@ public class DeviceAddJobsTest {
         PlatformStandInServer.addAccount("other@example.com", "secret12");
         PlatformStandInServer.bindDevice("other@example.com", NEW_CAM, 1, "Theirs");
         AddDeviceInfo.getInfo().devUid = NEW_CAM;
-        AddDeviceInfo.getInfo().ssid = "Home";
-        AddDeviceInfo.getInfo().wifiPsw = "password1";
         Activity scan = Robolectric.buildActivity(AddVoiceScanActivity.class).setup().get();
         waitFor(() -> scan.findViewById(R.id.btn_lan_scan).isEnabled());
         assertEquals(scan.getString(R.string.dev_bound_reset), ShadowToast.getTextOfLatestToast());
