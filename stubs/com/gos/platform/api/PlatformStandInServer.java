@@ -24,6 +24,7 @@ import com.gos.platform.api.response.DeviceStatusResult;
 import com.gos.platform.api.response.LoginResult;
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.api.result.AccountResult.ApiResponseType;
+import com.gos.platform.api.result.AppVersionResult;
 import com.gos.platform.api.result.QueryNewerVersionResult;
 import com.gos.platform.api.result.ShareUserListResult;
 import com.gos.platform.device.standin.CameraRegistry;
@@ -114,6 +115,7 @@ public final class PlatformStandInServer {
     private static final Map<Integer, String> FIRMWARE = new HashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static boolean reachable = true;
+    private static AppVersionResult latestApp = new AppVersionResult(OK, 0, null, null);
     private static String lastCode;
 
     private PlatformStandInServer() {
@@ -126,6 +128,7 @@ public final class PlatformStandInServer {
         SESSIONS.clear();
         DEVICES.clear();
         FIRMWARE.clear();
+        latestApp = new AppVersionResult(OK, 0, null, null);
         reachable = true;
         lastCode = null;
         PlatformApi.getInstance().reset();
@@ -156,6 +159,11 @@ public final class PlatformStandInServer {
     /** The newest firmware the server holds for a device type, e.g. "1.2.3.4". */
     public static synchronized void setLatestFirmware(int devType, String version) {
         FIRMWARE.put(devType, version);
+    }
+
+    /** The newest app build the server offers: its version code, the APK's MD5 and download address. */
+    public static synchronized void setLatestApp(int versionCode, String md5, String url) {
+        latestApp = new AppVersionResult(OK, versionCode, md5, url);
     }
 
     public static synchronized void setReachable(boolean isReachable) {
@@ -500,6 +508,11 @@ public final class PlatformStandInServer {
             return new ShareUserListResult(OK, new ArrayList<>(DEVICES.get(uid).shares));
         }
         return new ShareUserListResult(code, new ArrayList<String>());
+    }
+
+    static synchronized AppVersionResult queryAppVersion(String token) {
+        int code = check(accountOf(token));
+        return code == OK ? latestApp : new AppVersionResult(code, 0, null, null);
     }
 
     static synchronized QueryNewerVersionResult queryNewerVersion(String token, String uid, String version) {

@@ -44,6 +44,6 @@ public class AccountResult {
         getPaypalToken, getShareUserList, getVerifyCode, login, modifyPasswordByVerify,
         modifyUserPassword, netConnect, paymentFree, paypalServerPay, queryNewerVersion, queryOrder,
         regist, transferCloudService, unbindSmartDevice, verifyAliOrder,
-        registerPush, subscribeTopics, updateDevice, setDeviceConfig
+        registerPush, subscribeTopics, updateDevice, setDeviceConfig, queryAppVersion
     }
 }

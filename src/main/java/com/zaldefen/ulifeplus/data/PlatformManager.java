@@ -25,6 +25,7 @@ import com.gos.platform.api.bean.DeviceStatus;
 import com.gos.platform.api.listener.PlatformListener;
 import com.gos.platform.api.config.ServerConfig;
 import com.gos.platform.api.result.AccountResult;
+import com.gos.platform.api.result.AppVersionResult;
 import com.gos.platform.api.response.BsAddressResult;
 import com.gos.platform.api.response.DevPushStatusResult;
 import com.gos.platform.api.response.DeviceListResult;
@@ -222,6 +223,7 @@ public class PlatformManager implements PlatformListener {
                             // reconnects, only clear and resume the SDK session.
                             if(first_login){
                                 PlatformApi.getInstance().startHeartbeat(3);
+                                PlatformApi.getInstance().queryAppVersion();
                                 AppPrefs.putBoolean(AppPrefs.PrefKey.LOGGED_OUT,false);
                                 AppPrefs.putString(AppPrefs.PrefKey.SERVER_TYPE, SdkConfig.getInstance().getServerType());
                                 PushMessageStore.clearAll();
@@ -234,6 +236,14 @@ public class PlatformManager implements PlatformListener {
 
                             return;
                         }
+                }
+                break;
+            case queryAppVersion:
+                if (title == 0) {
+                    AppVersionResult app = (AppVersionResult) result;
+                    UpdateInfo.getInstance().setNewVersionCode(app.versionCode);
+                    UpdateInfo.getInstance().setMd5(app.md5);
+                    UpdateInfo.getInstance().setUrl(app.url);
                 }
                 break;
             case modifyUserPassword:

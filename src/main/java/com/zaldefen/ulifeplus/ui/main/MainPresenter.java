@@ -76,6 +76,9 @@ public class MainPresenter extends BasePresenter<MainContract.ProgressCallback> 
             case NotifyDeviceStatus:
                 view.updateDevices(sortedDevices());
                 break;
+            case queryAppVersion:
+                checkUpdate();
+                break;
             case bindSmartDevice:
             case unbindSmartDevice:
             case forceUnbindDevice:

@@ -36,6 +36,7 @@ import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.night.SettingNightActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.record.TFRecordActivity;
 import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.temp.TempSettingActivityCM;
@@ -371,7 +372,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
      * ButterKnife binds these ids to this method. The CM subclass overrides it and calls this
      * version last, so ids not handled here simply fall through the switch.
      */
-    @OnClick({R.id.back_img, R.id.siv_dev_info, R.id.siv_share, R.id.siv_cloud, R.id.siv_night, R.id.siv_gallery, R.id.siv_time_setting, R.id.siv_wifi_setting, R.id.siv_del_dev, R.id.siv_alexa, R.id.siv_soothing_music, R.id.siv_light_time, R.id.siv_move_motion, R.id.siv_audio_motion, R.id.siv_temp_alarm})
+    @OnClick({R.id.back_img, R.id.siv_dev_info, R.id.siv_share, R.id.siv_cloud, R.id.siv_night, R.id.siv_gallery, R.id.siv_time_setting, R.id.siv_wifi_setting, R.id.siv_del_dev, R.id.siv_alexa, R.id.siv_soothing_music, R.id.siv_light_time, R.id.siv_move_motion, R.id.siv_audio_motion, R.id.siv_temp_alarm, R.id.siv_tf_record_click_item})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img:
@@ -417,6 +418,9 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                 break;
             case R.id.siv_share:
                 ShareActivityCM.start(this, presenter.deviceId);
+                break;
+            case R.id.siv_tf_record_click_item:
+                startActivity(new Intent(this, TFRecordActivity.class).putExtra("EXTRA_DEVICE_ID", presenter.deviceId));
                 break;
             case R.id.siv_dev_info:
                 DevInfoActivityCM.launch(this, presenter.deviceId);

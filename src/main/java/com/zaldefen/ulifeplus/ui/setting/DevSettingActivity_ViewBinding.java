@@ -58,6 +58,8 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
 
   private View viewSivTempAlarm;
 
+  private View viewSivTfRecordClickItem;
+
   private View viewSivTimeSetting;
 
   private View viewSivSoothingMusic;
@@ -260,9 +262,18 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // These last three items are bound without a click listener, so touches on them are not routed
+    view = Utils.findRequiredView(source, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem' and method 'onClick'");
+    target.mSivTfRecordClickItem = Utils.castView(view, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem'", SettingItemView.class);
+    viewSivTfRecordClickItem = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(
+        View v) {
+        target.onClick(v);
+      }
+    });
+    // These last two items are bound without a click listener, so touches on them are not routed
     // to onClick by this class.
-    target.mSivTfRecordClickItem = Utils.findRequiredViewAsType(source, R.id.siv_tf_record_click_item, "field 'mSivTfRecordClickItem'", SettingItemView.class);
     target.sivHumitureAlarm = Utils.findRequiredViewAsType(source, R.id.siv_humiture_alarm, "field 'sivHumitureAlarm'", SettingItemView.class);
     target.mSivVoiceSwitch = Utils.findRequiredViewAsType(source, R.id.siv_voice_switch, "field 'mSivVoiceSwitch'", SettingItemView.class);
   }
@@ -345,6 +356,8 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     viewSivAudioMotion = null;
     viewSivTempAlarm.setOnClickListener(null);
     viewSivTempAlarm = null;
+    viewSivTfRecordClickItem.setOnClickListener(null);
+    viewSivTfRecordClickItem = null;
     viewSivTimeSetting.setOnClickListener(null);
     viewSivTimeSetting = null;
     viewSivSoothingMusic.setOnClickListener(null);

@@ -171,12 +171,11 @@ public class MainActivityTest {
         main.findViewById(R.id.rl_check_update).performClick();
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
         main.finish();
-        // nothing in the app fills UpdateInfo yet: set it as the server's answer would
         int installed = ApkInstaller.getVersionCode(main);
-        UpdateInfo info = UpdateInfo.getInstance();
-        info.setNewVersionCode(installed + 1);
-        info.setMd5("0cc175b9c0f1b6a831c399e269772661");
-        info.setUrl("http://127.0.0.1/app.apk");
+        PlatformStandInServer.setLatestApp(installed + 1, "0cc175b9c0f1b6a831c399e269772661", "http://127.0.0.1/app.apk");
+        PlatformManager.getInstance().logout(main, true);
+        PlatformManager.getInstance().login(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        AppTestSupport.run(1000);
         start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_ver_tag).getVisibility());
         AppTestSupport.run(300);

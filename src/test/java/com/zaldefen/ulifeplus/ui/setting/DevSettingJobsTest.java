@@ -180,7 +180,12 @@ public class DevSettingJobsTest {
     @Test
     public void tfRecordReadAndSaved() {
         cam.recordSwitch = 0;
-        TFRecordActivity a = open(TFRecordActivity.class, AppTestSupport.CAMERA);
+        DevSettingActivityCM settings = open(DevSettingActivityCM.class, AppTestSupport.CAMERA);
+        settings.mSivTfRecordClickItem.performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TFRecordActivity.class.getName(), next.getComponent().getClassName());
+        TFRecordActivity a = Robolectric.buildActivity(TFRecordActivity.class, next).setup().get();
+        AppTestSupport.run(1500);
         SettingItemView row = a.findViewById(R.id.siv_tf_record);
         assertFalse(row.isChecked());
         toggle(row);
