@@ -11,4 +11,6 @@ public class DevParamInfo {
     public int ledSwitch;
     public int videoMode;
     public int voiceSwitch;
+    /** Motion detection: switch, sensitivity 0/50/100, area as bits of the 16 cells (bit 0 top left). */
+    public int motionSwitch, motionLevel, motionArea;
 }

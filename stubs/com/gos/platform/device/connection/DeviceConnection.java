@@ -315,6 +315,9 @@ public class DeviceConnection {
         p.ledSwitch = camera.ledSwitch;
         p.videoMode = camera.videoMode;
         p.voiceSwitch = camera.voiceSwitch;
+        p.motionSwitch = camera.motionSwitch;
+        p.motionLevel = camera.motionLevel;
+        p.motionArea = camera.motionArea;
         reply(new GetDevParamInfoResult(check(true), p));
     }
 
@@ -322,6 +325,14 @@ public class DeviceConnection {
         set(DevCmd.setPirDetect, camera.hasPir, () -> {
             camera.pirSwitch = on;
             camera.pirSensitivity = sensitivity;
+        });
+    }
+
+    public void setMotionDetect(int channel, final int on, final int level, final int area) {
+        set(DevCmd.setMotionDetect, camera.hasMotionDetection, () -> {
+            camera.motionSwitch = on;
+            camera.motionLevel = level;
+            camera.motionArea = area;
         });
     }
 

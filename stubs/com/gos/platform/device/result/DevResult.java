@@ -37,7 +37,7 @@ public class DevResult {
         connect, startVideo, stopVideo, startAudio, stopAudio, setStreamQuality,
         getStreamBitRateLevel, setStreamBitRateLevel, playTfRecord, stopTfRecord, seekRecord,
         getDevCapability, getDevTemperature, getBatteryLevel, getNetlinkSignal, getDevSwitch, setDevSwitch,
-        getDevParamInfo, setVideoMode, setDevMicSwitch, setDevLedSwitch, setPirDetect, setDevRecord, setBellSwitch,
+        getDevParamInfo, setVideoMode, setDevMicSwitch, setDevLedSwitch, setPirDetect, setDevRecord, setBellSwitch, setMotionDetect,
         setVoiceOperatedSwitch, getDevInfo, getDevRecordDuration, setTime, getTlightStatus, setTlightStatus,
         getTlightSwitch, setTlightSwitch, ptzControl, startTalk, stopTalk, sendSpeakFile, setStreamPsw,
         checkDoorCamStatus, getDevChnNum, getFileForMonth, getFileForDay, download, deleteFileFromDev

@@ -34,7 +34,7 @@ public class StandInCamera {
     /** Switches: 1 on, 0 off. videoMode 3 is mirrored. bellSwitch is the chime on the speaker. */
     public volatile int camSwitch = 1;
     public int pirSwitch = 1, pirSensitivity = 5, micSwitch = 1, recordSwitch = 1, ledSwitch = 1, videoMode, voiceSwitch,
-            bellSwitch = 1;
+            bellSwitch = 1, motionSwitch = 1, motionLevel = 50, motionArea = 0xFFFF;
     /** Seconds recorded per alarm. */
     public int recordDuration = 10;
     /** 0 main stream, 1 sub-stream. */

@@ -22,6 +22,9 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
+import com.zaldefen.ulifeplus.views.MotionLevelView;
+import com.zaldefen.ulifeplus.views.MoveMotionSelectView;
 import com.zaldefen.ulifeplus.ui.setting.record.TFRecordActivity;
 import com.zaldefen.ulifeplus.ui.setting.share.ShareActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.temp.TempSettingActivityCM;
@@ -209,5 +212,30 @@ public class DevSettingJobsTest {
         AppTestSupport.run(1000);
         assertEquals(10, cam.maxTempC);
         assertEquals(-5, cam.minTempC);
+    }
+
+    @Test
+    public void motionAreaAndSensitivityReachTheCamera() {
+        cam.motionArea = 1;
+        cam.motionLevel = 100;
+        SettingMoveMotionActivityCM a = open(SettingMoveMotionActivityCM.class, AppTestSupport.CAMERA);
+        SettingItemView motion = a.findViewById(R.id.siv_move_motion);
+        MotionLevelView level = a.findViewById(R.id.mlv_level);
+        MoveMotionSelectView area = a.findViewById(R.id.mmsv_area);
+        assertTrue(motion.isChecked());
+        assertEquals(100, level.seekBar.getProgress());
+        assertFalse(area.getViewItemSelectedStatus()[5]);
+        a.findViewById(R.id.view_6).performClick();
+        AppTestSupport.run(1000);
+        assertEquals(1 | 1 << 5, cam.motionArea);
+        level.seekBar.setProgress(30);
+        level.onStopTrackingTouch(level.seekBar);
+        AppTestSupport.run(1000);
+        assertEquals(50, cam.motionLevel);
+
+        cam.setOnline(false);
+        toggle(motion);
+        assertEquals(1, cam.motionSwitch);
+        assertTrue(motion.isChecked());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Motion detection: shows whether the camera reports motion detection. The stand-in camera has no
- * detection area or sensitivity to read or set, so there is no control here.
+ * Motion detection: the switch, the sensitivity and the watched cells of the picture, each change
+ * sent to the camera.
  */
 package com.zaldefen.ulifeplus.ui.setting.move;
 
@@ -8,14 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.zaldefen.ulifeplus.entity.DevCap;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.ui.setting.DevCapContract;
-import com.zaldefen.ulifeplus.ui.setting.DevCapPresenter;
+import com.zaldefen.ulifeplus.views.MotionLevelView;
+import com.zaldefen.ulifeplus.views.MoveMotionSelectView;
 import com.zaldefen.ulifeplus.views.SettingItemView;
 import com.haojingled.HomeLight.R;
 
-public class SettingMoveMotionActivityCM extends BaseActivity<DevCapPresenter> implements DevCapContract.View {
+public class SettingMoveMotionActivityCM extends BaseActivity<SettingMovePresenter> implements SettingMoveContract.View {
+    private SettingItemView mSivMotion;
+    private MotionLevelView mLevel;
+    private MoveMotionSelectView mArea;
 
     public static void launch(Activity activity, String deviceId) {
         Intent intent = new Intent(activity, SettingMoveMotionActivityCM.class);
@@ -36,11 +38,23 @@ public class SettingMoveMotionActivityCM extends BaseActivity<DevCapPresenter> i
     protected void initData(Bundle savedInstanceState) {
         setTitleResId(R.string.set_move);
         findViewById(R.id.back_img).setOnClickListener(v -> finish());
+        mSivMotion = (SettingItemView) findViewById(R.id.siv_move_motion);
+        mLevel = (MotionLevelView) findViewById(R.id.mlv_level);
+        mArea = (MoveMotionSelectView) findViewById(R.id.mmsv_area);
+        mSivMotion.setOnCheckedChangeListener((view, isChecked) -> send());
+        mLevel.setOnMotionLevelChangedListener((view, level) -> send());
+        mArea.setOnViewItemSelectedChangedListener(this::send);
         presenter.load();
     }
 
+    private void send() {
+        presenter.setMotion(mSivMotion.isChecked(), mLevel.getLevel(), mArea.getViewItemSelectedStatus());
+    }
+
     @Override
-    public void showDevCap(DevCap cap) {
-        ((SettingItemView) findViewById(R.id.siv_move_motion)).setRightText(getString(cap.hasMotionDetection ? R.string.cap_supported : R.string.cap_not_supported));
+    public void showMotion(boolean on, int level, boolean[] area) {
+        mSivMotion.setChecked(on);
+        mLevel.setLevel(level);
+        mArea.setSelectedItems(area);
     }
 }
