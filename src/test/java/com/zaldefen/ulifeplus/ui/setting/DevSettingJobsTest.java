@@ -22,7 +22,10 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.time.TimeSettingActivityCM;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
 import com.zaldefen.ulifeplus.views.MoveMotionSelectView;
 import com.zaldefen.ulifeplus.ui.setting.record.TFRecordActivity;
@@ -237,5 +240,26 @@ public class DevSettingJobsTest {
         toggle(motion);
         assertEquals(1, cam.motionSwitch);
         assertTrue(motion.isChecked());
+    }
+
+    @Test
+    public void timeLightAndSoundReachTheCamera() {
+        TimeSettingActivityCM time = open(TimeSettingActivityCM.class, AppTestSupport.CAMERA);
+        android.widget.ListView zones = time.findViewById(R.id.lv_time_zone);
+        zones.performItemClick(null, 3, 0);
+        AppTestSupport.run(1000);
+        assertEquals(-9 + 24, cam.timeZone);
+
+        cam.voiceSwitch = 0;
+        SettingSoundMotionActivityCM sound = open(SettingSoundMotionActivityCM.class, AppTestSupport.CAMERA);
+        toggle(sound.findViewById(R.id.siv_audio_motion));
+        assertEquals(1, cam.voiceSwitch);
+
+        StandInCamera vr = CameraRegistry.find(AppTestSupport.VR);
+        SettingLightActivityCM light = open(SettingLightActivityCM.class, AppTestSupport.VR);
+        assertTrue(((android.widget.RadioButton) light.findViewById(R.id.rb_light_auto)).isChecked());
+        light.findViewById(R.id.rb_light_on).performClick();
+        AppTestSupport.run(1000);
+        assertEquals(1, vr.lightSwitch);
     }
 }
