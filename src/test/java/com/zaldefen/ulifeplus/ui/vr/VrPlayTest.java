@@ -176,11 +176,8 @@ public class VrPlayTest {
         assertTrue(cam.talkBytes > 0);
         assertEquals(toast, ShadowToast.getTextOfLatestToast().toString());
         ((View) ReflectionHelpers.getField(vr, "mDefinitionTv")).performClick();
-        for (int i = 0; i < 50 && VrVideoView.frameWidth != 640; i++) {
-            AppTestSupport.run(100);
-        }
+        assertTrue(AppTestSupport.until(() -> VrVideoView.frameWidth == 640));
         assertEquals(1, cam.streamQuality);
-        assertEquals(640, VrVideoView.frameWidth);
         assertEquals(vr.getString(R.string.string_sd), ((TextView) ReflectionHelpers.getField(vr, "mQualityTv")).getText().toString());
     }
 
