@@ -24,6 +24,7 @@ import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.sound.SettingSoundMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.time.TimeSettingActivityCM;
 import com.zaldefen.ulifeplus.views.MotionLevelView;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen of a camera and the screens its rows open, against the stand-in camera. */
@@ -261,5 +263,18 @@ public class DevSettingJobsTest {
         light.findViewById(R.id.rb_light_on).performClick();
         AppTestSupport.run(1000);
         assertEquals(1, vr.lightSwitch);
+    }
+
+    @Test
+    public void soothingMusicPlaysOnTheCamera() throws Exception {
+        java.io.File song = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
+        java.nio.file.Files.write(song.toPath(), new byte[1234]);
+        SoothingMusicActivityCM a = open(SoothingMusicActivityCM.class, AppTestSupport.CAMERA);
+        a.findViewById(R.id.btn_choose_music).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(song)));
+        AppTestSupport.run(1000);
+        assertEquals(1234, cam.talkBytes);
     }
 }
