@@ -32,11 +32,14 @@ import com.gos.platform.device.standin.StandInCamera;
 
 import com.zaldefen.media.player.nvr.ChannelPlayView;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
+import com.zaldefen.ulifeplus.data.PushMessageStore;
+import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrFourExpActivity;
 import com.zaldefen.ulifeplus.ui.nvr.experience.NvrSinglePlayExpActivity;
+import com.zaldefen.ulifeplus.ui.play.experience.PlayExpActivity;
 import com.zaldefen.ulifeplus.ui.setting.gallery.GalleryActivityCM;
 import com.zaldefen.ulifeplus.util.AppHelper;
 import com.haojingled.HomeLight.R;
@@ -250,8 +253,18 @@ public class NvrScreensTest {
             assertTrue("cell " + i, until(() -> plays(grid, cell)));
         }
         assertEquals(View.VISIBLE, demo.findViewById(R.id.notify_text).getVisibility());
+        PushMessage alarm = new PushMessage();
+        alarm.uid = "DEMO-NVR";
+        alarm.alarmType = 1;
+        PushMessageStore.getInstance().save(alarm);
+        assertTrue(until(() -> demo.findViewById(R.id.notify_text).getVisibility() == View.GONE));
+        assertEquals(1, ((RecyclerView) demo.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         doubleTap(grid.getChildAt(1));
         NvrSinglePlayExpActivity single = next(demo, NvrSinglePlayExpActivity.class);
         assertTrue(until(() -> plays((ViewGroup) single.findViewById(R.id.nvr_playView), 0)));
+
+        exp.findViewById(R.id.item_fou).performClick();
+        PlayExpActivity camera = next(exp, PlayExpActivity.class);
+        assertTrue(until(() -> plays((ViewGroup) camera.findViewById(R.id.nvr_playView), 0)));
     }
 }
