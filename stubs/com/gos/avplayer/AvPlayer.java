@@ -135,8 +135,10 @@ public class AvPlayer {
         }
         Packet packet = new Packet(Arrays.copyOf(data, len), System.currentTimeMillis());
         synchronized (queue) {
-            while (!queue.isEmpty() && (queue.size() >= maxFrames || queuedBytes + len > maxBytes)) {
-                queuedBytes -= queue.poll().data.length;
+            // the decode thread takes packets without this lock: poll may find the queue empty
+            Packet dropped;
+            while ((queue.size() >= maxFrames || queuedBytes + len > maxBytes) && (dropped = queue.poll()) != null) {
+                queuedBytes -= dropped.data.length;
             }
             queue.offer(packet);
             queuedBytes += len;

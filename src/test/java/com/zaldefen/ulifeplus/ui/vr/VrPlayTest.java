@@ -89,6 +89,7 @@ public class VrPlayTest {
         ActivityController<VrPlayActivityCM> vc = Robolectric.buildActivity(VrPlayActivityCM.class, next).setup();
         opened.add(vc);
         AppTestSupport.run(1500);
+        assertTrue(AppTestSupport.until(() -> VrVideoView.frameWidth == 1920));
         return vc.get();
     }
 
@@ -106,12 +107,11 @@ public class VrPlayTest {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audio[0] += data.length);
         VrPlayActivity vr = openFromMainList();
         assertEquals(View.GONE, vr.mFlLoading.getVisibility());
-        assertEquals(1920, VrVideoView.frameWidth);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("GMT"));
         long shown = utc.parse(vr.mTvTimestamp.getText().toString()).getTime();
         assertTrue(Math.abs(System.currentTimeMillis() - shown) < 10000);
-        assertTrue(audio[0] > 0);
+        assertTrue(AppTestSupport.until(() -> audio[0] > 0));
         vr.mViewpager.setCurrentItem(1);
         assertEquals(R.drawable.btn_sliding_block_2_normal, shadowOf(vr.mCusorImg.getBackground()).getCreatedFromResId());
     }
@@ -189,9 +189,8 @@ public class VrPlayTest {
         Intent next = shadowOf(ec.get()).getNextStartedActivity();
         ActivityController<VrDemoActivityCM> dc = Robolectric.buildActivity(VrDemoActivityCM.class, next).setup();
         opened.add(dc);
-        AppTestSupport.run(1500);
         ViewGroup box = dc.get().findViewById(R.id.vr_container);
-        assertEquals(1920, (int) ReflectionHelpers.getField(box.getChildAt(0), "lastWidth"));
+        assertTrue(AppTestSupport.until(() -> box.getChildCount() > 0 && (int) ReflectionHelpers.getField(box.getChildAt(0), "lastWidth") == 1920));
         assertTrue(CameraRegistry.find("DEMO-VR360").isVr());
     }
 }
