@@ -194,11 +194,11 @@ public class PlatformApi {
         return post(PlatformStandInServer.setDeviceConfig(token, deviceId, config));
     }
 
-    /** Firmware "v0.v1.v2.v3" of the device, in the order the callers pass it. */
     public boolean queryAppVersion() {
         return post(PlatformStandInServer.queryAppVersion(token));
     }
 
+    /** Firmware "v0.v1.v2.v3" of the device, in the order the callers pass it. */
     public boolean queryNewerVersion(String deviceId, String v0, String v1, String v3, String v2, String hardwareVersion) {
         return post(PlatformStandInServer.queryNewerVersion(token, deviceId, v0 + "." + v1 + "." + v2 + "." + v3));
     }
