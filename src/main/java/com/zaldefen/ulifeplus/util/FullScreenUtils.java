@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.util;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -20,6 +21,28 @@ public final class FullScreenUtils {
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+    /**
+     * The two layouts of the four-channel NVR screen (activity_nvr_four): portrait leaves full
+     * screen and shows the tool bar, the control bar and the bottom area; landscape hides them and
+     * goes full screen. The landscape overlay bar starts hidden in both.
+     */
+    public static void setNvrFourLayout(Activity activity, boolean landscape, View toolBar, View controls,
+                                        View overlay, View bottom) {
+        if (!landscape) {
+            setFullScreen(false, activity);
+        }
+        activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        int shown = landscape ? View.GONE : View.VISIBLE;
+        toolBar.setVisibility(shown);
+        controls.setVisibility(shown);
+        overlay.setVisibility(View.GONE);
+        bottom.setVisibility(shown);
+        if (landscape) {
+            setFullScreen(true, activity);
         }
     }
 }

@@ -9,7 +9,6 @@ package com.zaldefen.ulifeplus.ui.nvr;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -197,20 +196,10 @@ public class NvrFourActivityCM extends BaseActivity<NvrFourPresenter> implements
     }
 
     private void showPortraitLayout() {
-        FullScreenUtils.setFullScreen(false, this);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mToolBar.setVisibility(View.VISIBLE);
-        mControlLayout.setVisibility(View.VISIBLE);
-        mControlLayoutOne.setVisibility(View.GONE);
-        mBottomLayout.setVisibility(View.VISIBLE);
+        FullScreenUtils.setNvrFourLayout(this, false, mToolBar, mControlLayout, mControlLayoutOne, mBottomLayout);
     }
 
     private void showLandscapeLayout() {
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        mToolBar.setVisibility(View.GONE);
-        mBottomLayout.setVisibility(View.GONE);
-        mControlLayout.setVisibility(View.GONE);
-        mControlLayoutOne.setVisibility(View.GONE);
-        FullScreenUtils.setFullScreen(true, this);
+        FullScreenUtils.setNvrFourLayout(this, true, mToolBar, mControlLayout, mControlLayoutOne, mBottomLayout);
     }
 }

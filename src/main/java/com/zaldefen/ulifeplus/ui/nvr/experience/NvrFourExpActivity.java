@@ -10,7 +10,6 @@
 package com.zaldefen.ulifeplus.ui.nvr.experience;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -260,14 +259,8 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
 
         int orientation = getResources().getConfiguration().orientation;
 
-        // These steps match showPortraitLayout; keep the two in step if the layout changes.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FullScreenUtils.setFullScreen(false, this);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            mToolBar.setVisibility(View.VISIBLE);
-            mControlLayout.setVisibility(View.VISIBLE);
-            mControlLayoutOne.setVisibility(View.GONE);
-            mBottomLayout.setVisibility(View.VISIBLE);
+            showPortraitLayout();
         } else {
             super.onBackPressed();
             finish();
@@ -341,14 +334,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
      * 竖屏
      */
     private void showPortraitLayout() {
-        // Leaves full screen, locks portrait, restores the toolbar, the portrait control bar and
-        // the bottom area, and hides the landscape overlay.
-        FullScreenUtils.setFullScreen(false, this);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        mToolBar.setVisibility(View.VISIBLE);
-        mControlLayout.setVisibility(View.VISIBLE);
-        mControlLayoutOne.setVisibility(View.GONE);
-        mBottomLayout.setVisibility(View.VISIBLE);
+        FullScreenUtils.setNvrFourLayout(this, false, mToolBar, mControlLayout, mControlLayoutOne, mBottomLayout);
     }
 
     /**
@@ -357,11 +343,6 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
     private void showLandscapeLayout() {
         // The landscape overlay starts hidden and appears only when a pane is tapped, through
         // onViewSelected.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        mToolBar.setVisibility(View.GONE);
-        mBottomLayout.setVisibility(View.GONE);
-        mControlLayout.setVisibility(View.GONE);
-        mControlLayoutOne.setVisibility(View.GONE);
-        FullScreenUtils.setFullScreen(true, this);
+        FullScreenUtils.setNvrFourLayout(this, true, mToolBar, mControlLayout, mControlLayoutOne, mBottomLayout);
     }
 }
