@@ -279,18 +279,35 @@ public class PlatformManager implements PlatformListener {
                 if (title != 0) {
                 } else {
                     // On code 0 the SDK list is converted and merged into DeviceManager. Devices
-                    // reported online get connect(0), and refreshDevices is then requested. A
-                    // nonzero code is only passed on.
+                    // reported online get connect(0), each device's push switch is asked for, and
+                    // refreshDevices is then requested. The cloud server is asked synchronously
+                    // which devices have a cloud service, off the main thread, and the list is
+                    // passed on after that. A nonzero code is only passed on.
                     List<DeviceInfo> deviceInfos= ((DeviceListResult) result).getDevices();
-                    List<Device> devices=DeviceManager.getInstance().updateDevices(ApkInstaller.toDevices(deviceInfos));
+                    final List<Device> devices=DeviceManager.getInstance().updateDevices(ApkInstaller.toDevices(deviceInfos));
                     for (Device device : devices) {
                         Logger.debug("Main","--"+device);
                         if(device.isPlatDevOnline()) {
                             device.getConnection().connect(0);
                         }
+                        queryDevicePush(device.deviceUid);
                     }
                     refreshDevices();
-
+                    new Thread() {
+                        @Override
+                        public void run() {
+                            syncCloudDevices(devices);
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (PlatformListener callback : callbacks) {
+                                        callback.onPlatformEvent(result);
+                                    }
+                                }
+                            });
+                        }
+                    }.start();
+                    return;
                 }
                 break;
             case getDevPushStatus:
@@ -438,10 +455,11 @@ public class PlatformManager implements PlatformListener {
         return CloudManager.getInstance().queryCloudRecords(deviceId,  beginTime, endTime, token, loginName);
     }
     /**
-     * A fresh login: reconnect with isSameDev false first drops all devices and push messages.
+     * A fresh login first drops all devices and push messages; a login again by the user whose
+     * session is open (CoreService) keeps them.
      */
     public boolean login(String username, String password) {
-        return reconnect(username, password,false);
+        return reconnect(username, password, UlifeplusApp.app.userConfig != null && TextUtils.equals(username, loginName));
     }
 
     public boolean registerDevice(String deviceId, String deviceName, int iFlag, int type, int deviceType, int registType) {

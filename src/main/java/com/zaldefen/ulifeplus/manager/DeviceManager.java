@@ -49,8 +49,8 @@ public class DeviceManager {
 
     /**
      * Makes the list the given devices, in their order: known UIDs keep their Device, with name,
-     * type, owner, cloud and online state taken from the new one; devices no longer listed are
-     * disconnected and dropped.
+     * type, owner and online state taken from the new one (the cloud state stays until the cloud
+     * sync sets it); devices no longer listed are disconnected and dropped.
      */
     public synchronized List<Device> updateDevices(List<Device> newDevices) {
         List<Device> merged = new ArrayList<>();
@@ -64,7 +64,6 @@ public class DeviceManager {
             known.deviceType = fresh.deviceType;
             known.productType = fresh.productType;
             known.isOwn = fresh.isOwn;
-            known.isSuportCloud = fresh.isSuportCloud;
             known.setPlatDevOnline(fresh.isPlatDevOnline());
             merged.add(known);
         }

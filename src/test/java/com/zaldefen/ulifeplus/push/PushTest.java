@@ -28,8 +28,10 @@ import com.zaldefen.ulifeplus.data.store.event.DataResult;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.receiver.UlifePushMsgBroadReceiver;
+import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.play.PlayActivityCM;
+import com.zaldefen.ulifeplus.util.AppHelper;
 import com.zaldefen.ulifeplus.util.AppPrefs;
 import com.zaldefen.ulifeplus.util.CryptoUtils;
 import com.zaldefen.ulifeplus.util.StorageUtil;
@@ -168,5 +170,19 @@ public class PushTest {
         activity.findViewById(R.id.iBtn_camera).performClick();
         AppTestSupport.run(100);
         assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 23: the device list that main loads brings each device's push switch from the server. */
+    @Test
+    public void deviceListBringsEachPushSwitch() {
+        PlatformStandInServer.setDevicePush(AppTestSupport.USER, AppTestSupport.NVR, false);
+        PlatformManager.getInstance().logout(app, true);
+        PlatformManager.getInstance().login(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        AppTestSupport.run(1000);
+        AppHelper.getInstance().setStatus(1);
+        Robolectric.buildActivity(MainActivityCM.class).setup();
+        AppTestSupport.run(1500);
+        assertFalse(DeviceManager.getInstance().getDevice(AppTestSupport.NVR).isPushMsgOpen());
+        assertTrue(DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).isPushMsgOpen());
     }
 }

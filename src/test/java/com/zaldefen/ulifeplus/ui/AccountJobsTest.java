@@ -21,11 +21,16 @@ import android.widget.TextView;
 
 import com.gos.platform.api.PlatformStandInServer;
 import com.gos.platform.api.SdkConfig;
+import com.gos.platform.api.listener.PlatformListener;
+import com.gos.platform.api.result.AccountResult;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.AppTestSupport;
 import com.zaldefen.ulifeplus.data.PlatformManager;
+import com.zaldefen.ulifeplus.data.PushMessageStore;
+import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.event.Events;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.push.PushTest;
 import com.zaldefen.ulifeplus.service.CoreService;
 import com.zaldefen.ulifeplus.ui.about.AboutActivityCM;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
@@ -57,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 10: start, account and password screens, session, network check, about and feedback. */
@@ -313,6 +319,33 @@ public class AccountJobsTest {
         PlatformManager.getInstance().removeCallback(service);
         stopServiceLogLoop();
         assertTrue(PlatformManager.getInstance().isUserOnline());
+    }
+
+    /** Issue 23: main starts the service; its login again keeps the session that the login screen made. */
+    @Test
+    public void mainStartsTheServiceThatKeepsTheSession() {
+        PlatformStandInServer.bindDevice(USER, AppTestSupport.CAMERA, 1, "Hall");
+        MainActivityCM main = main();
+        run(1500);
+        PushMessage message = new PushMessage();
+        message.uid = AppTestSupport.CAMERA;
+        PushMessageStore.getInstance().save(message);
+        Intent start = shadowOf(main).getNextStartedService();
+        assertEquals(CoreService.class.getName(), start.getComponent().getClassName());
+        List<AccountResult.ApiResponseType> replies = new ArrayList<>();
+        PlatformListener listener = r -> replies.add(r.getCode() == 0 ? r.getType() : null);
+        PlatformManager.getInstance().addCallback(listener);
+        AppHelper.getInstance().setStatus(0);
+        CoreService service = Robolectric.buildService(CoreService.class, start).create().startCommand(0, 1).get();
+        run(2000);
+        PlatformManager.getInstance().removeCallback(service);
+        PlatformManager.getInstance().removeCallback(listener);
+        stopServiceLogLoop();
+        assertEquals(Arrays.asList(AccountResult.ApiResponseType.appGetBSAddress, AccountResult.ApiResponseType.login), replies.subList(0, 2));
+        assertEquals(1, AppHelper.getInstance().getStatus());
+        assertEquals(1, DeviceManager.getInstance().getDevices().size());
+        assertEquals(1, PushTest.stored().size());
+        assertFalse(main.isFinishing());
     }
 
     /** The service's endless log loop does not sleep on Robolectric's clock. */

@@ -36,6 +36,7 @@ import com.zaldefen.ulifeplus.adapter.item.PlayItemBinder;
 import com.zaldefen.ulifeplus.adapter.item.SettingItemBinder;
 import com.zaldefen.ulifeplus.adapter.item.TagItemBinder;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
+import com.zaldefen.ulifeplus.service.CoreService;
 import com.zaldefen.ulifeplus.util.AppPrefs;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.PermissionHelper;
@@ -137,6 +138,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         mRefreshView.setRefreshing(true);
         onRefresh();
         presenter.checkUpdate();
+        // A logged-in session exists from here on: the service keeps it alive in the background.
+        startService(new Intent(this, CoreService.class));
 
         // The isShow preference defaults to true; the clean_img button stores false, and
         // confirming logout stores true again.

@@ -15,12 +15,16 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.gos.platform.api.CloudStandInServer;
+import com.gos.platform.api.PlatformStandInServer;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.ui.cloud.pay.CloudPackageActivity;
 import com.zaldefen.ulifeplus.ui.cloud.pay.PackageOrderActivityCM;
+import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.detail.CloudDetailActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.util.AppHelper;
 
 import org.junit.Before;
@@ -118,5 +122,48 @@ public class CloudServiceTest {
         assertTrue(order.isFinishing());
         order = open(PackageOrderActivityCM.class, intent);
         assertEquals(2, ((RadioGroup) order.findViewById(R.id.rg_packages)).getChildCount());
+    }
+
+    private static View row(RecyclerView list, String name) {
+        rows(list, R.id.tv_dev_name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_dev_name)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Issue 23: the cloud state that the device list brings opens the row's cloud button and settings part. */
+    @Test
+    public void cloudStateOfTheListOpensCloudScreens() {
+        PlatformStandInServer.bindDevice(AppTestSupport.USER, "CAM0000000000000000000000002", 1, "Porch");
+        MainActivityCM main = open(MainActivityCM.class, new Intent());
+        RecyclerView list = main.findViewById(R.id.rcv_list);
+        assertEquals(View.GONE, row(list, "Porch").findViewById(R.id.iv_backplay_cloud).getVisibility());
+        View cloud = row(list, "Hall").findViewById(R.id.iv_backplay_cloud);
+        assertEquals(View.VISIBLE, cloud.getVisibility());
+        cloud.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudPlayActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppTestSupport.CAMERA, next.getStringExtra("EXTRA_DEVICE_ID"));
+
+        AppTestSupport.run(1000);
+        row(list, "Porch").findViewById(R.id.iv_dev_setting).performClick();
+        DevSettingActivityCM porch = open(DevSettingActivityCM.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(View.GONE, porch.findViewById(R.id.ll_part_cloud).getVisibility());
+        AppTestSupport.run(1000);
+        row(list, "Hall").findViewById(R.id.iv_dev_setting).performClick();
+        DevSettingActivityCM hall = open(DevSettingActivityCM.class, shadowOf(main).getNextStartedActivity());
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.ll_part_cloud).getVisibility());
+        hall.findViewById(R.id.siv_cloud).performClick();
+        CloudPackageActivity menu = open(CloudPackageActivity.class, shadowOf(hall).getNextStartedActivity());
+        RecyclerView packages = menu.findViewById(R.id.rv_packages);
+        assertEquals("30 days of loop recording|Order now|", rows(packages, R.id.tv_cloud_service_set_menu, R.id.tv_cloud_service_expiry_date).get(1));
+        packages.getChildAt(1).performClick();
+        PackageOrderActivityCM order = open(PackageOrderActivityCM.class, shadowOf(menu).getNextStartedActivity());
+        order.findViewById(R.id.btn_pay).performClick();
+        AppTestSupport.run(1000);
+        assertEquals(order.getString(R.string.pay_unpaid), ((TextView) order.findViewById(R.id.tv_pay_status)).getText().toString());
     }
 }
