@@ -265,6 +265,8 @@ public class DeviceConnection {
         r.ledSwitch = camera.hasLedSwitch;
         r.micSwitch = camera.hasMicSwitch;
         r.timeZone = camera.hasTimeZone;
+        r.lullaby = camera.hasLullaby;
+        r.alexaSkills = camera.hasAlexa;
         reply(r);
     }
 

@@ -19,6 +19,8 @@ public class GetDevCapabilityResult extends DevResult {
     public boolean ledSwitch;
     public boolean micSwitch;
     public boolean timeZone;
+    public boolean lullaby;
+    public boolean alexaSkills;
 
     public GetDevCapabilityResult(int responseCode, int capabilityType) {
         super(DevCmd.getDevCapability, responseCode);

@@ -27,7 +27,8 @@ public class StandInCamera {
     private volatile boolean online = true;
 
     public boolean hasPtz, hasTemp, hasSdCard, hasPir, hasMotionDetection, hasVoiceDetection, hasNightVision,
-            hasLight, hasSignal, hasBattery, hasCamSwitch, hasLedSwitch, hasMicSwitch, hasSpeaker, hasTimeZone;
+            hasLight, hasSignal, hasBattery, hasCamSwitch, hasLedSwitch, hasMicSwitch, hasSpeaker, hasTimeZone,
+            hasLullaby, hasAlexa;
     /** Cameras on an NVR, 1 otherwise. */
     public int cameraCount = 1;
 
@@ -74,7 +75,7 @@ public class StandInCamera {
         hasSdCard = hasMotionDetection = hasTimeZone = true;
         hasCamSwitch = hasMicSwitch = hasSpeaker = hasVoiceDetection = hasNightVision = hasLedSwitch = !nvr;
         hasPtz = hasTemp = hasPir = hasSignal = hasBattery = !nvr && !vr;
-        hasLight = vr;
+        hasLight = hasLullaby = hasAlexa = vr;
         cameraCount = nvr ? 4 : 1;
         sdCardInserted = hasSdCard;
         makeRecordings();

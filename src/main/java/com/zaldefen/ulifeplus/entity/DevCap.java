@@ -18,7 +18,6 @@ public class DevCap {
     public boolean isSupportLedSw;
     public boolean isSupportMicSw;
     public boolean isSupportTimeZone;
-    /** Not in the capability reply: false unless a device reports it. */
     public boolean isSupportLullaby;
     public boolean isSupportAlexaSkills;
 

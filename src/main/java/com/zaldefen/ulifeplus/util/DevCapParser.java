@@ -30,6 +30,8 @@ public final class DevCapParser {
         cap.isSupportLedSw = result.ledSwitch;
         cap.isSupportMicSw = result.micSwitch;
         cap.isSupportTimeZone = result.timeZone;
+        cap.isSupportLullaby = result.lullaby;
+        cap.isSupportAlexaSkills = result.alexaSkills;
         return cap;
     }
 }

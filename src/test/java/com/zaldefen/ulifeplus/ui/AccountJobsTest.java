@@ -127,6 +127,23 @@ public class AccountJobsTest {
         return next;
     }
 
+    /** Logs in on the login screen shown once `from` closed; counts the main screens the live screens opened. */
+    private int mainScreensAfterLogin(Activity from, LoginActivityCM first, String user, String password) {
+        assertTrue(from.isFinishing());
+        Intent another = shadowOf(from).getNextStartedActivity();
+        LoginActivityCM login = another == null ? first : open(LoginActivityCM.class, another);
+        type(login, R.id.et_userName, user);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        int mains = 0;
+        for (ActivityController<?> c : opened) {
+            for (Intent i; (i = shadowOf(c.get()).getNextStartedActivity()) != null; ) {
+                mains += i.getComponent().getClassName().endsWith("MainActivityCM") ? 1 : 0;
+            }
+        }
+        return mains;
+    }
+
     private MainActivityCM main() {
         assertEquals("MainActivityCM", login(USER, PASSWORD, true));
         return open(MainActivityCM.class);
@@ -172,8 +189,7 @@ public class AccountJobsTest {
         type(s, R.id.et_verifyCode, code);
         click(s, R.id.btn_signUp);
         assertEquals(s.getString(R.string.sign_up_sign_up_success), toast());
-        assertEquals("LoginActivityCM", next(s));
-        assertEquals("MainActivityCM", login("new@example.com", "Passw0rd1", false));
+        assertEquals(1, mainScreensAfterLogin(s, login, "new@example.com", "Passw0rd1"));
     }
 
     @Test
@@ -204,6 +220,9 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsReplaced() {
+        LoginActivityCM login = open(LoginActivityCM.class);
+        click(login, R.id.btn_forgetPwd);
+        assertEquals("ForgetPwdActivityCM", next(login));
         ForgetPwdActivityCM f = open(ForgetPwdActivityCM.class);
         type(f, R.id.et_account, USER);
         click(f, R.id.btn_getVerifyCode);
@@ -212,9 +231,8 @@ public class AccountJobsTest {
         type(f, R.id.et_inputPwdAgain, "NewPass123");
         click(f, R.id.btn_submit);
         assertEquals(f.getString(R.string.forget_pwd_reset_success), toast());
-        assertEquals("LoginActivityCM", next(f));
+        assertEquals(1, mainScreensAfterLogin(f, login, USER, "NewPass123"));
         assertEquals(null, login(USER, PASSWORD, false));
-        assertEquals("MainActivityCM", login(USER, "NewPass123", false));
     }
 
     @Test

@@ -4,7 +4,7 @@
  * use type 3 and email accounts type 2, for both the code request and the password change; any
  * other account gets a format toast. Verification-code requests are throttled to one per 2 seconds
  * through lastRequestTime, while password changes are not. onPlatformEvent shows the sent-code state or
- * an error toast, and after a successful reset it opens LoginActivityCM and finishes.
+ * an error toast, and after a successful reset it finishes, back to the login screen.
  */
 package com.zaldefen.ulifeplus.ui.forgetpwd;
 
@@ -17,7 +17,6 @@ import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.haojingled.HomeLight.R;
 import lib.log.debug.util.Logger;
 
@@ -129,7 +128,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
         } else if (AccountResult.ApiResponseType.modifyPasswordByVerify == responseType) {
             if (errCode == 0) {
                 showToast((CharSequence)this.activity.getString(R.string.forget_pwd_reset_success));
-                openActivityAndFinish(LoginActivityCM.class);
+                activity.finish();
             } else {
                 showToast((CharSequence) ErrorMessages.getMessage(errCode));
             }

@@ -47,7 +47,7 @@ import com.zaldefen.ulifeplus.ui.backplay.date.BackPlayDatesActivityCM;
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
 import com.zaldefen.ulifeplus.ui.cloud.play.CloudPlayActivityCM;
 import com.zaldefen.ulifeplus.ui.cloud.subscription.CloudStatusListActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivityCM;
+import com.zaldefen.ulifeplus.ui.devadd.addlan.AddLanTipsActivity;
 import com.zaldefen.ulifeplus.ui.feedback.FeedbackActivityCM;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.zaldefen.ulifeplus.ui.modifypsw.ModifyPswActivityCM;
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     public void openAddDevice() {
-        openActivity(AddWaySelectActivityCM.class);
+        openActivity(AddLanTipsActivity.class);
     }
 
     @Override

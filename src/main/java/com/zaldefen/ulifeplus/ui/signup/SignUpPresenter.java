@@ -3,7 +3,7 @@
  * dataManager, reporting problems as toasts. An account is routed by format: in overseas mode an
  * 11-digit number starting with 1 takes the phone branch (type 3), otherwise an email-shaped
  * string of 4 to 81 characters takes the email branch (type 2). Both request paths then wait for
- * onPlatformEvent, which switches on the response type to update the view or open the login screen.
+ * onPlatformEvent, which switches on the response type to update the view or go back to the login screen.
  * lastClickTime is the only state it keeps, and it limits how often verification codes can be
  * requested.
  */
@@ -22,7 +22,6 @@ import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
 import com.zaldefen.ulifeplus.util.RegexUtils;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.ui.login.LoginActivityCM;
 import com.haojingled.HomeLight.R;
 import lib.log.debug.util.Logger;
 
@@ -143,8 +142,8 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
         } else if (AccountResult.ApiResponseType.regist == type) {
             if (errorCode == 0) {// 注册成功
                 showToast(activity.getString(R.string.sign_up_sign_up_success));
-                // Leaves sign-up for the login screen and closes this one.
-                openActivityAndFinish(LoginActivityCM.class);
+                // Closes sign-up, back to the login screen that opened it.
+                activity.finish();
             } else {//注册失败
                 showToast(ErrorMessages.getMessage(errorCode));
                 view.onErrorCode(errorCode);

@@ -106,8 +106,14 @@ public class DeviceAddJobsTest {
     @Test
     public void qrCodeAddsDevice() throws Exception {
         CameraRegistry.getOrCreate(NEW_CAM, 1);
-        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivityCM.class).setup().get();
+        click(main, R.id.btn_add_dev);
+        Activity tips = next(main, AddLanTipsActivity.class);
+        click(tips, R.id.btn_next);
+        ScanDevInfoActivityCM scan = next(tips, ScanDevInfoActivityCM.class);
         assertEquals("Camera", ((EditText) scan.findViewById(R.id.et_device_name)).getText().toString());
+        scan(scan, "DEV;CAM00000009;1;QE;0");
+        assertEquals(scan.getString(R.string.add_dev_qr_error), ShadowToast.getTextOfLatestToast());
         scan(scan, "DEV;" + NEW_CAM + ";1;QE;0");
         assertEquals(NEW_CAM, ((TextView) scan.findViewById(R.id.et_device_id)).getText().toString());
         click(scan, R.id.btn_add_dev_next_step);

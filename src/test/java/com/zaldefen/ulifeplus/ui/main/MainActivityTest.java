@@ -119,7 +119,7 @@ public class MainActivityTest {
         AppTestSupport.run(1000);
         start();
         assertEquals(0, list().getAdapter().getItemCount());
-        assertEquals("AddWaySelectActivityCM", opened(R.id.btn_add_dev));
+        assertEquals("AddLanTipsActivity", opened(R.id.btn_add_dev));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.addqr.AddQrActivityCM;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.devinfo.ModifyDevNameActivityCM;
+import com.zaldefen.ulifeplus.ui.setting.alexa.AlexaActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.light.SettingLightActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.move.SettingMoveMotionActivityCM;
 import com.zaldefen.ulifeplus.ui.setting.music.SoothingMusicActivityCM;
@@ -269,12 +270,19 @@ public class DevSettingJobsTest {
     public void soothingMusicPlaysOnTheCamera() throws Exception {
         java.io.File song = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
         java.nio.file.Files.write(song.toPath(), new byte[1234]);
-        SoothingMusicActivityCM a = open(SoothingMusicActivityCM.class, AppTestSupport.CAMERA);
+        DevSettingActivityCM settings = open(DevSettingActivityCM.class, AppTestSupport.VR);
+        assertTrue(settings.mSivAlexa.isShown() && settings.mSivSoothingMusic.isShown());
+        settings.mSivAlexa.performClick();
+        assertEquals(AlexaActivityCM.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.run(100);
+        settings.mSivSoothingMusic.performClick();
+        SoothingMusicActivityCM a = Robolectric.buildActivity(SoothingMusicActivityCM.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        AppTestSupport.run(1500);
         a.findViewById(R.id.btn_choose_music).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(song)));
         AppTestSupport.run(1000);
-        assertEquals(1234, cam.talkBytes);
+        assertEquals(1234, CameraRegistry.find(AppTestSupport.VR).talkBytes);
     }
 }
