@@ -1,7 +1,8 @@
 /*
  * The push messages of the logged-in account, stored with OrmLite in a local database. Every
  * operation runs in order on one worker thread; its result reaches the listeners' onDataEvent on
- * the main thread. save waits for its row so the message carries its id when it returns.
+ * the main thread, a query's only the listener that asked. save waits for its row so the message
+ * carries its id when it returns.
  */
 package com.zaldefen.ulifeplus.data;
 
@@ -85,16 +86,16 @@ public class PushMessageStore {
         listeners.remove(listener);
     }
 
-    /** Answers with a QueryPushMsgResult of all messages, oldest first. */
-    public void queryAllPushMessages() {
-        submit(dao -> new QueryPushMsgResult(0, dao.queryBuilder().orderBy("_id", true).query()),
+    /** Answers the requester with a QueryPushMsgResult of all messages, oldest first. */
+    public void queryAllPushMessages(final DataListener requester) {
+        submit(dao -> new QueryPushMsgResult(0, dao.queryBuilder().orderBy("_id", true).query(), requester),
                 DataResult.Action.queryForAllPushMsg);
     }
 
-    /** Answers with a QueryPushMsgResult of the device's messages, oldest first. */
-    public void queryPushMessages(final String uid) {
+    /** Answers the requester with a QueryPushMsgResult of the device's messages, oldest first. */
+    public void queryPushMessages(final String uid, final DataListener requester) {
         submit(dao -> new QueryPushMsgResult(0, dao.queryBuilder().orderBy("_id", true)
-                .where().eq("uid", new SelectArg(uid)).query()), DataResult.Action.queryForAllPushMsg);
+                .where().eq("uid", new SelectArg(uid)).query(), requester), DataResult.Action.queryForAllPushMsg);
     }
 
     public void save(PushMessage message) {
@@ -176,7 +177,9 @@ public class PushMessageStore {
         if (result != null) {
             main.post(() -> {
                 for (DataListener listener : listeners) {
-                    listener.onDataEvent(result);
+                    if (!(result instanceof QueryPushMsgResult) || ((QueryPushMsgResult) result).requester == listener) {
+                        listener.onDataEvent(result);
+                    }
                 }
             });
         }

@@ -18,6 +18,7 @@ import com.zaldefen.ulifeplus.AppTestSupport;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.ui.message.center.MessageCenterActivityCM;
 import com.zaldefen.ulifeplus.ui.notification.NotificationDetailActivityCM;
+import com.zaldefen.ulifeplus.ui.nvr.NvrFourActivityCM;
 import com.zaldefen.ulifeplus.util.AppHelper;
 
 import org.junit.Before;
@@ -151,5 +152,29 @@ public class MessageCenterTest {
         List<PushMessage> stored = PushTest.stored();
         assertEquals(1, stored.size());
         assertEquals(AppTestSupport.NVR, stored.get(0).uid);
+    }
+
+    @Test
+    public void nvrScreenOpenedFromAnAlarmLeavesEachMessageOnce() {
+        for (String device : new String[]{null, AppTestSupport.NVR}) {
+            MessageCenterActivityCM centre = open(device);
+            tap(centre, 0); // the wrong alarm first; the user comes back from it
+            shadowOf(centre).getNextStartedActivity();
+            tap(centre, device == null ? 1 : 0);
+            settle();
+            Intent detail = shadowOf(centre).getNextStartedActivity();
+            NotificationDetailActivityCM alarm = Robolectric.buildActivity(NotificationDetailActivityCM.class, detail).setup().get();
+            alarm.findViewById(R.id.iBtn_camera).performClick();
+            Intent nvr = shadowOf(alarm).getNextStartedActivity();
+            Robolectric.buildActivity(NvrFourActivityCM.class, nvr).setup();
+            settle();
+            PlatformStandInServer.sendAlarm(AppTestSupport.NVR, 1, "");
+            settle();
+            int stored = 0;
+            for (PushMessage m : PushTest.stored()) {
+                stored += device == null || device.equals(m.uid) ? 1 : 0;
+            }
+            assertEquals(stored, list(centre).getAdapter().getItemCount());
+        }
     }
 }

@@ -74,7 +74,7 @@ public class PushTest {
             if (r instanceof QueryPushMsgResult) out.add(((QueryPushMsgResult) r).getPushMessages());
         };
         PushMessageStore.getInstance().addListener(l);
-        PushMessageStore.getInstance().queryAllPushMessages();
+        PushMessageStore.getInstance().queryAllPushMessages(l);
         for (int i = 0; i < 50 && out.isEmpty(); i++) {
             AppTestSupport.run(100);
         }

@@ -32,7 +32,7 @@ public class NvrFourPresenter extends BasePresenter<NvrFourContract.View> {
     public void openDevice() {
         device = DeviceManager.getInstance().getDevice(deviceId);
         if (dataCenter != null) {
-            dataCenter.queryPushMessages(deviceId);
+            dataCenter.queryPushMessages(deviceId, this);
         }
         opening = true;
         DeviceConnection connection = device.getConnection();
@@ -106,7 +106,7 @@ public class NvrFourPresenter extends BasePresenter<NvrFourContract.View> {
             }
             view.showAlerts(alerts);
         } else if (result.getCmd() == DataResult.Action.addPushMsg) {
-            dataCenter.queryPushMessages(deviceId);
+            dataCenter.queryPushMessages(deviceId, this);
         }
     }
 

@@ -464,6 +464,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
         mVoiceTv.setOnClickListener(this);
 
 
+        mModeTv.setOnClickListener(this);
         mLightTv.setOnClickListener(this);
         mShowTv.setOnClickListener(this);
 

@@ -1,6 +1,7 @@
 /*
  * Binds VrPlayActivity's views by id. record_tv and phone_tv are both fields and click targets whose
- * debounced listeners call onViewClicked; unbind clears the fields and the listeners.
+ * debounced listeners call onViewClicked, img_right_top's calls rightClick; unbind clears the fields
+ * and the listeners.
  */
 package com.zaldefen.ulifeplus.ui.vr;
 
@@ -30,6 +31,7 @@ public class VrPlayActivity_ViewBinding implements Unbinder {
 
   private View view_record_tv;
   private View view_phone_tv;
+  private View view_img_right_top;
 
   @UiThread
   public VrPlayActivity_ViewBinding(final VrPlayActivity target, View source) {
@@ -68,7 +70,15 @@ public class VrPlayActivity_ViewBinding implements Unbinder {
     target.mSpeakTv = Utils.findRequiredViewAsType(source, R.id.talk_tv, "field 'mSpeakTv'", StateButton.class);
     target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
     target.mTalkStatusView = Utils.findRequiredViewAsType(source, R.id.send_status, "field 'mTalkStatusView'", TalkSendStatusView.class);
-    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.img_right_top, "field 'mRightImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_right_top, "field 'mRightImg' and method 'rightClick'");
+    target.mRightImg = Utils.castView(view, R.id.img_right_top, "field 'mRightImg'", ImageView.class);
+    view_img_right_top = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.rightClick(p0);
+      }
+    });
   }
 
   @Override
@@ -100,5 +110,7 @@ public class VrPlayActivity_ViewBinding implements Unbinder {
     view_record_tv = null;
     view_phone_tv.setOnClickListener(null);
     view_phone_tv = null;
+    view_img_right_top.setOnClickListener(null);
+    view_img_right_top = null;
   }
 }

@@ -2,12 +2,16 @@ package com.zaldefen.ulifeplus.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +115,38 @@ public class MainActivityTest {
         refresh();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_refresh_tag).getVisibility());
         assertEquals(4, list().getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshotShowsEachRowsSettingsButton() {
+        AppTestSupport.freshWorld();
+        PlatformStandInServer.bindDevice(AppTestSupport.USER, "CAM0000000000000000000000011", 1, "Porch");
+        PlatformStandInServer.bindDevice(AppTestSupport.USER, "NVR0000000000000000000000012", 2, "Shed");
+        PlatformStandInServer.bindDevice(AppTestSupport.USER, "CAM0000000000000000000000013", 1, "Nursery");
+        PlatformManager.getInstance().login(AppTestSupport.USER, AppTestSupport.PASSWORD);
+        AppTestSupport.run(1000);
+        main = Robolectric.buildActivity(MainActivityCM.class).setup().get();
+        main.onRefresh(); // pulls the list again before it has loaded
+        AppTestSupport.run(1500);
+        main.findViewById(R.id.clean_img).performClick(); // the demo banner would cover the last row
+        View root = main.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        assertEquals(3, list().getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = list().getChildAt(i);
+            View button = row.findViewById(row.findViewById(R.id.iv_dev_setting) != null ? R.id.iv_dev_setting : R.id.ibtn_setting);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            int shown = 0;
+            for (int x = at[0]; x < at[0] + button.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + button.getHeight(); y++) {
+                    shown += shot.getPixel(x, y) != ((ColorDrawable) row.getBackground()).getColor() ? 1 : 0;
+                }
+            }
+            assertTrue(rowNames().get(i), shown > 0);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.gos.platform.device.standin.CameraRegistry;
@@ -21,6 +22,7 @@ import com.zaldefen.gl.VrVideoView;
 import com.zaldefen.ulifeplus.AppTestSupport;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivity;
+import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
 import com.zaldefen.ulifeplus.util.AppHelper;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +100,22 @@ public class VrPlayTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
     }
 
+    /**
+     * Clicks the view, presses and lets go an icon of the popup it opened (by id, else the index-th),
+     * then closes the popup as a tap outside does. Gives the pan code the GL view had while pressed.
+     */
+    private static int choose(View v, int id, int index) {
+        v.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View icon = id != 0 ? pop.getContentView().findViewById(id) : ((ViewGroup) pop.getContentView()).getChildAt(index);
+        touch(icon, MotionEvent.ACTION_DOWN);
+        int pan = GL2JNIView.mode;
+        touch(icon, MotionEvent.ACTION_UP);
+        pop.dismiss();
+        return pan;
+    }
+
     private int bg(VrPlayActivity vr, String field) {
         return ((ColorDrawable) ((View) ReflectionHelpers.getField(vr, field)).getBackground()).getColor();
     }
@@ -140,6 +159,23 @@ public class VrPlayTest {
         touch(cruiseTv, MotionEvent.ACTION_DOWN);
         touch(cruiseTv, MotionEvent.ACTION_UP);
         assertEquals(!cruise, GL2JNIView.flipped);
+    }
+
+    @Test
+    public void mountChoicesReachTheViewAndSettingsIconOpensSettings() {
+        VrPlayActivity vr = openFromMainList();
+        vr.mViewpager.setCurrentItem(1); // looks for Mount on the wrong page first
+        vr.mViewpager.setCurrentItem(0);
+        List<Integer> pans = new ArrayList<>();
+        for (int mount : new int[]{R.id.hoist_img, R.id.side_img}) {
+            choose(ReflectionHelpers.getField(vr, "mModeTv"), mount, 0);
+            pans.add(choose(ReflectionHelpers.getField(vr, "mShowTv"), 0, 1));
+        }
+        assertEquals("[1, 6]", pans.toString()); // hoist: four views, the second pans 1; side: two, the second pans 6
+        vr.mRightImg.performClick();
+        Intent next = shadowOf(vr).getNextStartedActivity();
+        assertEquals(DevSettingActivityCM.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppTestSupport.VR, next.getStringExtra("EXTRA_DEVICE_ID"));
     }
 
     @Test

@@ -120,7 +120,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      */
     public void unregisterNetworkReceiver() {
         dismissAllDialogs();
-        dataCenter.queryAllPushMessages();
+        dataCenter.queryAllPushMessages(this);
     }
 
     @Override

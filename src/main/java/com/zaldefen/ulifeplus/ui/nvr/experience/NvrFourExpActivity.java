@@ -150,7 +150,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
         // When the device is offline, no alert query or playback starts, the list keeps its
         // initial empty state, and onResume also skips setting up the four panes.
         if (devicePlatOnline) {
-            pushMessageManager.queryPushMessages(deviceUid);
+            pushMessageManager.queryPushMessages(deviceUid, this);
             // Starts the device on channel 0 in the single view, then sets the four-screen type
             // for the same device.
             mNvrPlayView.getSingleView().play(currentDevice, 0);
@@ -225,7 +225,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
             } else if (action == DataResult.Action.addPushMsg) {
 
                 // 查询报警
-                pushMessageManager.queryPushMessages(deviceUid);
+                pushMessageManager.queryPushMessages(deviceUid, this);
             }
         }
     }
