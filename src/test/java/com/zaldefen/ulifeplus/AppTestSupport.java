@@ -41,7 +41,10 @@ public final class AppTestSupport {
         run(1000);
     }
 
-    /** Runs the main looper forward until the condition holds (false after 10 s of real time). */
+    /**
+     * Runs the main looper forward until the condition holds (false after 10 s of real time), then
+     * runs what background threads posted before it held.
+     */
     public static boolean until(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -50,6 +53,7 @@ public final class AppTestSupport {
             }
             run(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         return true;
     }
 

@@ -125,7 +125,8 @@ public class VrPlayTest {
         final int[] audio = {0};
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> audio[0] += data.length);
         VrPlayActivity vr = openFromMainList();
-        assertEquals(View.GONE, vr.mFlLoading.getVisibility());
+        // the decoder thread posts these after the frame size is set
+        assertTrue(AppTestSupport.until(() -> vr.mFlLoading.getVisibility() == View.GONE && vr.mTvTimestamp.length() > 0));
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("GMT"));
         long shown = utc.parse(vr.mTvTimestamp.getText().toString()).getTime();
