@@ -264,14 +264,7 @@ public class PlatformManager implements PlatformListener {
                 // passed on at once by the loop at the end. The final result parameter is captured
                 // by the Runnable.
                 if(result.getCode()==0){
-                    mainHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            for (PlatformListener callback : callbacks) {
-                                callback.onPlatformEvent(result);
-                            }
-                        }
-                    },delayMs);
+                    passOnLater(result, delayMs);
                     return;
                 }
                 break;
@@ -297,14 +290,7 @@ public class PlatformManager implements PlatformListener {
                         @Override
                         public void run() {
                             syncCloudDevices(devices);
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    for (PlatformListener callback : callbacks) {
-                                        callback.onPlatformEvent(result);
-                                    }
-                                }
-                            });
+                            passOnLater(result, 0);
                         }
                     }.start();
                     return;
@@ -356,14 +342,7 @@ public class PlatformManager implements PlatformListener {
             case checkDeviceRegister:
                 // Always passed on after delayMs/10 (500 ms) on the main thread, whatever the
                 // result code.
-                mainHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (PlatformListener callback : callbacks) {
-                            callback.onPlatformEvent(result);
-                        }
-                    }
-                },delayMs/10);
+                passOnLater(result, delayMs/10);
                 return;
             default:
                 break;
@@ -373,6 +352,18 @@ public class PlatformManager implements PlatformListener {
         for (PlatformListener callback : callbacks) {
             callback.onPlatformEvent(result);
         }
+    }
+
+    /** Passes the result on to every callback on the main thread, after delay ms. */
+    private void passOnLater(final AccountResult result, long delay) {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                for (PlatformListener callback : callbacks) {
+                    callback.onPlatformEvent(result);
+                }
+            }
+        }, delay);
     }
 
     public boolean connectDevice(int connectType, String deviceId, int deviceType) {
