@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,6 +214,11 @@ public class AccountJobsTest {
         assertEquals(USER, text(again, R.id.et_userName));
         assertEquals(PASSWORD, text(again, R.id.et_password));
         assertTrue(again.findViewById(R.id.btn_login).isEnabled());
+        // Preferences without this install's no-backup files, as a backup holds them, give no password.
+        for (File f : ContextCompat.getNoBackupFilesDir(AppPrefs.getContext()).listFiles()) {
+            f.delete();
+        }
+        assertNotEquals(PASSWORD, text(open(LoginActivityCM.class), R.id.et_password));
     }
 
     @Test
