@@ -53,7 +53,9 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
         dismissAllDialogs();
         UserInfo userInfo = UlifeplusApp.app.userConfig;
         String nickName = userInfo == null ? "" : userInfo.userName;
-        String token = userInfo == null ? "" : userInfo.psw;
+        // The scanning side binds the device to its own account and reads no token, so the
+        // account password is kept out of the code that anyone can scan.
+        String token = "";
         Logger.log("SharePresenter", "devID=" + devId);
         String qrText = QRCodec.getSharingQRTextV1(devId, nickName, token);
         Logger.log("SharePresenter", "mWidth=" + width);
