@@ -5,8 +5,8 @@
  * name, password and login time from AppPrefs, derives a key from that time with CryptoUtils,
  * decrypts both credentials and logs in, and a successful login sets AppHelper status to 1 and
  * queries online state. A failed address lookup, login or device-list fetch unregisters the
- * listener. A thread also logs the date, app count and device list every five seconds, and onBind
- * returns null.
+ * listener. One thread, started by the first start command and stopped in onDestroy, also logs
+ * the date, app count and device list every five seconds, and onBind returns null.
  */
 package com.zaldefen.ulifeplus.service;
 
@@ -34,6 +34,8 @@ import java.util.Date;
 
 public class CoreService extends Service implements PlatformListener {
     private static boolean skipInit = false;
+    /** The one logging thread of this service; started by the first start command, ended by onDestroy. */
+    private Thread logThread;
 
     @Override
     public void onPlatformEvent(AccountResult accountResult) {
@@ -89,22 +91,26 @@ public class CoreService extends Service implements PlatformListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.log("CoreService", "onStartCommand:" + skipInit);
 
-        new Thread() {
-            @Override
-            public void run() {
-                // The logging loop has no exit condition and sleeps 5000 ms between snapshots.
-                while (true) {
-                    long t = System.currentTimeMillis();
-                    SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
-                    String prefix = "--";
-                    Logger.log("CoreService", prefix + "date=" + format.format(new Date(t))
-                            + ",appCt=" + UlifeplusApp.appCount);
-                    Logger.log("CoreService", "Manager=" + DeviceManager.getInstance() + ",Devs=" + DeviceManager.getInstance().getDevices());
+        if (logThread == null) {
+            logThread = new Thread() {
+                @Override
+                public void run() {
+                    // The logging loop runs until onDestroy interrupts it and sleeps 5000 ms between
+                    // snapshots.
+                    while (!isInterrupted()) {
+                        long t = System.currentTimeMillis();
+                        SimpleDateFormat format = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+                        String prefix = "--";
+                        Logger.log("CoreService", prefix + "date=" + format.format(new Date(t))
+                                + ",appCt=" + UlifeplusApp.appCount);
+                        Logger.log("CoreService", "Manager=" + DeviceManager.getInstance() + ",Devs=" + DeviceManager.getInstance().getDevices());
 
-                    SystemClock.sleep(5000);
+                        SystemClock.sleep(5000);
+                    }
                 }
-            }
-        }.start();
+            };
+            logThread.start();
+        }
 
         if (!skipInit) {
             PlatformManager.getInstance().addCallback(this);
@@ -113,5 +119,14 @@ public class CoreService extends Service implements PlatformListener {
         skipInit = false;
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (logThread != null) {
+            logThread.interrupt();
+            logThread = null;
+        }
+        super.onDestroy();
     }
 }

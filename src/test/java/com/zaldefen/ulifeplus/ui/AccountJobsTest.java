@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -346,6 +347,20 @@ public class AccountJobsTest {
         assertTrue(PlatformManager.getInstance().isUserOnline());
     }
 
+    /** However often it is started, the service runs one log thread, which ends with it; a service started again runs its own. */
+    @Test
+    public void coreServiceRunsOneLogThreadUntilDestroyed() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            ServiceController<CoreService> c = Robolectric.buildService(CoreService.class).create().startCommand(0, 1).startCommand(0, 2);
+            PlatformManager.getInstance().removeCallback(c.get());
+            List<Thread> threads = serviceLogThreads();
+            assertEquals(1, threads.size());
+            c.destroy();
+            threads.get(0).join(5000);
+            assertFalse(threads.get(0).isAlive());
+        }
+    }
+
     /** Issue 23: main starts the service; its login again keeps the session that the login screen made. */
     @Test
     public void mainStartsTheServiceThatKeepsTheSession() {
@@ -376,14 +391,19 @@ public class AccountJobsTest {
     /** The service's endless log loop does not sleep on Robolectric's clock. */
     @SuppressWarnings("deprecation")
     private static void stopServiceLogLoop() {
+        for (Thread t : serviceLogThreads()) {
+            t.stop();
+        }
+    }
+
+    private static List<Thread> serviceLogThreads() {
+        List<Thread> threads = new ArrayList<>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement f : t.getStackTrace()) {
-                if (f.getClassName().startsWith(CoreService.class.getName() + "$")) {
-                    t.stop();
-                    break;
-                }
+            if (t.isAlive() && t.getClass().getName().startsWith(CoreService.class.getName() + "$")) {
+                threads.add(t);
             }
         }
+        return threads;
     }
 
     @Subscribe
