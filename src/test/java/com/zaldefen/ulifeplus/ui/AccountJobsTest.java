@@ -14,8 +14,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -333,6 +337,18 @@ public class AccountJobsTest {
         assertEquals(about.getString(R.string.user_agreement_url), shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", view.getUrl());
         assertEquals(about.getString(R.string.local_uri), shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** A page opened without a local fallback still takes the Back key, and its links open in it. */
+    @Test
+    public void webPageWithoutLocalUriTakesBackAndOpensLinks() {
+        WebPageActivityCM web = open(WebPageActivityCM.class, new Intent(RuntimeEnvironment.getApplication(), WebPageActivityCM.class)
+                .putExtra(WebPageActivityCM.EXTRA_URL, "https://example.com/"));
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("https://example.com/terms") : null);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test

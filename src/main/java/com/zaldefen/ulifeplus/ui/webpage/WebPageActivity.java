@@ -104,10 +104,8 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Logger.debug("WebPageActivity", "shouldOverrideUrlLoading");
-                // Returning true tells the WebView the host handles the navigation. Because
-                // nothing here loads request's URL, link navigations that arrive through this
-                // overload are dropped.
-                return true;
+                // Returning false lets the WebView itself load the link in this page.
+                return false;
             }
         });
 
@@ -155,13 +153,12 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger.debug("WebPageActivity", "mWebView.getUrl()=" + mWebView.getUrl());
-        // getLocalUri() is dereferenced here, so this path expects the EXTRA_LOCAL_URI extra to
-        // have been set.
-        Logger.debug("WebPageActivity", "mPresenter.getLocalUri()=" + presenter.getLocalUri().toString());
+        // The EXTRA_LOCAL_URI extra may be absent, so getLocalUri() may be null here.
+        Logger.debug("WebPageActivity", "mPresenter.getLocalUri()=" + presenter.getLocalUri());
         // Falls through to the default handling when the fallback page is showing, the key is not
         // Back, or there is no history. So Back on the fallback page closes the screen instead of
         // returning to the failed page.
-        if (mWebView.getUrl().equals(presenter.getLocalUri().toString()) || keyCode != KeyEvent.KEYCODE_BACK || !mWebView.canGoBack()) {
+        if (TextUtils.equals(mWebView.getUrl(), presenter.getLocalUri()) || keyCode != KeyEvent.KEYCODE_BACK || !mWebView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         } else {
             mWebView.goBack();
