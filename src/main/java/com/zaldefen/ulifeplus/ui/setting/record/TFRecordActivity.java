@@ -47,7 +47,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter> implements
         mRightText.setVisibility(View.VISIBLE);
         sivTfRecord.setOnCheckedChangeListener(this);
         // The image source is a drawable resource id, resolved by the ImageGetter below
-        String text = getResources().getString(R.string.tf_description) + "<img src='2130838092'>";
+        String text = getResources().getString(R.string.tf_description) + "<img src='" + R.drawable.ic_tf_card + "'>";
         tv_tf_description.setText(Html.fromHtml(text, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
