@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
 
     @Override
     public void enableLoginButton(boolean enabled) {
-        mBtnLogin.setEnabled(true);
+        mBtnLogin.setEnabled(enabled);
     }
 
 

@@ -130,6 +130,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
         // Collections.sort uses Device's natural order, so Device must implement Comparable; it
         // reorders the list object it is given.
         Collections.sort(deviceList);
+        // The adapter was made on the empty list; it shows a copy of the devices already held.
+        adapter.setData(new ArrayList<>(deviceList));
         if (UlifeplusApp.app.userConfig != null) {
             mTvUserTag.setText(UlifeplusApp.app.userConfig.userName);
         }

@@ -117,6 +117,11 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Swipe
     }
 
     @Override
+    public void stopRefreshing() {
+        mRefreshView.setRefreshing(false);
+    }
+
+    @Override
     public void refreshUserList() {
         presenter.loadShareUsers(deviceId);
     }

@@ -12,5 +12,7 @@ public class ShareContract {
         void showQrcode(boolean success, Bitmap mQRCodeBitmap);
 
         void refreshUserList();
+
+        void stopRefreshing();
     }
 }

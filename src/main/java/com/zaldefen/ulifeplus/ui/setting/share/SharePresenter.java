@@ -35,6 +35,7 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
 
                 Logger.log("SharePresenter", "失败:" + responseCode + message);
                 showToast(message);
+                view.stopRefreshing();
             }
         } else if (AccountResult.ApiResponseType.unbindSmartDevice == type) {
             hideLoading();
