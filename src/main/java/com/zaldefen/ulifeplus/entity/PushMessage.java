@@ -33,7 +33,7 @@ public class PushMessage implements Serializable, Comparable<PushMessage> {
     @Override
     public int compareTo(PushMessage another) {
         long result = this.tsDisplay - another.tsDisplay;
-        if (result >= 0) {
+        if (result > 0) {
             return -1;
         } else if (result < 0) {
             return 1;
