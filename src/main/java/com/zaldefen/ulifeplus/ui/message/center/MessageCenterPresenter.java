@@ -134,7 +134,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
         Logger.log("MessageCenterPresenter", "onDataEvent >>> dataResult.getCmd()=" + dataResult.getCmd());
         // Code 0 means success. Any other code, whatever the command, is turned into a message,
-        // shown as a toast, and ends the loading state.
+        // shown as a toast, and ends the loading state; a failed delete's waiting thread is woken.
         int status = dataResult.getCode();
         if (status == 0) {
             switch (dataResult.getCmd()) {
@@ -243,6 +243,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
             String errMsg = ErrorMessages.getMessage(status);
             showToast(errMsg);
             hideLoading();
+            notifyListChanged();
         }
     }
 
@@ -320,7 +321,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
 
     /**
      * Deletes all selected rows in the background, then keeps that background thread blocked until
-     * the deletePushMsgList event arrives.
+     * the deletePushMsgList event, or a failed result, arrives.
      */
     public void deleteSelectedPushMsg() {
         dismissAllDialogs();
@@ -347,7 +348,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                     // only through onDeleteCompleted, not row by row.
                     dataCenter.deletePushMessages(list);
 
-                    // released by notifyListChanged() on deletePushMsgList
+                    // released by notifyListChanged() on deletePushMsgList or a failed result
                     try {
                         messageDataList.wait();
                     } catch (InterruptedException e) {
