@@ -1,7 +1,7 @@
 /*
  * Shows a list of DeviceMessage entries with the same row layout, but without click handling,
  * selection or swipe control. Every row gets the type-1 icon and a visible unread dot. The name is
- * filled in only when DeviceManager knows the message's deviceId.
+ * filled in only when DeviceManager knows the message's deviceId, and left empty otherwise.
  */
 package com.zaldefen.ulifeplus.ui.message.center;
 
@@ -61,9 +61,11 @@ public class MessageSummaryAdapter extends SwipeMenuAdapter {
 
         final DeviceMessage deviceMessage = messageList.get(position);
         Device device = DeviceManager.getInstance().getDevice(deviceMessage.deviceId);
-        // When the device is unknown, the name text is not touched here.
+        // When the device is unknown, the name is cleared, so a recycled row keeps no old name.
         if(device!=null){
             holder.setText(R.id.tv_name, device.deviceName);
+        } else {
+            holder.setText(R.id.tv_name, "");
         }
         String time = formatTimestamp(deviceMessage.timestamp);
         holder.setText(R.id.tv_time, time);
