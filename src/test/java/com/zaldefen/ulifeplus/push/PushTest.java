@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +171,19 @@ public class PushTest {
         activity.findViewById(R.id.iBtn_camera).performClick();
         AppTestSupport.run(100);
         assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 31: the detail screen opened without a message shows nothing, outlives a device list, and its camera button only tells so. */
+    @Test
+    public void detailWithoutMessageOpensAndCameraButtonToasts() {
+        NotificationDetailActivityCM activity = Robolectric.buildActivity(NotificationDetailActivityCM.class,
+                new Intent(app, NotificationDetailActivityCM.class)).setup().get();
+        PlatformManager.getInstance().getDeviceList();
+        AppTestSupport.run(1000);
+        activity.findViewById(R.id.iBtn_camera).performClick();
+        AppTestSupport.run(100);
+        assertEquals(app.getString(R.string.this_device_is_not_detected), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     /** Issue 23: the device list that main loads brings each device's push switch from the server. */

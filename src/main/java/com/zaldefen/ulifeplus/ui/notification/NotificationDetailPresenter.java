@@ -251,7 +251,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 /*
                   重新判断设备是否存在
                  */
-                handlePushMessage(pushMessage);
+                // A screen opened without a message has no device to check.
+                if (pushMessage != null)
+                {
+                    handlePushMessage(pushMessage);
+                }
             }
             else
             {
@@ -274,7 +278,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         if (TextUtils.isEmpty(deviceId2))
         {
             String msg = activity.getString(R.string.this_device_is_not_detected);
-            showToast(msg + pushMessage.name);
+            showToast(msg + (pushMessage == null ? "" : pushMessage.name));
         }
         else
         {
@@ -483,9 +487,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             }
     
         }
-        // Runs for every message, so one that is not the alarm case also releases any alarm still
-        // running.
-        startAlarm(showType,pushMessage.alarmType);
+        // Runs for every message, so one that is not the alarm case, or no message at all, also
+        // releases any alarm still running.
+        startAlarm(showType,pushMessage == null ? 0 : pushMessage.alarmType);
     }
 
     @Override
