@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -171,6 +172,16 @@ public class PushTest {
         activity.findViewById(R.id.iBtn_camera).performClick();
         AppTestSupport.run(100);
         assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Issue 31: a panoramic camera's alarm whose picture does not load leaves no loading indicator. */
+    @Test
+    public void failedPictureHidesTheLoadingIndicator() {
+        assertEquals(1, PlatformStandInServer.sendAlarm(AppTestSupport.VR, 1, ""));
+        AppTestSupport.run(500);
+        Intent intent = new Intent(app, NotificationDetailActivityCM.class).putExtra("EXTRA_PUSH_MSG", stored().get(0));
+        Robolectric.buildActivity(NotificationDetailActivityCM.class, intent).setup();
+        assertTrue(AppTestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Issue 31: the detail screen opened without a message shows nothing, outlives a device list, and its camera button only tells so. */

@@ -10,6 +10,7 @@ package com.zaldefen.ulifeplus.ui.notification;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -115,8 +116,8 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
             mIvPicture.setTranslationY(-getResources().getDimensionPixelSize(R.dimen.w_40px));
         }
 
-        // The indicator shown here is hidden by the callback below; the request is sized to the
-        // screen width and the w_480px height.
+        // The indicator shown here is hidden by the callbacks below, whether the picture loads or
+        // fails; the request is sized to the screen width and the w_480px height.
         showLoading2();
         Glide.with(this).load(uri)
                 .crossFade()
@@ -130,6 +131,13 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         super.onResourceReady(resource, glideAnimation);
+                        hideLoading2();
+                    }
+
+                    // A failed request shows the error drawable and hides the indicator too.
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         hideLoading2();
                     }
                 });
