@@ -87,7 +87,10 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             }
-            wakeLock.acquire();
+            // Acquired only while not held: the lock counts acquires, and one release must free it.
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
 
             //解锁屏幕
             if (keyguardLock == null)
@@ -417,12 +420,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
         try {
             if (mediaPlayer !=null){
-                // The player is stopped and released only while playing; the reference is dropped
-                // either way.
+                // The player is stopped only while playing, and released and dropped either way.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer=null;
             }
         }catch (Exception e){
