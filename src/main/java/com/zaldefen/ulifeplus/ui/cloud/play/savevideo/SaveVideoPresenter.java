@@ -411,10 +411,10 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
         Logger.debug(logTag, "downloadFile >>> mCloudPlayInfoList.size()=" + cloudPlayInfoList.size());
         Logger.debug(logTag, "downloadFile >>> mIndicateTime=" + indicateTime);
         Logger.debug(logTag, "downloadFile >>> totalTime=" + totalTime);
-        int index = -1;
+        int index = cloudPlayInfoList.size();
         // Keeps segments up to and including the first one whose end lies at least totalTime after
-        // the start. For example, with indicateTime 1000, totalTime 65 and ends 1030, 1060, 1090,
-        // index becomes 3.
+        // the start, or all of them when none does. For example, with indicateTime 1000, totalTime
+        // 65 and ends 1030, 1060, 1090, index becomes 3.
         for (int i = 0; i < cloudPlayInfoList.size(); i++) {
             CloudPlayInfo cloudPlayInfo = cloudPlayInfoList.get(i);
             Logger.debug(logTag, "downloadFile >>> cloudPlayInfo.getStartTime()=" + cloudPlayInfo.getStartTime() +
@@ -551,7 +551,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
     private byte[] readFileBytes(File file) {
         Logger.debug(logTag, "getDataFromFile >>> path=" + file.getAbsolutePath());
         // A 10 KB chunk buffer is reused for reading, then replaced by the whole file content once
-        // reading ends.
+        // reading ends, or by null when reading fails.
         byte[] byteData = new byte[10240];
         InputStream is = null;
         ByteArrayOutputStream buff = null;
@@ -565,6 +565,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
             byteData = buff.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            byteData = null;
         } finally {
             if (is != null) {
                 try {
