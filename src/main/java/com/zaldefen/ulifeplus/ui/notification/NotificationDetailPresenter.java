@@ -87,7 +87,10 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK|
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
             }
-            wakeLock.acquire();
+            // Acquired only while not held: the lock counts acquires, and one release must free it.
+            if (!wakeLock.isHeld()) {
+                wakeLock.acquire();
+            }
 
             //解锁屏幕
             if (keyguardLock == null)
@@ -251,7 +254,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 /*
                   重新判断设备是否存在
                  */
-                handlePushMessage(pushMessage);
+                // A screen opened without a message has no device to check.
+                if (pushMessage != null)
+                {
+                    handlePushMessage(pushMessage);
+                }
             }
             else
             {
@@ -274,7 +281,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         if (TextUtils.isEmpty(deviceId2))
         {
             String msg = activity.getString(R.string.this_device_is_not_detected);
-            showToast(msg + pushMessage.name);
+            showToast(msg + (pushMessage == null ? "" : pushMessage.name));
         }
         else
         {
@@ -413,12 +420,11 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
         try {
             if (mediaPlayer !=null){
-                // The player is stopped and released only while playing; the reference is dropped
-                // either way.
+                // The player is stopped only while playing, and released and dropped either way.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer=null;
             }
         }catch (Exception e){
@@ -483,9 +489,9 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             }
     
         }
-        // Runs for every message, so one that is not the alarm case also releases any alarm still
-        // running.
-        startAlarm(showType,pushMessage.alarmType);
+        // Runs for every message, so one that is not the alarm case, or no message at all, also
+        // releases any alarm still running.
+        startAlarm(showType,pushMessage == null ? 0 : pushMessage.alarmType);
     }
 
     @Override
