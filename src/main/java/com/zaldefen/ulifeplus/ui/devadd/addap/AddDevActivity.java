@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,8 @@ public class AddDevActivity extends BaseActivity {
     private Dialog wifiListDialog;
     private ConnectionHelper connectionHelper;
     /**
-     * Package-private. It is disposed when the device is matched or on back press.
+     * Package-private. It is disposed when the device is matched, on back press, when a new search
+     * starts and at destroy.
      */
     Disposable searchSubscription;
     /**
@@ -251,12 +253,16 @@ public class AddDevActivity extends BaseActivity {
      * Polls every 4 s starting at once, searching the LAN with a 2000 argument each tick. A device
      * matches when its szDevID equals devUid in AddDeviceInfo, and the matched LanDevice is stored
      * there for later steps. Only a match stops polling here; otherwise it continues until back is
-     * pressed.
+     * pressed, a new search starts or the screen is destroyed. The search itself runs on the io
+     * scheduler, never on the main thread.
      */
     private void searchDevice() {
         Logger.log("devlog", "搜索设备去了哟噢噢噢噢");
+        if (searchSubscription != null) {
+            searchSubscription.dispose();
+        }
         searchSubscription = Observable.interval(0, 4000, TimeUnit.MILLISECONDS)
-                .compose(RxSchedulers.IO_MAIN)
+                .observeOn(Schedulers.io())
                 .map(new Function<Long, Boolean>() {
                     @Override
                     public Boolean apply(Long an) throws Exception {
@@ -414,13 +420,21 @@ public class AddDevActivity extends BaseActivity {
 
     /**
      * Stops Wi-Fi polling whenever the activity leaves the foreground. searchSubscription is left
-     * to onBackPressed and to the match handler.
+     * to onBackPressed, to the match handler and to onDestroy.
      */
     @Override
     protected void onStop() {
         super.onStop();
         if (wifiScanSubscription != null) {
             wifiScanSubscription.dispose();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchSubscription != null) {
+            searchSubscription.dispose();
         }
     }
 
