@@ -4,7 +4,8 @@
  * row opens a password dialog. Confirming sends the SSID and password to the device held in
  * AddDeviceInfo over its LAN connection. If the device accepts, connectWifi repeatedly tries to
  * join the same network before opening BindDeviceActivityCM. retryCount is shared across those
- * attempts and returns to 0 only on the path where the limit is reached.
+ * attempts and returns to 0 when the chain ends. If the phone is not on the device's network or
+ * the device refuses the settings, the loading indicator goes and a failure toast shows.
  */
 package com.zaldefen.ulifeplus.ui.devadd.addap;
 
@@ -42,6 +43,7 @@ import lib.log.debug.util.Logger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,6 +81,10 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
    */
   private int retryCount;
   /**
+   * The pending four-second check of the current connectWifi attempt; disposed at destroy.
+   */
+  private volatile Disposable joinCheck;
+  /**
    * Initial backing list handed to the adapter; showWifiList later replaces the data.
    */
   private List<ScanResult> scanResults = new ArrayList<>();
@@ -106,27 +112,38 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
         showLoading2();
         // The device call runs through RxSchedulers.IO_MAIN. The dialog closes right away and does
         // not wait for that call.
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
           @Override
-          public void subscribe(ObservableEmitter<Integer> e) {
+          public void subscribe(ObservableEmitter<Boolean> e) {
             // The device is read from the shared AddDeviceInfo at click time, so an earlier step
             // of the add flow must already have stored it there.
             lanDevice = AddDeviceInfo.getInfo().mLanDevice;
             LanConnection lanConnection = lanDevice.getConnection();
 
             // The device is told about the network only when the phone's current SSID contains
-            // "VR"; in any other case nothing is sent.
+            // "VR"; in any other case nothing is sent and the attempt counts as failed.
+            boolean setWifi = false;
             if (WifiConnector.getCurrentSsid(SetWifisActivity.this).contains("VR")) {
               // The password is trimmed, so spaces typed at either end are not sent. connectWifi
               // gets the same trimmed value, and only when the device reports success.
-              boolean setWifi = lanConnection.setDeviceWifiSyn(ssid, editText.getText().toString().trim(), 1);
+              setWifi = lanConnection.setDeviceWifiSyn(ssid, editText.getText().toString().trim(), 1);
               if (setWifi) {
                 connectWifi(ssid, editText.getText().toString().trim());
 
               }
             }
+            e.onNext(setWifi);
           }
-        }).compose(RxSchedulers.IO_MAIN).subscribe();
+        }).compose(RxSchedulers.IO_MAIN).subscribe(new Consumer<Boolean>() {
+          @Override
+          public void accept(Boolean setWifi) {
+            // On success connectWifi hides the loading indicator when its chain ends.
+            if (!setWifi) {
+              hideLoading2();
+              showToast(getString(R.string.set_failed));
+            }
+          }
+        });
 
         wifiDialog.dismiss();
 
@@ -163,7 +180,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
     // interval combined with take(1) emits once after 4000 ms, which makes it a single delayed
     // check.
-    Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1).compose(RxSchedulers.IO_MAIN).subscribe(new Consumer<Long>() {
+    joinCheck = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1).compose(RxSchedulers.IO_MAIN).subscribe(new Consumer<Long>() {
 
       @Override
       public void accept(Long aLong) {
@@ -174,6 +191,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
         // target SSID.
         if (connected && ssid.equals(currentSsid)) {
           hideLoading2();
+          retryCount = 0;
           openActivity(BindDeviceActivityCM.class);
         } else {
           LanDeviceManager.removeNetwork(wifiManager, ssid);
@@ -221,12 +239,14 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
 
         baseViewHolder.setText(R.id.ssid_tv, scanResult.SSID);
         // The icon is chosen by absolute level. A level of -45 gives 45 and ic_wifi_signal_3; -60
-        // gives 60 and ic_wifi_signal_2. A value of 0, or 70 and above, matches neither branch and
-        // sets no icon here.
+        // gives 60 and ic_wifi_signal_2. A value of 0, or 70 and above, clears the icon, so a
+        // recycled row keeps no icon of the network bound before.
         if (Math.abs(scanResult.level) > 0 && Math.abs(scanResult.level) < 50) {
           baseViewHolder.setImageResource(R.id.level_img, R.drawable.ic_wifi_signal_3);
         } else if ((50 <= Math.abs(scanResult.level)) && (Math.abs(scanResult.level) < 70)) {
           baseViewHolder.setImageResource(R.id.level_img, R.drawable.ic_wifi_signal_2);
+        } else {
+          baseViewHolder.setImageResource(R.id.level_img, 0);
         }
 
         // The band label is always "2.4G", whatever the scan result's frequency.
@@ -267,5 +287,13 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
   @Override
   protected void handleIntent(Intent intent) {
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (joinCheck != null) {
+      joinCheck.dispose();
+    }
   }
 }
