@@ -11,6 +11,7 @@ package com.zaldefen.ulifeplus.ui.devadd.capture;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,9 +124,9 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
     }
 
     /**
-     * Reached when the picked image yields null or empty text. The screen closes instead of going
-     * back to live scanning, and since no result is set, the caller gets the default
-     * RESULT_CANCELED.
+     * Reached when the picked image cannot be loaded or yields null or empty text. The screen
+     * closes instead of going back to live scanning, and since no result is set, the caller gets
+     * the default RESULT_CANCELED.
      */
     public void handleDecodeFailure() {
         hideLoading2();
@@ -196,6 +197,12 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
                                     }
                                 }
                             }.execute(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            // An image that cannot be loaded ends like one that holds no code.
+                            handleDecodeFailure();
                         }
                     });
         }

@@ -4,7 +4,7 @@
  * Picked images come through onActivityResult and are decoded by CodeUtils.analyzeBitmap from the
  * image's file path. Either success puts the text into the launching intent as "EXTRA_CODE" with
  * RESULT_OK and finishes the screen. isPicking is set when the picker opens and makes scanCallback
- * ignore what the camera reports meanwhile.
+ * ignore what the camera reports meanwhile; a cancelled or unreadable pick clears it.
  */
 package com.zaldefen.ulifeplus.ui.devadd.capture;
 
@@ -44,8 +44,8 @@ public class ZXingCaptureActivity extends BaseActivity {
      */
     private CaptureFragment captureFragment;
     /**
-     * Set when the picker opens and never cleared in this class, so once a pick starts, the live
-     * callbacks stay muted for the life of the screen.
+     * Set when the picker opens and cleared when the pick is cancelled or its image cannot be read,
+     * so the live callbacks stay muted only while a pick is pending or being decoded.
      */
     boolean isPicking = false;
     private final String mimeType = "image/*";
@@ -91,8 +91,9 @@ public class ZXingCaptureActivity extends BaseActivity {
         if (requestCode == 112 && data != null) {
             Uri uri = data.getData();
             try {
-                // The Uri is turned into a file path before decoding; any exception thrown along
-                // the way is printed and swallowed, so the screen stays open.
+                // The Uri is turned into a file path before decoding; an exception thrown along the
+                // way is printed and shown as a failed scan, and the screen stays open for another
+                // try.
                 CodeUtils.analyzeBitmap(ImageUriUtil.getPath(this, uri), new CodeUtils.AnalyzeCallback() {
                     @Override
                     public void onAnalyzeFailed() {
@@ -115,7 +116,14 @@ public class ZXingCaptureActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoading2();
+                isPicking = false;
+                showToast(getString(R.string.scan_failed));
             }
+        } else if (requestCode == 112) {
+            // The picker was left without an image: live scan results count again.
+            hideLoading2();
+            isPicking = false;
         }
 
     }
@@ -160,8 +168,8 @@ public class ZXingCaptureActivity extends BaseActivity {
             case R.id.right_text:
                 isPicking = true;
 
-                // Shown before the picker opens and hidden only by the analyze callbacks in
-                // onActivityResult.
+                // Shown before the picker opens and hidden in onActivityResult: by the analyze
+                // callbacks, or when the pick is cancelled or its image cannot be read.
                 showLoading2();
 
                 Intent innerIntent = new Intent();
