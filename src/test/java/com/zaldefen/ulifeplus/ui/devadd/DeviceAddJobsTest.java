@@ -28,6 +28,8 @@ import com.zaldefen.ulifeplus.ui.devadd.addlan.*;
 import com.zaldefen.ulifeplus.ui.devadd.wayn.*;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.util.AppHelper;
+import com.zaldefen.lan.LanConnection;
+import com.zaldefen.lan.contact.DevType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -254,6 +256,68 @@ public class DeviceAddJobsTest {
         Activity bind = next(setWifi, BindDeviceActivityCM.class);
         waitFor(() -> bind.getString(R.string.bind_dev_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PlatformStandInServer.ERR_DEVICE_BOUND_BY_SELF, PlatformStandInServer.bindDevice(AppTestSupport.USER, NEW_CAM, 1, "Again"));
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void apSearchFindsTheCameraOffTheMainThread() throws Exception {
+        wifi().setScanResults(Arrays.asList(ShadowScanResult.newInstance("VR-Porch", "b2", "", -50, 2412)));
+        joined("VR-Porch");
+        CameraRegistry.getOrCreate(NEW_CAM, 1);
+        AddDeviceInfo.release();
+        AddDeviceInfo.getInfo().devUid = NEW_CAM;
+        Activity add = Robolectric.buildActivity(AddDevActivityCM.class, new Intent().putExtra("from", 1)).setup().get();
+        waitFor(() -> wifiList() != null);
+        row(wifiList(), 0).performClick();
+        // the main looper stands still meanwhile
+        for (int i = 0; i < 60 && AddDeviceInfo.getInfo().mLanDevice == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(AddDeviceInfo.getInfo().mLanDevice != null);
+        AppTestSupport.run(500);
+        next(add, SetWifisActivityCM.class);
+    }
+
+    @Test
+    public void apWifiHandOverOffTheCameraNetworkEndsTheLoading() {
+        wifi().setScanResults(Arrays.asList(ShadowScanResult.newInstance("Home", "b3", "[WPA2-PSK]", -40, 2412)));
+        joined("Home");
+        CameraRegistry.getOrCreate(NEW_CAM, 1);
+        AddDeviceInfo.getInfo().mLanDevice = LanConnection.searchLanDevice(DevType.ALL, 2000).stream()
+                .filter(d -> NEW_CAM.equals(d.szDevID)).findFirst().get();
+        Activity setWifi = Robolectric.buildActivity(SetWifisActivityCM.class).setup().get();
+        row(setWifi.findViewById(R.id.recycler_view), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        waitFor(() -> !loading());
+        assertEquals(setWifi.getString(R.string.set_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unloadablePickedImageClosesTheCaptureScreen() {
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        click(capture, R.id.right_text);
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(capture.getCacheDir(), "gone.png"))));
+        waitFor(capture::isFinishing);
+        assertFalse(loading());
+    }
+
+    @Test
+    public void cancelledOrUnreadablePickLeavesTheQrScreenUsable() {
+        ScanDevInfoActivityCM scan = Robolectric.buildActivity(ScanDevInfoActivityCM.class).setup().get();
+        click(scan, R.id.ibtn_qr_scan);
+        Activity capture = Robolectric.buildActivity(ZXingCaptureActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        click(capture, R.id.right_text);
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(loading());
+        click(capture, R.id.right_text);
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/photo/1")));
+        assertFalse(loading());
+        assertEquals(capture.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
