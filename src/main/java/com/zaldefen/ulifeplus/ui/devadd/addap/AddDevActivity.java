@@ -89,6 +89,11 @@ public class AddDevActivity extends BaseActivity {
      * Disposed on the first non-empty scan, after three empty polls, or in onStop.
      */
     private Disposable wifiScanSubscription;
+    /**
+     * The pending four-second check of the current connectWifi attempt; disposed at destroy, so a
+     * late check cannot start a search for a screen that is gone.
+     */
+    private Disposable connectCheck;
     private LanDeviceManager deviceManager;
     private BaseRecyclerAdapter<ScanResult> wifiAdapter;
     private ScanResult selectedWifi;
@@ -184,7 +189,7 @@ public class AddDevActivity extends BaseActivity {
         wifiConnector.connect(scanResult.SSID, "", WifiConnector.getSecurityType(this, scanResult.SSID));
         // interval with take(1) emits once after 4 s, acting as a one-shot delay. Each retry
         // schedules its own check by calling connectWifi again.
-        Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1)
+        connectCheck = Observable.interval(4000, 4000, TimeUnit.MILLISECONDS).take(1)
                 .compose(RxSchedulers.IO_MAIN)
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -433,6 +438,9 @@ public class AddDevActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (connectCheck != null) {
+            connectCheck.dispose();
+        }
         if (searchSubscription != null) {
             searchSubscription.dispose();
         }
