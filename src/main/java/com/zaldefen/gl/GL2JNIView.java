@@ -32,7 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GL2JNIView extends GLSurfaceView {
 
     /**
-     * Draw settings written by pushFrame and read by onDrawFrame on the GL thread without a lock,
+     * Draw settings written by pushFrame with each frame and read by onDrawFrame on the GL thread,
      * so each draw uses whatever values are current at that moment.
      */
     public static float brightness;
@@ -299,9 +299,12 @@ public class GL2JNIView extends GLSurfaceView {
         @Override
         public void onDrawFrame(GL10 gl) {
             // Skips drawing until resize has allocated frameBuffer. The booleans flipped and
-            // mirrored are passed as 1 or 0.
-            if (frameBuffer != null) {
-                GL2JNILib.step(cropLeft, cropTop, cropWidth, cropHeight, flipped ? 1 : 0, brightness, contrast, saturation, mirrored ? 1 : 0, frameBuffer, mode, renderMode);
+            // mirrored are passed as 1 or 0. LOCK keeps release and the copy in RenderThread from
+            // changing the buffer while it is drawn.
+            synchronized (LOCK) {
+                if (frameBuffer != null) {
+                    GL2JNILib.step(cropLeft, cropTop, cropWidth, cropHeight, flipped ? 1 : 0, brightness, contrast, saturation, mirrored ? 1 : 0, frameBuffer, mode, renderMode);
+                }
             }
         }
     }
@@ -309,24 +312,27 @@ public class GL2JNIView extends GLSurfaceView {
     /**
      * running is cleared first so that RenderThread leaves its loop on its next check, which comes
      * within one 100 ms poll. The thread is not joined. frameQueue becomes null, so later
-     * pushFrame calls with an unchanged size queue nothing.
+     * pushFrame calls with an unchanged size queue nothing. The fields are dropped under LOCK, so
+     * pushFrame, the copy in RenderThread and onDrawFrame never see them half cleared.
      */
     public void release() {
-        running = false;
-        frameBuffer = null;
-        outputBuffer = null;
-        frameQueue.clear();
-        frameQueue = null;
-        yArray = null;
-        uArray = null;
-        vArray = null;
-        yBuffer = null;
-        uBuffer = null;
-        vBuffer = null;
-        if (renderThread != null) {
-            renderThread.stopThread();
+        synchronized (LOCK) {
+            running = false;
+            frameBuffer = null;
+            outputBuffer = null;
+            frameQueue.clear();
+            frameQueue = null;
+            yArray = null;
+            uArray = null;
+            vArray = null;
+            yBuffer = null;
+            uBuffer = null;
+            vBuffer = null;
+            if (renderThread != null) {
+                renderThread.stopThread();
+            }
+            renderThread = null;
         }
-        renderThread = null;
         GL2JNILib.deinit();
 
     }
@@ -400,13 +406,14 @@ public class GL2JNIView extends GLSurfaceView {
                 renderThread.start();
             }
 
-            // Frames are queued for the render thread; otherwise only the render parameters are updated
-            if (!mirrored && frameQueue != null) {
+            // Frames are queued for the render thread, and the render parameters are updated
+            if (frameQueue != null) {
                 // FrameData wraps the frame's backing array, so frame must be a heap buffer with
                 // an accessible array; its bytes are shared, not copied, until the render thread
                 // reads them.
                 frameQueue.offer(new FrameData(frame, mirrored, cropLeft, cropTop, cropWidth, cropHeight, flipped, brightness, contrast, saturation));
-            } else if (useRawFrames) {
+            }
+            if (useRawFrames) {
                 GL2JNIView.mirrored = mirrored;
                 GL2JNIView.cropLeft = cropLeft;
                 GL2JNIView.cropTop = cropTop;
@@ -447,11 +454,13 @@ public class GL2JNIView extends GLSurfaceView {
         public void run() {
             while (running && !stopRequested) {
                 try {
-                    if (frameQueue != null) {
+                    // Read once, as release may clear the field between the check and the poll.
+                    BlockingQueue<FrameData> queue = frameQueue;
+                    if (queue != null) {
                         // The 100 ms timeout lets the loop recheck running and stopRequested when
                         // no frames arrive. If frameQueue is null, pendingFrame keeps its previous
                         // value.
-                        pendingFrame = frameQueue.poll(100, TimeUnit.MILLISECONDS);
+                        pendingFrame = queue.poll(100, TimeUnit.MILLISECONDS);
                     }
                     if (pendingFrame != null) {
                         synchronized (LOCK) {
@@ -479,7 +488,7 @@ public class GL2JNIView extends GLSurfaceView {
                                 pendingFrame.data.limit();
 
                                 // copy the whole YUV frame for the renderer
-                                if (!mirrored && frameBuffer != null) {
+                                if (frameBuffer != null) {
                                     pendingFrame.data.position(0);
                                     pendingFrame.data
                                             .get(frameBuffer, 0, yArray.length + uArray.length + vArray.length);

@@ -131,6 +131,7 @@ public class VrPlayTest {
         utc.setTimeZone(TimeZone.getTimeZone("GMT"));
         long shown = utc.parse(vr.mTvTimestamp.getText().toString()).getTime();
         assertTrue(Math.abs(System.currentTimeMillis() - shown) < 10000);
+        assertEquals(1920, GL2JNIView.cropWidth); // a queued frame's draw settings reach the renderer
         assertTrue(AppTestSupport.until(() -> audio[0] > 0));
         vr.mViewpager.setCurrentItem(1);
         assertEquals(R.drawable.btn_sliding_block_2_normal, shadowOf(vr.mCusorImg.getBackground()).getCreatedFromResId());
