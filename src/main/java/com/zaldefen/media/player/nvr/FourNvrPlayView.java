@@ -166,10 +166,11 @@ public class FourNvrPlayView extends ViewGroup
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b)
 	{
-		int left = l;
-		int top = t;
-		int right = r;
-		int bottom = b;
+		// Children are placed in this view's own coordinates, without its offset in the parent.
+		int left = 0;
+		int top = 0;
+		int right = r - l;
+		int bottom = b - t;
 		if (screenType == 11)
 		{
 			singleView.layout(left, top, right, bottom);

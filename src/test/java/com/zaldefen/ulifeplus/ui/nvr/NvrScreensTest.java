@@ -266,5 +266,6 @@ public class NvrScreensTest {
         exp.findViewById(R.id.item_fou).performClick();
         PlayExpActivity camera = next(exp, PlayExpActivity.class);
         assertTrue(until(() -> plays((ViewGroup) camera.findViewById(R.id.nvr_playView), 0)));
+        assertEquals(0, ((ViewGroup) camera.findViewById(R.id.nvr_playView)).getChildAt(0).getTop()); // below the title bar
     }
 }
