@@ -534,14 +534,17 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
         if ((this.connection != null || TextUtils.equals(this.connection.getDeviceId(), devUid)) && !this.playingCloud) {
             DevResult.DevCmd reqCmd = result.getDevCmd();
             Logger.log("VIEO_PLAY", "onDevEvent::" + reqCmd + ",videoStatus=" + this.videoStatus);
-            // Connect status 1 or 11 stops the stream and shows the failure state; status 0 resets
-            // to 23 so startVideo, which left the status at 20 when it had to connect first, can
-            // start again.
+            // Connect status 1 or 11 stops the stream and shows the failure state, and a start still
+            // waiting for the connection (status 20) ends at 24; status 0 resets to 23. Either way
+            // startVideo, which left the status at 20 when it had to connect first, can start again.
             if (DevResult.DevCmd.connect == reqCmd) {
                 int connStatus = ((ConnectResult) result).getConnectStatus();
                 Logger.log("VIEO_PLAY", "-----1111-----," + connStatus);
                 if (connStatus == 1 || connStatus == 11) {
                     stopVideo();
+                    if (this.videoStatus == 20) {
+                        this.videoStatus = 24;
+                    }
                     Logger.log("VIEO_PLAY", "-----2222-----," + connStatus);
                     if (!(this.playController == null || !this.openLiveStream)) {
                         this.playController.setVideoStatus(24);
@@ -770,7 +773,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
     }
 
     public void setSignalLevel(int level) {
-        this.playController.setVideoStatus(level);
+        this.playController.setSignalLevel(level);
     }
 
     /**
