@@ -2,10 +2,10 @@
  * A dialog for entering a device's stream password, bound to one device that is looked up by id at
  * construction. The confirm button is enabled only while the trimmed input is non-empty, and the
  * checkbox switches between plain and masked text. Clicking confirm registers the dialog as a
- * result listener on the device's connection, stores the trimmed password on the device and calls
- * onPasswordSaved. A setStreamPsw result for this device with code 0 removes the listener,
- * dismisses the dialog, stores the password again and calls onPasswordSaved. Any other code
- * re-enables the input and shows a toast with the error text. Subclasses supply onPasswordSaved.
+ * result listener on the device's connection and sends the trimmed password to the device for a
+ * check. A setStreamPsw result for this device with code 0 removes the listener, dismisses the
+ * dialog, stores the password on the device and calls onPasswordSaved. Any other code re-enables
+ * the input and shows a toast with the error text. Subclasses supply onPasswordSaved.
  */
 package com.zaldefen.ulifeplus.views;
 
@@ -122,8 +122,8 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
         // Registration happens on every click, so repeated clicks register the listener again.
         device.getConnection().addDevResultListener(this);
         String toString = passwordEditText.getText().toString().trim();
-        device.setStreamPsw(toString);
-        StreamPswDialog.this.onPasswordSaved();
+        // The password is stored and onPasswordSaved called only once the device accepts it.
+        device.getConnection().setStreamPsw(0, toString);
     }
 
     @Override
