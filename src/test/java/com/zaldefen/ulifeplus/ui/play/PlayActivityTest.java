@@ -237,6 +237,7 @@ public class PlayActivityTest {
         AppTestSupport.run(500);
         assertTrue(dialog.isShowing());
         assertEquals(ErrorMessages.getMessage(DevResult.ERR_STREAM_PSW), ShadowToast.getTextOfLatestToast());
+        assertEquals("", DeviceManager.getInstance().getDevice(AppTestSupport.CAMERA).getStreamPsw());
         input.setText("4321");
         confirm.performClick();
         AppTestSupport.run(2000);
@@ -255,7 +256,20 @@ public class PlayActivityTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(play.getString(R.string.door_bell_battery_low_notice),
                 ((TextView) notice.findViewById(R.id.tv_tag_msg)).getText().toString());
+        play.player().setSignalLevel(10);
+        AppTestSupport.run(100);
+        assertEquals(R.drawable.ic_wifi_signal_2, drawableId((android.widget.ImageView) field(overlay, pc, "signal")));
+    }
 
+    @Test
+    public void retryAfterFailedConnectPlays() {
+        cam.setOnline(false);
+        open();
+        AppTestSupport.run(3000);
+        assertEquals(View.VISIBLE, play.mRlDevSwitch.getVisibility());
+        cam.setOnline(true);
+        play.mRlDevSwitch.performClick();
+        assertTrue(AppTestSupport.until(() -> play.player().getVideoStatus() == 22));
     }
 
     @Test
