@@ -1,10 +1,10 @@
 /*
  * A video view that wraps a VideoConverter player and offers the same ConverterBase control calls,
- * passing each one on when a player exists. The player and the YUV renderer are created each time
- * the view is attached to a window, and the player is released on detach. Before the first attach
- * every call does nothing, and the status and record calls return 0 or false. The view registers
- * itself as the player's decode and record callback. It draws decoded YUV420 frames through the
- * renderer and then relays every event to the listeners set by callers.
+ * passing each one on when a player exists. The player is created each time the view is attached
+ * to a window and released on detach; the YUV renderer is set up at the first attach only. Before
+ * the first attach every call does nothing, and the status and record calls return 0 or false.
+ * The view registers itself as the player's decode and record callback. It draws decoded YUV420
+ * frames through the renderer and then relays every event to the listeners set by callers.
  */
 package com.zaldefen.ulifeplus.views;
 
@@ -39,15 +39,17 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
 
     /**
      * Runs from onAttachedToWindow before the superclass attach, so EGL version 2 and the renderer
-     * are set up before that point. The converter's callbacks point at this view, not at the
-     * outside listeners, and those fields are read on each event, so callers may set listeners
-     * before or after attach.
+     * are set up before that point; GLSurfaceView accepts them only once, so a later attach keeps
+     * them. The converter's callbacks point at this view, not at the outside listeners, and those
+     * fields are read on each event, so callers may set listeners before or after attach.
      */
     private void initPlayer() {
         player = new VideoConverter();
-        setEGLContextClientVersion(2);
-        glRenderer = new com.gos.avplayer.gl.YuvRenderer(this);
-        setRenderer(glRenderer);
+        if (glRenderer == null) {
+            setEGLContextClientVersion(2);
+            glRenderer = new com.gos.avplayer.gl.YuvRenderer(this);
+            setRenderer(glRenderer);
+        }
 
         player.setOnRecCallBack(this);
         player.setOnDecCallBack(this);
@@ -145,8 +147,8 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
 
     @Override
     protected void onAttachedToWindow() {
-        // A new player and renderer are made on every attach, so a view that is detached and
-        // attached again works with a fresh converter.
+        // A new player is made on every attach, so a view that is detached and attached again
+        // works with a fresh converter and the renderer set up at the first attach.
         initPlayer();
         super.onAttachedToWindow();
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.zaldefen.media.player.ConverterBase;
 
@@ -81,6 +83,10 @@ public class CloudPlayTest {
         assertEquals(clip, scale.findRecord(clip - 3600).getStartTime());
         assertEquals(clip + 60, scale.findRecord(clip).getEndTime());
         scale.setTime(clip + 20);
+        View video = play.findViewById(R.id.videoView); // moved out and back, as a re-parenting does
+        ViewGroup parent = (ViewGroup) video.getParent();
+        parent.removeView(video);
+        parent.addView(video);
         play.findViewById(R.id.fl_cloudPreviewRoot).performClick();
         AppTestSupport.run(3000);
         assertEquals(ConverterBase.STATUS_PLAYING, ((GosCloudVideoView) play.findViewById(R.id.videoView)).getPlayerStatus());
