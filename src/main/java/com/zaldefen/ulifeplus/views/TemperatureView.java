@@ -3,7 +3,7 @@
  * flag switches the icon. The text size comes from the icon width and is scaled by 1.8 when the
  * is_voxx resource flag is set. onMeasure sizes the view to the icon width plus the text width, by
  * the icon height plus 20 pixels, ignoring the parent's constraints. setTemperature posts an
- * invalidate, so it can be called off the UI thread.
+ * invalidate and a new layout, so it can be called off the UI thread.
  */
 package com.zaldefen.ulifeplus.views;
 
@@ -49,7 +49,7 @@ public class TemperatureView extends View {
         iconHeight = normalIcon.getHeight();
         paint = new Paint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
         if(this.context.getResources().getBoolean(R.bool.is_voxx)){
             // For example, a 40-pixel icon gives text size 36 here, or 20 in the other branch; the
@@ -63,9 +63,9 @@ public class TemperatureView extends View {
     public void setTemperature(String text, boolean alarm) {
         isAlarm = alarm;
         this.text=text;
-        // Only a redraw is requested, not a new layout, so the measured width is not recomputed
-        // for the new text.
+        // A new layout is posted too, so the measured width is recomputed for the new text.
         postInvalidate();
+        post(this::requestLayout);
     }
 
     @Override
