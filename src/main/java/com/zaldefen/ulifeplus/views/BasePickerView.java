@@ -140,7 +140,7 @@ public class BasePickerView {
 	}
 
 	public void dismiss() {
-		if (isHiding && !isShown) {
+		if (isHiding || !isShown) {
 			return;
 		}
 		hideAnimation.setAnimationListener(new Animation.AnimationListener() {

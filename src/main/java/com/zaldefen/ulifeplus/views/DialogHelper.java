@@ -14,12 +14,8 @@ import android.view.WindowManager;
 import com.haojingled.HomeLight.R;
 
 public class DialogHelper {
-    /**
-     * Holds the most recently created dialog; each call replaces it.
-     */
-    private static Dialog dialog;
     public static Dialog createDialog(Activity activity, View view) {
-        dialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity);
         dialog.setContentView(view);
         DisplayMetrics dm = new DisplayMetrics();
 

@@ -41,8 +41,8 @@ public class DownloadProgressDialog extends Dialog {
      * For example, updateProgress(30, 120) fills a quarter of the bar and shows "30/120".
      */
     public void updateProgress(int progress, int max) {
-        progressBar.setProgress(progress);
         progressBar.setMax(max);
+        progressBar.setProgress(progress);
         progressText.setText(progress + "/" + max);
     }
 

@@ -1,6 +1,7 @@
 /*
  * Records talk audio to a local AAC file instead of sending it live. start() opens a fresh file
- * under the storage root named after TalkManager.getTalkName(), then starts the base player. Each
+ * under the storage root named after TalkManager.getTalkName(), then starts the base player; if
+ * the file cannot be opened it starts nothing and returns false. Each
  * writeData() call appends encoded bytes to that file. stop() stops the base player and closes the
  * file, and only when the player had been started does it pass the file path to
  * TalkManager.playFile on channel 0.
@@ -58,8 +59,7 @@ public abstract class AacFileTalkPlay extends AudioPlayer
 		}
 		catch (FileNotFoundException e)
 		{
-			// On failure outputStream stays null, so writeData drops every frame and the file is
-			// not created.
+			// On failure outputStream stays null, so start fails and the file is not created.
 			e.printStackTrace();
 		}
 	}
@@ -105,7 +105,7 @@ public abstract class AacFileTalkPlay extends AudioPlayer
 	public boolean start()
 	{
 		openFile();
-		return super.start();
+		return outputStream != null && super.start();
 	}
 
 	@Override
