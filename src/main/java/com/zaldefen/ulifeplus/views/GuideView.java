@@ -37,8 +37,8 @@ public class GuideView extends FrameLayout {
     private String preferenceKey;
 
     /**
-     * The default, 1, places the image by the target's on-screen center. Any other value uses the
-     * gravity and the four margins.
+     * The default, 1, places the image by the target's on-screen center when the target is found.
+     * Any other value, or a missing target, uses the gravity and the four margins.
      */
     private int mode;
 
@@ -92,7 +92,7 @@ public class GuideView extends FrameLayout {
             }
         });
 
-        if (mode == 1) {
+        if (mode == 1 && target != null) {
             int statusBarHeight = -1;
             // If the platform dimension is not found the height stays -1, which shifts the image
             // one pixel down.
