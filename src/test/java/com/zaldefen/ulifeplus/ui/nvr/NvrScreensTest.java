@@ -6,6 +6,7 @@ import static com.zaldefen.ulifeplus.AppTestSupport.loggedInWithDevices;
 import static com.zaldefen.ulifeplus.AppTestSupport.run;
 import static com.zaldefen.ulifeplus.AppTestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.gos.platform.device.standin.StandInCamera;
 
 import com.zaldefen.media.player.nvr.ChannelPlayView;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
+import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.data.PushMessageStore;
 import com.zaldefen.ulifeplus.entity.PushMessage;
 import com.zaldefen.ulifeplus.manager.DeviceManager;
@@ -54,9 +56,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.GregorianCalendar;
 
 /** NVR screens (grid, single channel, playback search, settings) and the experience centre's NVR demo. */
@@ -262,9 +266,21 @@ public class NvrScreensTest {
         doubleTap(grid.getChildAt(1));
         NvrSinglePlayExpActivity single = next(demo, NvrSinglePlayExpActivity.class);
         assertTrue(until(() -> plays((ViewGroup) single.findViewById(R.id.nvr_playView), 0)));
+        for (int id : new int[]{R.id.record_tv, R.id.speak_tv, R.id.phone_tv}) {
+            assertTrue(single.findViewById(id).isEnabled());
+        }
 
         exp.findViewById(R.id.item_fou).performClick();
         PlayExpActivity camera = next(exp, PlayExpActivity.class);
         assertTrue(until(() -> plays((ViewGroup) camera.findViewById(R.id.nvr_playView), 0)));
+    }
+
+    @Test
+    public void closedNvrDemoLeavesPlatformManager() {
+        Activity exp = Robolectric.buildActivity(ExperienceActivityCM.class).setup().get();
+        exp.findViewById(R.id.item_thr).performClick();
+        ActivityController<NvrFourExpActivity> c = Robolectric.buildActivity(NvrFourExpActivity.class, nextIntent(exp, NvrFourExpActivity.class)).setup();
+        c.pause().stop().destroy();
+        assertFalse(((Collection<?>) ReflectionHelpers.getField(PlatformManager.getInstance(), "callbacks")).contains(c.get()));
     }
 }

@@ -294,8 +294,8 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
     }
 
     /**
-     * Unregisters from the alert store and then calls setFourOtherMode on the player view as the
-     * screen is torn down.
+     * Unregisters from the alert store and the platform manager and then calls setFourOtherMode on
+     * the player view as the screen is torn down.
      */
     @Override
     protected void onDestroy() {
@@ -303,6 +303,7 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
         if (pushMessageManager != null) {
             pushMessageManager.removeListener(this);
         }
+        deviceDataManager.removeCallback(this);
         mNvrPlayView.setFourOtherMode();
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zaldefen.media.player.nvr.ChannelPlayView;
 import com.zaldefen.media.player.nvr.FourNvrPlayView;
 import com.zaldefen.ulifeplus.UlifeplusApp;
 import com.zaldefen.ulifeplus.util.FullScreenUtils;
@@ -40,7 +41,7 @@ import com.haojingled.HomeLight.R;
  * 功能描述:  单画面
  */
 
-public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
+public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> implements FourNvrPlayView.DevPlayListener {
     @BindView(R.id.tool_bar)
     Toolbar mToolBar;
     @BindView(R.id.content_layout)
@@ -108,12 +109,13 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     protected void initData(Bundle savedInstanceState) {
         setTitleText(deviceName);
         device = NvrFourExpActivity.currentDevice;
-        // The record, capture and gallery buttons start disabled, so they ignore taps until they
-        // are enabled.
+        // The record, capture and gallery buttons start disabled, so they ignore taps until the
+        // first picture arrives (onStreamEvent).
         mRecordTv.setEnabled(false);
         mSpeakTv.setEnabled(false);
         mPhoneTv.setEnabled(false);
 
+        mNvrPlayView.setDevPlayListener(this);
         mNvrPlayView.getSingleView().play(device,0);
         // Starts on the channel + 4 index to match highQuality being true; for example, channel 1
         // selects index 5.
@@ -136,6 +138,23 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
         } else {
             showLandscapeLayout();
         }
+    }
+
+    @Override
+    public void onStreamEvent(String deviceUid, int key) {
+        if (key == ChannelPlayView.EVENT_FIRST_FRAME) {
+            mRecordTv.setEnabled(true);
+            mSpeakTv.setEnabled(true);
+            mPhoneTv.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onViewOpened(ChannelPlayView view) {
+    }
+
+    @Override
+    public void onViewSelected(ChannelPlayView view) {
     }
 
     @OnClick({R.id.tv_video_quality, R.id.record_tv, R.id.speak_tv, R.id.phone_tv})
@@ -197,6 +216,9 @@ public class NvrSinglePlayExpActivity extends BaseActivity<NvrFourPresenter> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     /**
