@@ -1187,6 +1187,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             mVideoView = null;
         }
 
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
+
         if (null != presenter) {
             presenter.release();
         }
@@ -1593,7 +1597,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             case R.id.sb_camera_switch:
                 //关闭远程设备摄像头
                 this.mCamSwitchOn = isChecked;
-                if (presenter != null
+                if (presenter != null && DeviceManager.getInstance().getDevice(mDeviceId) != null
                         && (DeviceManager.getInstance().getDevice(mDeviceId).getCamSwitchStatus()==SWITCH_ON) != isChecked)
                     presenter.setSoundEnabled(isChecked);
                 break;

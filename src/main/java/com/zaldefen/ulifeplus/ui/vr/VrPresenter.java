@@ -455,14 +455,20 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
         if (connection != null)
         {
             // The channel is closed on 0 before the stream stops and the listeners are removed.
-            // Clearing connection makes further release(), startPlay() and stopPlay() calls
-            // no-ops.
+            // Clearing connection makes a further release() skip this block, and startPlay() and
+            // stopPlay() calls no-ops.
             connection.closeChannel(0, this);
             connection.stopStream(channel);
             connection.removeCallback(this);
             connection.removeStreamListener((OnStreamListener) this);
             connection = null;
 
+        }
+        // The talker is closed and released as setTalkMode does when it replaces it.
+        if (talker != null)
+        {
+            talker.stopPlay();
+            talker.release();
         }
     }
 

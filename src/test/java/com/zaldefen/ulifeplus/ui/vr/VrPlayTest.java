@@ -1,6 +1,7 @@
 package com.zaldefen.ulifeplus.ui.vr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import com.gos.platform.device.standin.StandInCamera;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.gl.GL2JNIView;
 import com.zaldefen.gl.VrVideoView;
+import com.suke.widget.SwitchButton;
 import com.zaldefen.ulifeplus.AppTestSupport;
+import com.zaldefen.ulifeplus.data.PlatformManager;
 import com.zaldefen.ulifeplus.ui.main.ExperienceActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivity;
 import com.zaldefen.ulifeplus.ui.setting.DevSettingActivityCM;
@@ -216,6 +219,27 @@ public class VrPlayTest {
         assertTrue(AppTestSupport.until(() -> VrVideoView.frameWidth == 640));
         assertEquals(1, cam.streamQuality);
         assertEquals(vr.getString(R.string.string_sd), ((TextView) ReflectionHelpers.getField(vr, "mQualityTv")).getText().toString());
+    }
+
+    @Test
+    public void cameraSwitchAfterTheDeviceLeftTheListIsIgnored() {
+        VrPlayActivity vr = openFromMainList();
+        PlatformManager.getInstance().removeDevice(AppTestSupport.VR); // as from another phone
+        PlatformManager.getInstance().getDeviceList();
+        AppTestSupport.run(1000);
+        SwitchButton sw = ReflectionHelpers.getField(vr, "mSbCameraSwitch");
+        sw.toggle(); // its handler runs when the switch's animation ends
+        AppTestSupport.run(500);
+    }
+
+    @Test
+    public void closingWhileTalkingStopsTheMicrophone() {
+        VrPlayActivity vr = openFromMainList();
+        touch(vr.mSpeakTv, MotionEvent.ACTION_DOWN);
+        AppTestSupport.run(300);
+        tearDown();
+        opened.clear();
+        assertTrue(AppTestSupport.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("TalkRecord"))));
     }
 
     @Test
