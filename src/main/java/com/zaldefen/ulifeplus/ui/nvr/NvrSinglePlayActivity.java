@@ -175,6 +175,9 @@ public class NvrSinglePlayActivity extends BaseActivity<NvrFourPresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
     }
 
     @Override
