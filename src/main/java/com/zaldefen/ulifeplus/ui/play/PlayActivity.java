@@ -286,11 +286,7 @@ public abstract class PlayActivity extends BaseActivity<PlayPresenter>
         pswDialog = new StreamPswDialog(this, presenter.deviceId) {
             @Override
             public void onPasswordSaved() {
-                if (isShowing()) {
-                    presenter.checkStreamPsw(PlayActivity.this.device.getStreamPsw());
-                } else {
-                    player().startVideo();
-                }
+                player().startVideo();
             }
         };
         pswDialog.show();

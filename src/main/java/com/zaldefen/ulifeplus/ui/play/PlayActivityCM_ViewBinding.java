@@ -3,8 +3,7 @@
  * PlayActivity field and listener, and this constructor then finds the cloud ad, the landscape bar
  * and its buttons in the same source view. Record, sound, snapshot and quality get debouncing
  * listeners that forward to target.onClick, and those views are kept in fields. The talk button is
- * bound as a plain field with no listener. unbind clears these fields and listeners, then the base
- * binding's.
+ * bound as a plain field with no listener.
  */
 package com.zaldefen.ulifeplus.ui.play;
 
@@ -85,31 +84,5 @@ public class PlayActivityCM_ViewBinding extends PlayActivity_ViewBinding {
         target.onClick(v);
       }
     });
-  }
-
-  @Override
-  public void unbind() {
-    PlayActivityCM target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.mImageViewCloudAd = null;
-    target.mLlLandCtrl = null;
-    target.mIvLandRecord = null;
-    target.mIvLandSound = null;
-    target.mIvLandTalk = null;
-    target.mIvLandSnapshot = null;
-    target.mTvLandQuality = null;
-
-    recordView.setOnClickListener(null);
-    recordView = null;
-    soundView.setOnClickListener(null);
-    soundView = null;
-    snapshotView.setOnClickListener(null);
-    snapshotView = null;
-    qualityView.setOnClickListener(null);
-    qualityView = null;
-
-    super.unbind();
   }
 }

@@ -91,14 +91,6 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> {
         CloudServiceManager.getInstance().getCloudCurrentService(deviceId);
     }
 
-    /** Checks a stream password the user typed; the reply is setStreamPsw. */
-    public void checkStreamPsw(String psw) {
-        DeviceConnection connection = connection();
-        if (connection != null) {
-            connection.setStreamPsw(channel, psw);
-        }
-    }
-
     @Override
     public void onPlatformEvent(AccountResult result) {
         AccountResult.ApiResponseType type = result.getResponseType();
