@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screen of a camera and the screens its rows open, against the stand-in camera. */
@@ -204,8 +205,14 @@ public class DevSettingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void temperatureLimitsReachTheCamera() {
+        cam.temperature = -15f;
         TempSettingActivityCM a = open(TempSettingActivityCM.class, AppTestSupport.CAMERA);
+        View shown = ((android.view.ViewGroup) a.findViewById(R.id.fl_temperature)).getChildAt(0);
+        View firstText = new com.zaldefen.ulifeplus.views.TemperatureView(a);
+        firstText.measure(0, 0);
+        assertTrue(shown.getWidth() > firstText.getMeasuredWidth());
         EditText max = a.findViewById(R.id.et_temp_max);
         EditText min = a.findViewById(R.id.et_temp_min);
         assertEquals("35", max.getText().toString());

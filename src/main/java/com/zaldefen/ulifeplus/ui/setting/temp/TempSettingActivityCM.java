@@ -69,7 +69,6 @@ public class TempSettingActivityCM extends BaseActivity<TempSettingPresenter> im
     @Override
     public void showTemperature(TempInfo info, boolean alarm) {
         mTemperatureView.setTemperature((int) info.temperature + (info.unit == 0 ? "\u2103" : "\u2109"), alarm);
-        mTemperatureView.requestLayout();
         mSivAbove.setChecked((info.notifyType & 1) != 0);
         mSivBelow.setChecked((info.notifyType & 2) != 0);
         mEtMax.setText(String.valueOf(info.maxTempC));
