@@ -141,11 +141,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         finish();
     }
     
-    public void showLoading2() {
+    public void showLoadingDialog() {
         DialogUtils.showLoading(this);
     }
 
-    public void hideLoading2() {
+    public void hideLoadingDialog() {
         DialogUtils.hideLoading();
     }
 
@@ -245,10 +245,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected void onDestroy() {
         super.onDestroy();
         Logger.log("AppStatus", "act onDestroy:" + getClass().getName());
-        // release2 unregisters the presenter's receiver and listeners; nulling the field stops
+        // detach unregisters the presenter's receiver and listeners; nulling the field stops
         // later use of the released presenter.
         if (presenter != null) {
-            presenter.release2();
+            presenter.detach();
             presenter = null;
         }
         AppHelper.getInstance().unregister(this);

@@ -2,7 +2,7 @@
  * Shared base for presenters, tying a view and its Activity to platform callbacks, push-message
  * data, an optional device and network changes. bind stores the view and activity and subscribes
  * to PushMessageStore and PlatformManager. It also creates DeviceData when the launching intent
- * names a known device, and registers a connectivity receiver. release2 undoes each step and
+ * names a known device, and registers a connectivity receiver. detach undoes each step and
  * clears view and activity. Subclasses override onDataEvent and onNetworkChanged and use the
  * helpers to navigate, toast, show dialogs or finish later.
  */
@@ -95,7 +95,7 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
         deviceId = act.getIntent().getStringExtra("EXTRA_DEVICE_ID");
         channel = act.getIntent().getIntExtra("EXTRA_DEC_CHN", 0);
         // deviceData stays null for a missing id or a device DeviceManager does not know, and
-        // release2 then skips it.
+        // detach then skips it.
         if (!TextUtils.isEmpty(deviceId) && DeviceManager.getInstance().getDevice(deviceId) != null) {
             deviceData = new DeviceData(deviceId);
             deviceData.addListener(this);
@@ -141,7 +141,7 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
      * Reverses bind. It needs activity to unregister the receiver, so view and activity are nulled
      * last, and a second call skips the receiver because networkReceiver is already null.
      */
-    public void release2() {
+    public void detach() {
         unregisterNetworkReceiver();
         if (dataCenter != null)
             dataCenter.removeListener(this);
@@ -155,7 +155,7 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
         this.activity = null;
     }
 
-    public void dismissAllDialogs() {
+    public void showLoading() {
         DialogUtils.hideLoading();
         DialogUtils.showLoading(activity);
     }
@@ -165,7 +165,7 @@ public abstract class BasePresenter<T> implements PlatformListener, DevResultLis
     }
 
     protected void finishActivityDelayed() {
-        // Checks activity at run time because release2 may have nulled it during the 1000 ms
+        // Checks activity at run time because detach may have nulled it during the 1000 ms
         // delay.
         handler.postDelayed(new Runnable() {
             @Override

@@ -107,8 +107,8 @@ public abstract class CameraBindPresenter<T> extends BasePresenter<T> implements
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         stopFind();
-        super.release2();
+        super.detach();
     }
 }

@@ -47,8 +47,8 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
     }
 
     private boolean requestModifyPassword(int type, String userName, String pwd, String verCode) {
-        // Open dialogs are dismissed before the request is sent.
-        dismissAllDialogs();
+        // The loading dialog shows while the request is out.
+        showLoading();
         return this.dataManager.loginDevice(type, userName, pwd, verCode);
     }
 

@@ -85,7 +85,7 @@ public class LoginActivityCM extends LoginActivity {
                 }
                 LocaleUtil.updateLocale(UlifeplusApp.app, config, config.locale, metrics);
                 if(presenter != null) {
-                    presenter.release2();
+                    presenter.detach();
                 }
                 // Drops helper state built for the old server; the language is set again right
                 // after, from the new locale.

@@ -74,7 +74,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
 
     private boolean doLogin(String username, String password) {
 
-        dismissAllDialogs();
+        showLoading();
         this.username = username;
         this.password = password;
         // Without a known BS address, the login waits until the appGetBSAddress result arrives.

@@ -122,11 +122,11 @@ public class MainPresenter extends BasePresenter<MainContract.ProgressCallback> 
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         for (DeviceConnection connection : watched) {
             connection.removeDevResultListener(this);
         }
         watched.clear();
-        super.release2();
+        super.detach();
     }
 }

@@ -31,7 +31,7 @@ public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View> {
             showToast(activity.getString(R.string.password_format_error_tip));
         } else {
             newPassword = password;
-            dismissAllDialogs();
+            showLoading();
             return dataManager.setPasswordAndLogin(oldPassword, password);
         }
         return false;

@@ -118,7 +118,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
 
         // The indicator shown here is hidden by the callbacks below, whether the picture loads or
         // fails; the request is sized to the screen width and the w_480px height.
-        showLoading2();
+        showLoadingDialog();
         Glide.with(this).load(uri)
                 .crossFade()
                 .override(ApkInstaller.getScreenSize(this).x, getResources().getDimensionPixelSize(R.dimen.w_480px))
@@ -127,18 +127,18 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
                 .error(R.drawable.ic_fg_device_item)
                 .into(new GlideDrawableImageViewTarget(this.mIvPicture) {
                     // Runs the parent implementation first, so its handling of the resource is
-                    // kept, then hides the indicator started by showLoading2.
+                    // kept, then hides the indicator started by showLoadingDialog.
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         super.onResourceReady(resource, glideAnimation);
-                        hideLoading2();
+                        hideLoadingDialog();
                     }
 
                     // A failed request shows the error drawable and hides the indicator too.
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        hideLoading2();
+                        hideLoadingDialog();
                     }
                 });
     }

@@ -468,7 +468,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
         if (pushMessage != null)
         {
-            dismissAllDialogs();
+            showLoading();
             this.pushMessage = pushMessage;
 
             String alarmText = AlarmTypeUtils.getAlarmText(activity, pushMessage.alarmType);

@@ -62,7 +62,7 @@ public class BackListPresenter extends BasePresenter<BackListContract.View> {
         startTime = start;
         endTime = end;
         searching = true;
-        dismissAllDialogs();
+        showLoading();
         if (connection.isConnected()) {
             requestPage(null);
         } else {
@@ -166,12 +166,12 @@ public class BackListPresenter extends BasePresenter<BackListContract.View> {
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         stopPlay();
         if (connection != null) {
             connection.removeDevResultListener(this);
         }
-        super.release2();
+        super.detach();
     }
 
     @Override

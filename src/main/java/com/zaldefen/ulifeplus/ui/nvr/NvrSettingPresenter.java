@@ -37,7 +37,7 @@ public class NvrSettingPresenter extends BasePresenter<NvrSettingContract.View> 
 
     public void unbind() {
         unbinding = true;
-        dismissAllDialogs();
+        showLoading();
         dataManager.unbindDevice(deviceId, getDevice().isOwn);
     }
 

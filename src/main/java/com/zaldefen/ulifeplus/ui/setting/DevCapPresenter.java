@@ -21,7 +21,7 @@ public class DevCapPresenter extends SettingPresenter<DevCapContract.View> {
         if (device.getDevCap() != null) {
             view.showDevCap(device.getDevCap());
         } else {
-            dismissAllDialogs();
+            showLoading();
             device.getConnection().getDevCapability(0);
         }
     }

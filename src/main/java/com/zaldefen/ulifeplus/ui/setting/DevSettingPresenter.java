@@ -80,7 +80,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
         if (isOwn) {
             // One loading indicator covers several queries; each reply case in onDevEvent hides
             // it, so the first reply to arrive hides it.
-            dismissAllDialogs();
+            showLoading();
             DevCap devCap = device.getDevCap();
             // A cached capability is shown at once. Otherwise the getDevCapability reply saves the
             // capability onto the device, so later calls take this branch.
@@ -113,7 +113,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
      * registerNetworkReceiver recorded; the outcome arrives in onPlatformEvent as unbindSmartDevice.
      */
     public void unregisterNetworkReceiver() {
-        dismissAllDialogs();
+        showLoading();
         dataManager.unbindDevice(deviceId, isOwn);
     }
 
@@ -378,7 +378,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setCamSwitch(boolean camSwitch) {
         if (camSwitchReady) {
             camSwitchReady = false;
-            dismissAllDialogs();
+            showLoading();
             camSwitchValue = camSwitch;
             deviceData.setDevSwitch(0, camSwitch ? 1 : 0);
         }
@@ -387,7 +387,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setPirDetect(boolean isPirDetect) {
         if (pirReady) {
             pirReady = false;
-            dismissAllDialogs();
+            showLoading();
             pirValue = isPirDetect;
             deviceData.setPirDetect(0, isPirDetect ? 1 : 0, 5);
         }
@@ -396,7 +396,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setMicSwitch(boolean isMic) {
         if (micReady) {
             micReady = false;
-            dismissAllDialogs();
+            showLoading();
             micValue = isMic;
             deviceData.setDevMicSwitch(0, isMic ? 1 : 0);
         }
@@ -405,7 +405,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setRecordSwitch(boolean isTf) {
         if (recordReady) {
             recordReady = false;
-            dismissAllDialogs();
+            showLoading();
             recordValue = isTf;
             deviceData.setDevRecord(0, isTf ? 1 : 0);
         }
@@ -414,7 +414,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setLedSwitch(boolean isLed) {
         if (ledReady) {
             ledReady = false;
-            dismissAllDialogs();
+            showLoading();
             ledValue = isLed;
             deviceData.setDevLedSwitch(0, isLed ? 1 : 0);
         }
@@ -423,7 +423,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setVideoMode(boolean isMirror) {
         if (videoModeReady) {
             videoModeReady = false;
-            dismissAllDialogs();
+            showLoading();
             videoModeValue = isMirror;
             // Mirror on is sent as video mode 3 and off as 0, the same encoding the
             // getDevParamInfo case reads back.
@@ -437,7 +437,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
     public void setVoiceSwitch(boolean isVoice) {
         if (voiceReady) {
             voiceReady = false;
-            dismissAllDialogs();
+            showLoading();
             voiceValue = isVoice;
             // This command goes through the device connection instead of deviceData, so device
             // must already have been set by registerNetworkReceiver.

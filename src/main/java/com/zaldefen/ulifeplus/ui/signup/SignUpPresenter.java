@@ -61,7 +61,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
     private boolean register( int type, String account, String password, String email, String phone, String code) {
         // The loading indicator is hidden only in onPlatformEvent, so it stays up until a regist response
         // arrives.
-        dismissAllDialogs();
+        showLoading();
         return dataManager.addDevice(type,account, password,  email,phone,code);
     }
 

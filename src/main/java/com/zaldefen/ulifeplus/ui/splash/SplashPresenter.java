@@ -86,7 +86,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
             String account = CryptoUtils.decrypt(userName, rawKey);
             String password = CryptoUtils.decrypt(userPassword, rawKey);
 
-            dismissAllDialogs();
+            showLoading();
             dataManager.login(account, password);
         }
     }

@@ -662,7 +662,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             break;
             case getDevSwitch: {
                 // The loading indicator is hidden whatever the response code is.
-                hideLoading2();
+                hideLoadingDialog();
                 GetDevSwitchResult getDevSwitchResult = (GetDevSwitchResult) result;
                 if (rc == 0) {
                     // The switch, the "camera off" overlay and the cached status all follow the
@@ -674,7 +674,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             }
             break;
             case setDevSwitch: {
-                hideLoading2();
+                hideLoadingDialog();
                 if (rc != 0) {
                     showToast(ErrorMessages.getMessage(rc));
                 } else {

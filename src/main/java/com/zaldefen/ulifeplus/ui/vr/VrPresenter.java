@@ -169,7 +169,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
      * loading dialog.
      */
     public void setSoundEnabled(boolean on) {
-        dismissAllDialogs();
+        showLoading();
         deviceData.setDevSwitch(channel, on ? 1 : 0);
     }
 
@@ -473,10 +473,10 @@ public class VrPresenter extends BasePresenter<VrViewContract.View2> implements 
     }
 
     @Override
-    public void release2()
+    public void detach()
     {
         player.release();
-        super.release2();
+        super.detach();
     }
 
     public void stopPlay() {

@@ -76,7 +76,7 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
             public void onPageFinished(WebView view, String url) {
                 Logger.debug("WebPageActivity", "onPageFinished");
                 super.onPageFinished(view, url);
-                hideLoading2();
+                hideLoadingDialog();
                 Logger.debug("WebPageActivity", "dismissLoading");
             }
 
@@ -85,9 +85,9 @@ public class WebPageActivity extends BaseActivity<WebPagePresenter> {
                 Logger.debug("WebPageActivity", "onPageStarted");
                 // The indicator is hidden before it is shown, so each page start ends with exactly
                 // one show call.
-                hideLoading2();
+                hideLoadingDialog();
                 super.onPageStarted(view, url, favicon);
-                showLoading2();
+                showLoadingDialog();
                 Logger.debug("WebPageActivity", "showLoading");
             }
 

@@ -50,7 +50,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     //region ==========================自定义空间方法==============================
     public void registerNetworkReceiver() {
         // Open dialogs are dismissed before the new request is sent.
-        dismissAllDialogs();
+        showLoading();
         // Passes 0 to the month request, and the reply arrives asynchronously in onDevEvent.
         deviceData.getFileForMonth(0);
     }

@@ -103,7 +103,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
         if (!isReqing) {
             isReqing = true;
             Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + refreshTpye);
-            dismissAllDialogs();
+            showLoading();
             deviceData.getFileList(0, fileType, deviceUid, pageNum, fileName, refreshTpye);
         }
     }
@@ -283,7 +283,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
      * the original path is scanned and finishDownload refreshes the row.
      */
     private void playFile(File file) {
-        dismissAllDialogs();
+        showLoading();
         final String filePath = file.getAbsolutePath();
         String parent = file.getParentFile().getAbsolutePath();
         String tmpName = file.getName() + "_temp";
@@ -445,7 +445,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
 
     //删除选中的文件
     public void deleteSelectedFile() {
-        dismissAllDialogs();
+        showLoading();
         List<String> deleteFileNames = new ArrayList<>();
         // Cleared first so that only this round's selection is matched when the delete result
         // arrives.

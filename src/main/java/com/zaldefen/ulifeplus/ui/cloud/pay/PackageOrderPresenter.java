@@ -28,7 +28,7 @@ public class PackageOrderPresenter extends PayPresenter {
     private int unpaidReplies;
 
     public void loadMenu() {
-        dismissAllDialogs();
+        showLoading();
         CloudServiceManager.getInstance().getCloudstoreService(deviceId);
     }
 

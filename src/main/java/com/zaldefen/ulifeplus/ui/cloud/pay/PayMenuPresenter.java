@@ -15,7 +15,7 @@ import java.util.List;
 public class PayMenuPresenter extends BasePresenter<PayMenuContract.View2> {
 
     public void loadMenu() {
-        dismissAllDialogs();
+        showLoading();
         CloudServiceManager.getInstance().getCloudstoreService(deviceId);
     }
 

@@ -413,11 +413,11 @@ public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View2> {
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         ++playToken;
         if (pieceFile != null) {
             pieceFile.delete();
         }
-        super.release2();
+        super.detach();
     }
 }

@@ -33,7 +33,7 @@ public class CloudStatusListPresenter extends BasePresenter<CloudStatusListContr
             view.showServices(services);
             return;
         }
-        dismissAllDialogs();
+        showLoading();
         for (Device device : new ArrayList<>(pending)) {
             CloudServiceManager.getInstance().getCloudCurrentService(device.deviceUid);
         }

@@ -179,7 +179,7 @@ public class AddDevActivity extends BaseActivity {
         // 2 and 3. That gives four join attempts, and the fifth call sees 4 and stops. Resetting
         // the counter lets the next pick start fresh.
         if (connectRetries >= 4) {
-            hideLoading2();
+            hideLoadingDialog();
             connectRetries = 0;
             Toast.makeText(this, getString(R.string.connect_fails), Toast.LENGTH_SHORT).show();
             return;
@@ -227,7 +227,7 @@ public class AddDevActivity extends BaseActivity {
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                showLoading2();
+                showLoadingDialog();
                 // Reads from the adapter's current data, which setData replaced, not from the
                 // initial scanResults list.
                 selectedWifi = wifiAdapter.getData().get(position);
@@ -292,7 +292,7 @@ public class AddDevActivity extends BaseActivity {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
-                            hideLoading2();
+                            hideLoadingDialog();
                             // Runs showUnbindOrSetWifi only for the first match.
                             if (!deviceFound) {
                                 deviceFound = true;
@@ -319,7 +319,7 @@ public class AddDevActivity extends BaseActivity {
         wifiRecyclerView = holder.findViewById(R.id.recycler_view);
         initWifiList();
         wifiListDialog = DialogHelper.createDialog(this, holder);
-        showLoading2();
+        showLoadingDialog();
         wifiScanSubscription = Observable.interval(2000, 2000, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, List<ScanResult>>() {
                     @Override
@@ -337,7 +337,7 @@ public class AddDevActivity extends BaseActivity {
                         // dialog.
                         if (scanResultList.size() > 0) {
                             wifiScanSubscription.dispose();
-                            hideLoading2();
+                            hideLoadingDialog();
                             wifiListDialog.show();
                             wifiAdapter.setData(scanResultList);
                         }
@@ -345,7 +345,7 @@ public class AddDevActivity extends BaseActivity {
                         if (scanCount >= 3 && scanResultList.size() <= 0) {
                             wifiScanSubscription.dispose();
                             scanCount = 0;
-                            hideLoading2();
+                            hideLoadingDialog();
                             Toast.makeText(AddDevActivity.this, getString(R.string.find_fail), Toast.LENGTH_SHORT).show();
                             showSearchTips();
                         }

@@ -115,12 +115,12 @@ public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements S
             return;
         }
         final int type = WifiConnector.getSecurityType(this, ssid);
-        showLoading2();
+        showLoadingDialog();
         @SuppressWarnings("unchecked")
         Observable<Boolean> send = Observable.fromCallable(() -> device.getConnection().setDeviceWifiSyn(ssid, psw, type))
                 .compose(RxSchedulers.IO_MAIN);
         sending = send.subscribe(taken -> {
-            hideLoading2();
+            hideLoadingDialog();
             if (taken) {
                 AddDeviceInfo.getInfo().ssid = ssid;
                 AddDeviceInfo.getInfo().wifiPsw = psw;

@@ -109,7 +109,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
       @Override
       public void onClick(View v) {
 
-        showLoading2();
+        showLoadingDialog();
         // The device call runs through RxSchedulers.IO_MAIN. The dialog closes right away and does
         // not wait for that call.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -139,7 +139,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
           public void accept(Boolean setWifi) {
             // On success connectWifi hides the loading indicator when its chain ends.
             if (!setWifi) {
-              hideLoading2();
+              hideLoadingDialog();
               showToast(getString(R.string.set_failed));
             }
           }
@@ -167,7 +167,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
    */
   private void connectWifi(final String ssid, final String password) {
     if (retryCount >= 4) {
-      hideLoading2();
+      hideLoadingDialog();
       retryCount = 0;
       openActivity(BindDeviceActivityCM.class);
       return;
@@ -190,7 +190,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
         // Both conditions must hold: the connect call returned true and the phone now reports the
         // target SSID.
         if (connected && ssid.equals(currentSsid)) {
-          hideLoading2();
+          hideLoadingDialog();
           retryCount = 0;
           openActivity(BindDeviceActivityCM.class);
         } else {

@@ -122,7 +122,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
             // The scan is stopped before any server call, so further matches cannot start a second
             // bind.
             unregisterNetworkReceiver();
-            dismissAllDialogs();
+            showLoading();
             this.lanScanMode = mode;
 
             // Mode 1 with hard-unbind support takes the two-step path: forceUnbindDevice first,

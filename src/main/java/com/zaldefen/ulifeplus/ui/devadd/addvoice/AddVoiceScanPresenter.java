@@ -61,8 +61,8 @@ public class AddVoiceScanPresenter extends CameraBindPresenter<AddVoiceScanContr
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         release();
-        super.release2();
+        super.detach();
     }
 }

@@ -110,7 +110,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
      * returns the text to the caller the same way onScanQRCodeSuccess does.
      */
     public void handleDecodeSuccess(String result) {
-        hideLoading2();
+        hideLoadingDialog();
         Logger.log("qrcode", "onDecodeQRCodeSuccess," + "result=" + result);
         vibrate2();
 
@@ -129,7 +129,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
      * the default RESULT_CANCELED.
      */
     public void handleDecodeFailure() {
-        hideLoading2();
+        hideLoadingDialog();
         Logger.log("qrcode", "onDecodeQRCodeFailure");
         showToast(getString(R.string.add_dev_qr_error));
         finish();
@@ -153,7 +153,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
 
         // The loading indicator stays up until handleDecodeSuccess or handleDecodeFailure hides
         // it.
-        showLoading2();
+        showLoadingDialog();
         if (requestCode == this.requestCode) {
             Logger.log("CaptureActivity", "path=" + data.getData());
 
@@ -273,7 +273,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
         if (isPicking)
             return;
 
-        hideLoading2();
+        hideLoadingDialog();
         vibrate2();
 
         final Intent intent = getIntent();
@@ -289,7 +289,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
         // is still pending.
         if (isPicking)
             return;
-        hideLoading2();
+        hideLoadingDialog();
         // Finishing without setResult leaves the caller with RESULT_CANCELED.
         showToast(getString(R.string.scan_failed));
         finish();

@@ -97,14 +97,14 @@ public class ZXingCaptureActivity extends BaseActivity {
                 CodeUtils.analyzeBitmap(ImageUriUtil.getPath(this, uri), new CodeUtils.AnalyzeCallback() {
                     @Override
                     public void onAnalyzeFailed() {
-                        hideLoading2();
+                        hideLoadingDialog();
                         showToast(getString(R.string.scan_failed));
                         finish();
                     }
 
                     @Override
                     public void onAnalyzeSuccess(Bitmap bitmap, String result) {
-                        hideLoading2();
+                        hideLoadingDialog();
 
                         // As with live scans, the launching intent carries the result back.
                         final Intent intent = getIntent();
@@ -116,13 +116,13 @@ public class ZXingCaptureActivity extends BaseActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                hideLoading2();
+                hideLoadingDialog();
                 isPicking = false;
                 showToast(getString(R.string.scan_failed));
             }
         } else if (requestCode == 112) {
             // The picker was left without an image: live scan results count again.
-            hideLoading2();
+            hideLoadingDialog();
             isPicking = false;
         }
 
@@ -170,7 +170,7 @@ public class ZXingCaptureActivity extends BaseActivity {
 
                 // Shown before the picker opens and hidden in onActivityResult: by the analyze
                 // callbacks, or when the pick is cancelled or its image cannot be read.
-                showLoading2();
+                showLoadingDialog();
 
                 Intent innerIntent = new Intent();
                 // ACTION_PICK with an image type asks the gallery for a single image.

@@ -48,7 +48,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         if (4 != addType) {
             // Other modes ask the server for the bind state; the reply comes to onPlatformEvent under
             // checkDevcieBindStatus, which decides whether to call view.toAddDevice.
-            dismissAllDialogs();
+            showLoading();
             dataManager.checkDeviceBindStatus(devUid);
         } else {
             view.toAddDevice(devUid, deviceType, addType);
@@ -363,7 +363,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                         // through startBind. bindSmartDevice is then sent with type 1, and its
                         // reply is handled in onPlatformEvent.
                         if (isSuc) {
-                            dismissAllDialogs();
+                            showLoading();
                             dataManager.bindSmartDevice(qrCodec.szDevID, false, "", 1);
                         }
                         break;

@@ -299,7 +299,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                 // Share codes bind at once with the mapped devType and return true; the reply is
                 // handled in onPlatformEvent under bindSmartDevice.
                 if (AddDeviceInfo.getInfo().isShareAdd) {
-                    dismissAllDialogs();
+                    showLoading();
                     view.showDeviceId(AddDeviceInfo.getInfo().devUid);
                     dataManager.bindSmartDevice(AddDeviceInfo.getInfo().devUid, false, "", AddDeviceInfo.getInfo().devType);
                     view.showDeviceId(AddDeviceInfo.getInfo().devUid);
@@ -316,13 +316,13 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
                     if (AddDeviceInfo.getInfo().isSupportHardUnbind) {
                         //获取绑定状态
                         if (AddDeviceInfo.getInfo().isSupportAP) {//如果支持热点配置，那么需要硬件解绑，就去获取状态
-                            dismissAllDialogs();
+                            showLoading();
                             dataManager.checkDeviceBindStatus(AddDeviceInfo.getInfo().devUid);
                         } else {//如果不支持热点配置，直接显示设备ID
                             view.showDeviceId(AddDeviceInfo.getInfo().devUid);
                         }
                     } else {//如果硬件不支持解绑，就正常去检查绑定状态
-                        dismissAllDialogs();
+                        showLoading();
                         dataManager.checkDeviceBindStatus(AddDeviceInfo.getInfo().devUid);
                     }
                 }
@@ -346,7 +346,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
     public void onNameSelected(String name) {
         AddDeviceInfo.getInfo().devName = name;
         if (AddDeviceInfo.getInfo().isShareAdd) {//如果是分享
-            dismissAllDialogs();
+            showLoading();
             dataManager.bindSmartDevice(AddDeviceInfo.getInfo().devUid, false, "", AddDeviceInfo.getInfo().devType);
             return;
         } else {//如果是添加设备（第一次绑定）

@@ -119,7 +119,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      * hides the indicator again.
      */
     public void unregisterNetworkReceiver() {
-        dismissAllDialogs();
+        showLoading();
         dataCenter.queryAllPushMessages(this);
     }
 
@@ -324,7 +324,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      * the deletePushMsgList event, or a failed result, arrives.
      */
     public void deleteSelectedPushMsg() {
-        dismissAllDialogs();
+        showLoading();
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {

@@ -21,7 +21,7 @@ public class DevInfoPresenter extends SettingPresenter<DevInfoContract.View> {
         Device device = device();
         if (device != null) {
             view.showDevice(device);
-            dismissAllDialogs();
+            showLoading();
             device.getConnection().getDevInfo(0);
         }
     }

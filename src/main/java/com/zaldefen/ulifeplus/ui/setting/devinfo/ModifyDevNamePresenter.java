@@ -25,7 +25,7 @@ public class ModifyDevNamePresenter extends BasePresenter<ModifyDevNameContract.
             view.onNameSaved(name);
         } else {
             pendingName = name;
-            dismissAllDialogs();
+            showLoading();
             dataManager.updateDevice(deviceId, name);
         }
     }

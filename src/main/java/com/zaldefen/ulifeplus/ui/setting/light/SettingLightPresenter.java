@@ -16,7 +16,7 @@ public class SettingLightPresenter extends SettingPresenter<SettingLightContract
     public void load() {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             connection.getLightSwitch(0);
         }
     }
@@ -24,7 +24,7 @@ public class SettingLightPresenter extends SettingPresenter<SettingLightContract
     public void setLightSwitch(int newMode) {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             pendingMode = newMode;
             connection.setLightSwitch(0, newMode);
         }

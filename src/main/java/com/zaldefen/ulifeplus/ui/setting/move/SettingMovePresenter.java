@@ -20,7 +20,7 @@ public class SettingMovePresenter extends SettingPresenter<SettingMoveContract.V
     public void load() {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             connection.getDeviceParam(0);
         }
     }
@@ -28,7 +28,7 @@ public class SettingMovePresenter extends SettingPresenter<SettingMoveContract.V
     public void setMotion(boolean newOn, int newLevel, boolean[] cells) {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             pendingOn = newOn ? 1 : 0;
             pendingLevel = newLevel;
             pendingArea = 0;

@@ -38,7 +38,7 @@ public class SoothingMusicPresenter extends SettingPresenter<Object> {
             showToast(activity.getString(R.string.file_does_not_exist_tip));
             return;
         }
-        dismissAllDialogs();
+        showLoading();
         connection.sendSpeakFile(0, file.getAbsolutePath());
     }
 

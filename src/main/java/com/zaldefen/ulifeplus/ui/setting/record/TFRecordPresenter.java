@@ -19,7 +19,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
     public void registerNetworkReceiver() {
         device = DeviceManager.getInstance().getDevice(deviceId);
         if (device.isOwn) {
-            dismissAllDialogs();
+            showLoading();
             deviceData.getDevParamInfo(0);
         }
     }
@@ -66,7 +66,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
     }
 
     public void setRecordEnabled(boolean recordEnabled) {
-        dismissAllDialogs();
+        showLoading();
         pendingRecordEnabled = recordEnabled;
         deviceData.setDevRecord(0, recordEnabled ? 1 : 0);
     }

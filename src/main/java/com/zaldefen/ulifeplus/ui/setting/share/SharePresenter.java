@@ -51,7 +51,7 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
     }
 
     public void createQrcode(String devId, int width) {
-        dismissAllDialogs();
+        showLoading();
         UserInfo userInfo = UlifeplusApp.app.userConfig;
         String nickName = userInfo == null ? "" : userInfo.userName;
         // The scanning side binds the device to its own account and reads no token, so the
@@ -80,7 +80,7 @@ public class SharePresenter extends BasePresenter<ShareContract.ShareView> {
     }
 
     public void removeUser(String uid, String deviceId) {
-        dismissAllDialogs();
+        showLoading();
         dataManager.unbindSmartDevice(uid, deviceId, false);
     }
 }

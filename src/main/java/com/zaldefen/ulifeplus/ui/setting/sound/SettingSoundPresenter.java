@@ -17,7 +17,7 @@ public class SettingSoundPresenter extends SettingPresenter<SettingSoundContract
     public void load() {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             connection.getDeviceParam(0);
         }
     }
@@ -25,7 +25,7 @@ public class SettingSoundPresenter extends SettingPresenter<SettingSoundContract
     public void setSoundDetect(boolean newOn) {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             pending = newOn;
             connection.setVoiceOperatedSwitch(0, newOn ? 1 : 0);
         }

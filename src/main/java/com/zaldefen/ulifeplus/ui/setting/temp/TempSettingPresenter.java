@@ -22,7 +22,7 @@ public class TempSettingPresenter extends SettingPresenter<TempSettingContract.V
     public void load() {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             connection.getDevTemperature(0);
         }
     }
@@ -37,7 +37,7 @@ public class TempSettingPresenter extends SettingPresenter<TempSettingContract.V
                     .put("notifyType", (alarmAbove ? 1 : 0) | (alarmBelow ? 2 : 0))
                     .put("maxTempC", maxTempC)
                     .put("minTempC", minTempC);
-            dismissAllDialogs();
+            showLoading();
             dataManager.setDeviceConfig(deviceId, config.toString());
         } catch (JSONException e) {
             showToast(e.getMessage());

@@ -13,7 +13,7 @@ public class TimeSettingPresenter extends SettingPresenter<Object> {
     public void setTimeZone(String name, int utcOffsetHours) {
         DeviceConnection connection = connection();
         if (connection != null) {
-            dismissAllDialogs();
+            showLoading();
             connection.setTime(0, name, (int) (System.currentTimeMillis() / 1000), utcOffsetHours + 24, null);
         }
     }

@@ -5,7 +5,7 @@
  * second wheels may offer. saveVideo then takes one of two paths. In cloud mode it downloads the
  * segments that cover the clip, joins them into a temp file and trims that with a converter. In
  * card mode it connects to the device and records a seeked card playback. Both paths end in
- * showSaveResult, and release2 tears down the card connection.
+ * showSaveResult, and detach tears down the card connection.
  */
 package com.zaldefen.ulifeplus.ui.cloud.play.savevideo;
 
@@ -322,7 +322,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
             showToast(activity.getString(R.string.title_name_is_empty_notice));
             return;
         }
-        dismissAllDialogs();
+        showLoading();
         Logger.debug(logTag, "saveVideo >>> mBackPlayMode=" + backPlayMode);
         File dir = StorageUtil.getSaveDir(UlifeplusApp.app.userConfig.userName, deviceId);
         // Any file already at this path is deleted next, so a save always overwrites an earlier
@@ -386,7 +386,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
     }
 
     @Override
-    public void release2() {
+    public void detach() {
         // Card mode disconnects with the same first two arguments used in connect, then releases
         // the player.
         if (backPlayMode != 0) {
@@ -395,7 +395,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
             }
             tfPlayer.release();
         }
-        super.release2();
+        super.detach();
     }
 
     /**

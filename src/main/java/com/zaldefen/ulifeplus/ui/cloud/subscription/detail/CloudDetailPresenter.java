@@ -58,7 +58,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
      * whatever the response code.
      */
     public void loadCloudService() {
-        dismissAllDialogs();
+        showLoading();
         CloudServiceManager.getInstance().getCloudstoreService(deviceId);
     }
 
@@ -171,7 +171,7 @@ public class CloudDetailPresenter extends BasePresenter<CloudDetailContract.Clou
      * response.
      */
     public void transferService(String targetDeviceId) {
-        dismissAllDialogs();
+        showLoading();
         this.targetDeviceId = targetDeviceId;
         dataCenter.deleteDevicePushMsg(deviceId);
     }

@@ -33,7 +33,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiContract.View> 
         } else if (psw.length() > 64) {
             showToast(activity.getString(R.string.psw_length_more_than_));
         } else {
-            dismissAllDialogs();
+            showLoading();
             final Context context = activity.getApplicationContext();
             final String uid = deviceId;
             new Thread(() -> {
