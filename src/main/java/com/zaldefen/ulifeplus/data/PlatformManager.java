@@ -72,7 +72,7 @@ public class PlatformManager implements PlatformListener {
      */
     private static String loginName;
     /**
-     * Also overwritten by setPasswordAndLogin before the request is sent, so a successful
+     * Also overwritten by modifyPassword before the request is sent, so a successful
      * modifyUserPassword event can copy it into userConfig.
      */
     private static String loginPassword;
@@ -172,11 +172,10 @@ public class PlatformManager implements PlatformListener {
      */
     @Override
     public void onPlatformEvent(final AccountResult result) {
-        AccountResult.ApiResponseType code = result.getResponseType();
-        // Holds the response code; the getDeviceList and getDevPushStatus branches test it.
-        int title = result.getCode();
+        AccountResult.ApiResponseType type = result.getResponseType();
+        int resultCode = result.getCode();
 
-        switch (code) {
+        switch (type) {
             case netConnect:
                 NetConnectResult netResult = (NetConnectResult) result;
                 // Registration is skipped only when state and code are both nonzero; for example,
@@ -239,7 +238,7 @@ public class PlatformManager implements PlatformListener {
                 }
                 break;
             case queryAppVersion:
-                if (title == 0) {
+                if (resultCode == 0) {
                     AppVersionResult app = (AppVersionResult) result;
                     UpdateInfo.getInstance().setNewVersionCode(app.versionCode);
                     UpdateInfo.getInstance().setMd5(app.md5);
@@ -248,7 +247,7 @@ public class PlatformManager implements PlatformListener {
                 break;
             case modifyUserPassword:
                 if (result.getCode() == 0) {
-                    // Needs userConfig to be set. It copies the password that setPasswordAndLogin
+                    // Needs userConfig to be set. It copies the password that modifyPassword
                     // stored earlier.
                     UlifeplusApp.app.userConfig.psw = loginPassword;
                 }
@@ -269,7 +268,7 @@ public class PlatformManager implements PlatformListener {
                 }
                 break;
             case getDeviceList:
-                if (title != 0) {
+                if (resultCode != 0) {
                 } else {
                     // On code 0 the SDK list is converted and merged into DeviceManager. Devices
                     // reported online get connect(0), each device's push switch is asked for, and
@@ -297,7 +296,7 @@ public class PlatformManager implements PlatformListener {
                 }
                 break;
             case getDevPushStatus:
-                if (title != 0) {
+                if (resultCode != 0) {
                 } else {
                     // Keyed by deviceUid. A device with no entry keeps its current flag, and a
                     // null or empty map changes nothing.
@@ -366,18 +365,18 @@ public class PlatformManager implements PlatformListener {
         }, delay);
     }
 
-    public boolean connectDevice(int connectType, String deviceId, int deviceType) {
-        // The app's fountId is sent as the user id for the device connection.
+    public boolean requestVerifyCode(int accountType, String account, int sendType) {
+        // The app's fountId is sent as the user id for the request.
         int userId = UlifeplusApp.app.fountId;
-        return PlatformApi.getInstance().connectDevice(connectType, deviceId, deviceType, userId, null);
+        return PlatformApi.getInstance().connectDevice(accountType, account, sendType, userId, null);
     }
 
-    public boolean loginDevice(int connectType, String deviceId, String username, String password) {
-        return PlatformApi.getInstance().loginDevice(connectType, deviceId, username, password, true);
+    public boolean resetPassword(int accountType, String account, String newPassword, String verifyCode) {
+        return PlatformApi.getInstance().loginDevice(accountType, account, newPassword, verifyCode, true);
     }
 
-    public boolean addDevice(int deviceType, String deviceId, String devicename, String username, String password, String apSsid) {
-        return PlatformApi.getInstance().addDevice(UlifeplusApp.app.fountId, deviceType, deviceId, devicename, username, password,"",apSsid, null, true);
+    public boolean signUp(int accountType, String account, String password, String email, String phone, String verifyCode) {
+        return PlatformApi.getInstance().addDevice(UlifeplusApp.app.fountId, accountType, account, password, email, phone,"",verifyCode, null, true);
     }
 
     /**
@@ -547,7 +546,7 @@ public class PlatformManager implements PlatformListener {
         return PlatformApi.getInstance().setPassword(userName,psw);
     }
 
-    public boolean setPasswordAndLogin(String psw,String newPsw) {
+    public boolean modifyPassword(String psw,String newPsw) {
         String userName = UlifeplusApp.app.userConfig.userName;
         // Stored before the request and whatever its outcome, so the modifyUserPassword success
         // branch can copy it into userConfig.
@@ -685,7 +684,7 @@ public class PlatformManager implements PlatformListener {
      * Sends the device's firmware version, in the order v0, v1, v3, v2, with its hardware version;
      * the reply queryNewerVersion says whether a newer firmware exists.
      */
-    public boolean saveDeviceVersion(String deviceId, String v0, String v1, String v3, String v2, String hardwareVersion) {
+    public boolean queryNewerVersion(String deviceId, String v0, String v1, String v3, String v2, String hardwareVersion) {
         return PlatformApi.getInstance().queryNewerVersion(deviceId, v0, v1, v3, v2, hardwareVersion);
     }
 }

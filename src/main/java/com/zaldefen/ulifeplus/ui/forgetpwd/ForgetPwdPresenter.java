@@ -43,13 +43,13 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
 
     private boolean requestVerifyCode(int type, String account, int flag) {
         // A throttled call returns false without a toast, so the tap has no visible effect.
-        return !registerNetworkReceiver() ? false : this.dataManager.connectDevice(type, account, flag);
+        return !registerNetworkReceiver() ? false : this.dataManager.requestVerifyCode(type, account, flag);
     }
 
     private boolean requestModifyPassword(int type, String userName, String pwd, String verCode) {
         // The loading dialog shows while the request is out.
         showLoading();
-        return this.dataManager.loginDevice(type, userName, pwd, verCode);
+        return this.dataManager.resetPassword(type, userName, pwd, verCode);
     }
 
     public String getAccountTypeHint(String account) {

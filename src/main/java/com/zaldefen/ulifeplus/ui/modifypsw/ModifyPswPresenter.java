@@ -1,6 +1,6 @@
 /*
  * Changes the logged-in account's password: checks the input, sends old and new password through
- * PlatformManager.setPasswordAndLogin, and on success keeps the new password wherever the login
+ * PlatformManager.modifyPassword, and on success keeps the new password wherever the login
  * screen had saved the old one, so the next login uses it.
  */
 package com.zaldefen.ulifeplus.ui.modifypsw;
@@ -32,7 +32,7 @@ public class ModifyPswPresenter extends BasePresenter<ModifyPswContract.View> {
         } else {
             newPassword = password;
             showLoading();
-            return dataManager.setPasswordAndLogin(oldPassword, password);
+            return dataManager.modifyPassword(oldPassword, password);
         }
         return false;
     }

@@ -345,7 +345,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     GetDevInfoResult rsDevInfo = (GetDevInfoResult) rd;
                     com.gos.platform.device.bean.DevInfo devInfo = rsDevInfo.getDevInfo();
                     String[] versions = devInfo.firmwareVersion.split("\\.");
-                    dataManager.saveDeviceVersion(deviceId, versions[0], versions[1], versions[3], versions[2], devInfo.hardwareVersion);
+                    dataManager.queryNewerVersion(deviceId, versions[0], versions[1], versions[3], versions[2], devInfo.hardwareVersion);
                 }
                 break;
             case getDevRecordDuration:

@@ -55,14 +55,14 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
         // The button stays disabled until onPlatformEvent re-enables it on a failed getVerifyCode
         // response; a successful send leaves re-enabling to the view.
         view.enableButton(false);
-        return dataManager.connectDevice( type, account,sendType);
+        return dataManager.requestVerifyCode( type, account,sendType);
     }
 
     private boolean register( int type, String account, String password, String email, String phone, String code) {
         // The loading indicator is hidden only in onPlatformEvent, so it stays up until a regist response
         // arrives.
         showLoading();
-        return dataManager.addDevice(type,account, password,  email,phone,code);
+        return dataManager.signUp(type,account, password,  email,phone,code);
     }
 
     /**
@@ -187,7 +187,7 @@ public class SignUpPresenter extends BasePresenter<SignUpContract.SignUpView> {
             Logger.log("SignUpPresenter", "signUp >>> !! " + activity.getString(R.string.account_format_error_tip));
         }
         // false means validation failed and nothing was sent; otherwise the result of
-        // dataManager.addDevice is returned.
+        // dataManager.signUp is returned.
         return false;
     }
 

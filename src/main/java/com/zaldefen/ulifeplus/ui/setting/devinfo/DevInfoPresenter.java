@@ -40,7 +40,7 @@ public class DevInfoPresenter extends SettingPresenter<DevInfoContract.View> {
         view.showDevInfo(info);
         String[] v = info.firmwareVersion.split("\\.");
         if (v.length >= 4 && activity.getResources().getInteger(R.integer.user_type) != 9) {
-            dataManager.saveDeviceVersion(deviceId, v[0], v[1], v[3], v[2], info.hardwareVersion);
+            dataManager.queryNewerVersion(deviceId, v[0], v[1], v[3], v[2], info.hardwareVersion);
         }
     }
 
