@@ -1,6 +1,6 @@
 /*
  * Password-reset screen where the user enters an account, a verification code and the new password
- * twice, then hands the input to ForgetPwdPresenter, which answers through the View2 callbacks.
+ * twice, then hands the input to ForgetPwdPresenter, which answers through the View callbacks.
  * All clicks go through onViewClicked. One shared textWatcher keeps submit enabled only while
  * every field holds text. showVerifyCodeSent locks the code button and starts a 60-second
  * countdown whose ticks relabel the button until resetVerifyCodeButton restores it.
@@ -32,7 +32,7 @@ import com.haojingled.HomeLight.R;
  * 忘记密码
  */
 
-public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implements CountdownHelper.CountdownListener, ForgetPwdContract.View2 {
+public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implements CountdownHelper.CountdownListener, ForgetPwdContract.View {
 
     @BindView(R.id.back_img)
     ImageView mBackImg;

@@ -4,7 +4,7 @@
 package com.zaldefen.ulifeplus.ui.forgetpwd;
 
 public class ForgetPwdContract {
-    interface View2 {
+    interface View {
         void showVerifyCodeSent();
     }
 }

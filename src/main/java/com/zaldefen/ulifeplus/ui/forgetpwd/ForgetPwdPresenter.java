@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.haojingled.HomeLight.R;
 import lib.log.debug.util.Logger;
 
-public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
+public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> {
 
     /**
      * Time in ms of the last request let through; starting at 0 means the first call always
@@ -28,22 +28,22 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
      */
     private long lastRequestTime = 0L;
 
-    private boolean registerNetworkReceiver() {
-        boolean z = false;
+    private boolean isClickAllowed() {
+        boolean allowed = false;
         // Returns true and stamps the time only when more than 2000 ms have passed since the last
         // accepted call; calls 1000 ms and 2500 ms after an accepted one are both refused, since
         // refusals leave the stamp unchanged.
-        long j = System.currentTimeMillis() - this.lastRequestTime;
-        if (j > 2000) {
+        long elapsed = System.currentTimeMillis() - this.lastRequestTime;
+        if (elapsed > 2000) {
             this.lastRequestTime = System.currentTimeMillis();
-            z = true;
+            allowed = true;
         }
-        return z;
+        return allowed;
     }
 
     private boolean requestVerifyCode(int type, String account, int flag) {
         // A throttled call returns false without a toast, so the tap has no visible effect.
-        return !registerNetworkReceiver() ? false : this.dataManager.requestVerifyCode(type, account, flag);
+        return !isClickAllowed() ? false : this.dataManager.requestVerifyCode(type, account, flag);
     }
 
     private boolean requestModifyPassword(int type, String userName, String pwd, String verCode) {
@@ -68,7 +68,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
 
     public boolean modifyPassword(String username, String verifycode, String pwd1, String pwd2) {
         // The phone check comes first, so a string matching both patterns is treated as a phone
-        // number; with phoneAccountEnabled off, digits fall through to the email check.
+        // number; with phoneLoginEnabled off, digits fall through to the email check.
         if (UlifeplusApp.app.phoneLoginEnabled
                 && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", username)) {
             if (checkPasswords(pwd1, pwd2)) {
@@ -81,11 +81,11 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
                     return requestModifyPassword(2, username, pwd1, verifycode);
                 }
             } else {
-                showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
+                showToast(this.activity.getString(R.string.username_format_error_tip));
                 Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> ! " + this.activity.getString(R.string.username_format_error_tip));
             }
         } else {
-            showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
+            showToast(this.activity.getString(R.string.username_format_error_tip));
             Logger.log("ForgetPwdPresenter", "modifyPasswordByVerify >>> !! " + this.activity.getString(R.string.username_format_error_tip));
         }
         return false;
@@ -95,15 +95,15 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
         // Checks run in order: empty, phone, email format, email length. Each failing branch shows
         // a toast and falls through to return false.
         if (TextUtils.isEmpty(account)) {
-            showToast((CharSequence)this.activity.getString(R.string.sign_up_input_phone_number_or_email));
+            showToast(this.activity.getString(R.string.sign_up_input_phone_number_or_email));
         } else if (UlifeplusApp.app.phoneLoginEnabled
                 && RegexUtils.matches("^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|(1[0-9][0-9])|(147))\\d{8}$", account)) {
             return requestVerifyCode(3, account, 2);
         } else if (!RegexUtils.matches("^[[a-z0-9A-Z]+[-._]?]+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", account)) {
-            showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
+            showToast(this.activity.getString(R.string.username_format_error_tip));
             Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> !! " + this.activity.getString(R.string.username_format_error_tip));
         } else if (account.length() < 4 || account.length() > 81) {
-            showToast((CharSequence)this.activity.getString(R.string.username_format_error_tip));
+            showToast(this.activity.getString(R.string.username_format_error_tip));
             Logger.log("ForgetPwdPresenter", "sendVerifyCode >>> ! " + this.activity.getString(R.string.username_format_error_tip));
         } else {
             return requestVerifyCode(2, account, 2);
@@ -123,14 +123,14 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
                 // through ErrorMessages.
                 view.showVerifyCodeSent();
             } else {
-                showToast((CharSequence) ErrorMessages.getMessage(errCode));
+                showToast(ErrorMessages.getMessage(errCode));
             }
         } else if (AccountResult.ApiResponseType.modifyPasswordByVerify == responseType) {
             if (errCode == 0) {
-                showToast((CharSequence)this.activity.getString(R.string.forget_pwd_reset_success));
+                showToast(this.activity.getString(R.string.forget_pwd_reset_success));
                 activity.finish();
             } else {
-                showToast((CharSequence) ErrorMessages.getMessage(errCode));
+                showToast(ErrorMessages.getMessage(errCode));
             }
         }
     }
@@ -140,12 +140,12 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View2> {
         // lowercase, entirely uppercase or entirely digits: abcdefgh and 12345678 fail, abc12345
         // passes. The format is checked before the two entries are compared.
         if (RegexUtils.matches("^([a-z]+|[A-Z]+|[0-9]+)$", pwd1) || !RegexUtils.matches("^[A-Za-z0-9]{8,16}$", pwd1)) {
-            showToast((CharSequence)this.activity.getString(R.string.password_format_error_tip));
+            showToast(this.activity.getString(R.string.password_format_error_tip));
             return false;
         } else if (pwd1.equals(pwd2)) {
             return true;
         } else {
-            showToast((CharSequence)this.activity.getString(R.string.sign_up_input_password_again_error_tip));
+            showToast(this.activity.getString(R.string.sign_up_input_password_again_error_tip));
             return false;
         }
     }

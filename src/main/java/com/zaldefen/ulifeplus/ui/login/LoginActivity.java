@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Compo
 
         // Runs before the watchers are attached, so restoring saved text does not fire the
         // watcher; the presenter enables the button itself when it restores a password.
-        presenter.registerNetworkReceiver();
+        presenter.restoreCredentials();
         mEtUserName.addTextChangedListener(usernameWatcher);
         // The same watcher serves both fields, so an edit in either one re-checks the button
         // against both.

@@ -3,7 +3,7 @@
  * the username against a phone pattern (only when phoneLoginEnabled) or an email pattern, then
  * runs checkPassword. doLogin records the credentials and either logs in directly or, when
  * PlatformManager.bsAddressAvailable is false, first requests a BS address. onPlatformEvent finishes
- * either path, and registerNetworkReceiver reverses saveCredentials to refill the form.
+ * either path, and restoreCredentials reverses saveCredentials to refill the form.
  */
 package com.zaldefen.ulifeplus.ui.login;
 
@@ -126,10 +126,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
      * @param isRemPwd 是否需要记住密码
      */
     public void saveCredentials(String username, String password, boolean isRemPwd) {
-        long l1 = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         // Each save uses a new key derived from the current time, and that time is stored so the
         // key can be regenerated when reading back.
-        String key = CryptoUtils.generateKey(l1);
+        String key = CryptoUtils.generateKey(time);
 
         if (!TextUtils.isEmpty(username)) {
             AppPrefs.put(AppPrefs.PrefKey.USERNAME, CryptoUtils.encrypt(username, key));
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
             AppPrefs.put(AppPrefs.PrefKey.PASSWORD, CryptoUtils.encrypt(password, key));
         }
 
-        AppPrefs.put(AppPrefs.PrefKey.TIMESTAMP, String.valueOf(l1));
+        AppPrefs.put(AppPrefs.PrefKey.TIMESTAMP, String.valueOf(time));
         AppPrefs.put(AppPrefs.PrefKey.REMEMBER_PASSWORD, isRemPwd);
         AppPrefs.put(AppPrefs.PrefKey.AUTO_LOGIN, isRemPwd);
     }
@@ -149,24 +149,24 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
      *
      * @return 如果之前设置过"记住密码"，则返回true，否则false
      */
-    public boolean registerNetworkReceiver() {
+    public boolean restoreCredentials() {
         String username = AppPrefs.get(AppPrefs.PrefKey.USERNAME, "");
         String password = AppPrefs.get(AppPrefs.PrefKey.PASSWORD, "");
-        String lastLength = AppPrefs.get(AppPrefs.PrefKey.TIMESTAMP, "");
+        String timestamp = AppPrefs.get(AppPrefs.PrefKey.TIMESTAMP, "");
         boolean isRemPwd = AppPrefs.get(AppPrefs.PrefKey.REMEMBER_PASSWORD, false);
 
-        String opMdKey = null;
+        String key = null;
         //把用户名显示到输入框
-        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(lastLength)) {
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(timestamp)) {
             // Throws NumberFormatException if the stored timestamp is not a number.
-            long l = Long.parseLong(lastLength);
-            opMdKey = CryptoUtils.generateKey(l);
-            view.showUserName(CryptoUtils.decrypt(username, opMdKey));
+            long time = Long.parseLong(timestamp);
+            key = CryptoUtils.generateKey(time);
+            view.showUserName(CryptoUtils.decrypt(username, key));
         }
 
         //勾选记住密码才显示密码
-        if (isRemPwd && !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(lastLength)) {
-            password = CryptoUtils.decrypt(password, opMdKey);
+        if (isRemPwd && !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(timestamp)) {
+            password = CryptoUtils.decrypt(password, key);
 
             view.showPassword(password);
             view.setRememberPwdChecked(true);

@@ -1,7 +1,7 @@
 /*
  * Shows the splash image, then starts the server connection that decides whether to auto-login or
  * go to the login screen. Once the app is the task root and, by default, a 2000 ms fade has
- * finished, it calls presenter.registerNetworkReceiver, but only if the network is connected. A
+ * finished, it calls presenter.requestServerAddress, but only if the network is connected. A
  * result of the permission request with code 5 either starts the same call or shows a dialog to
  * exit or open app settings. The presenter calls back through the SplashView methods, each of
  * which opens LoginActivityCM and finishes.
@@ -39,9 +39,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      */
     boolean showAnim = true;
     /**
-     * Holds the network connectivity result from onStart, not a login state.
+     * Holds the network connectivity result from onStart.
      */
-    boolean isLoggedIn;
+    boolean isNetworkConnected;
 
     @Override
     protected int getLayoutId() {
@@ -107,7 +107,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     }
                 }
                 if (allowAll) {//已允许所有权限
-                    presenter.registerNetworkReceiver();
+                    presenter.requestServerAddress();
                 } else {//权限被拒绝
                     // The dialog cannot be cancelled (false); "exit" finishes, the middle button
                     // is left out (-1, null), and "set up" opens this app's system details page
@@ -134,10 +134,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     protected void onStart() {
         super.onStart();
-        isLoggedIn = NetworkUtils.isNetworkConnected(this);
+        isNetworkConnected = NetworkUtils.isNetworkConnected(this);
         if (!showAnim) {
-            if (isLoggedIn)
-                presenter.registerNetworkReceiver();
+            if (isNetworkConnected)
+                presenter.requestServerAddress();
         } else {
             // Fades from 0.9 to 1.0 alpha over 2000 ms; the connection starts only in
             // onAnimationEnd, so the splash shows for at least that long.
@@ -151,8 +151,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if (isLoggedIn)
-                        presenter.registerNetworkReceiver();
+                    if (isNetworkConnected)
+                        presenter.requestServerAddress();
                 }
 
                 @Override

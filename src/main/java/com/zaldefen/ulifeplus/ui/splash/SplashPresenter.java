@@ -1,5 +1,5 @@
 /*
- * Runs the splash decision chain. registerNetworkReceiver asks dataManager for the server address;
+ * Runs the splash decision chain. requestServerAddress asks dataManager for the server address;
  * its appGetBSAddress result goes to onServerAddress, which sends a changed app version to the
  * login screen and otherwise calls autoLogin. autoLogin decrypts the stored account and password
  * and starts a login, whose result opens MainActivityCM on success or the login screen otherwise.
@@ -25,7 +25,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.SplashView>   
     /**
      * Only calls dataManager.connectDefault; the rest of the chain is driven by onPlatformEvent.
      */
-    public void registerNetworkReceiver(){
+    public void requestServerAddress(){
         //连接服务器，获取baseUrl地址
         dataManager.connectDefault();
     }
