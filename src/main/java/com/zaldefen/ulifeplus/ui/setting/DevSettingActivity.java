@@ -3,8 +3,8 @@
  * switch states through the show* callbacks, which set which grouped sections are visible and
  * which switch rows are checked. Switch rows send the user's change back to the presenter through
  * onCheckedChanged. Plain rows open a separate screen keyed by the presenter's deviceId. initData
- * needs the bound views, because it wires their listeners before asking the presenter to register
- * its network receiver and query for a newer version.
+ * needs the bound views, because it wires their listeners before asking the presenter to load
+ * the settings and query for a newer version.
  */
 package com.zaldefen.ulifeplus.ui.setting;
 
@@ -177,7 +177,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
 
         // The presenter calls come last, so the listeners and default visibilities are in place
         // before any result is shown.
-        presenter.registerNetworkReceiver();
+        presenter.loadSettings();
         presenter.queryNewerVersion();
     }
 
@@ -190,7 +190,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
     }
 
     @Override
-    public void showRecordDuration(int i) {
+    public void showRecordDuration(int duration) {
 
     }
 
@@ -442,7 +442,7 @@ public class DevSettingActivity extends BaseActivity<DevSettingPresenter> implem
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        presenter.unregisterNetworkReceiver();
+                        presenter.unbindDevice();
                     }
                 });
                 builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

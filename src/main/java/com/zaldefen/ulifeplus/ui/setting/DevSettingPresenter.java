@@ -1,7 +1,7 @@
 /*
  * Runs the device settings screen. It loads the device's capability, parameters, record duration
  * and cloud state, and it changes single device switches by showing a loading state and then
- * either confirming or reverting the change. registerNetworkReceiver starts the queries, and
+ * either confirming or reverting the change. loadSettings starts the queries, and
  * replies arrive later through onPlatformEvent (account and cloud responses) and onDevEvent (device
  * command replies), which pass their results to the DevSettingView. Each setter pairs a value
  * field with a ready flag: the flag blocks new requests until the matching onDevEvent case sets
@@ -63,8 +63,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
 
 
     /**
-     * Set by registerNetworkReceiver. It is later read by onDevEvent, onPlatformEvent and setVoiceSwitch,
-     * so registerNetworkReceiver must run first.
+     * Set by loadSettings. It is later read by onDevEvent, onPlatformEvent and setVoiceSwitch,
+     * so loadSettings must run first.
      */
     Device device;
     boolean isOwn;
@@ -74,7 +74,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
      * be registered there. Owners get the loading indicator and all queries, and non-owners only
      * get the read-only view.
      */
-    public void registerNetworkReceiver() {
+    public void loadSettings() {
         device = DeviceManager.getInstance().getDevice(deviceId);
         isOwn = device.isOwn;
         if (isOwn) {
@@ -110,9 +110,9 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
 
     /**
      * Asks to unbind the device from the account, passing the isOwn value that
-     * registerNetworkReceiver recorded; the outcome arrives in onPlatformEvent as unbindSmartDevice.
+     * loadSettings recorded; the outcome arrives in onPlatformEvent as unbindSmartDevice.
      */
-    public void unregisterNetworkReceiver() {
+    public void unbindDevice() {
         showLoading();
         dataManager.unbindDevice(deviceId, isOwn);
     }
@@ -126,7 +126,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
 
         AccountResult.ApiResponseType type = rs.getResponseType();
         int status = rs.getResponseCode();
-        String toastShow;
+        String statusText;
         if (type == AccountResult.ApiResponseType.unbindSmartDevice) {
             hideLoading();
             // If another activity is on top, the result is dropped after the loading indicator is
@@ -147,8 +147,8 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             }
         } else if (type == AccountResult.ApiResponseType.getCloudCurrentService) { //获取智能家居云service
             if (status == 0) {
-                CloudServiceResult rsob = (CloudServiceResult) rs;
-                CloudSetMenuInfo info = rsob.getInfo();
+                CloudServiceResult serviceResult = (CloudServiceResult) rs;
+                CloudSetMenuInfo info = serviceResult.getInfo();
                 // A status is shown only for a positive dateLife. For example, dateLife 30 with
                 // status "1" shows 30 followed by the day string, while any other status shows
                 // nothing.
@@ -156,22 +156,22 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     String str = info.getStatus();
                     if ("1".equals(str)) {
                         //表示在有效期内
-                        toastShow = info.getDateLife() + activity.getResources().getString(R.string.day);
-                        view.showCloudStatus(toastShow);
+                        statusText = info.getDateLife() + activity.getResources().getString(R.string.day);
+                        view.showCloudStatus(statusText);
                     } else if ("0".equals(str)) { //过期状态
-                        toastShow = activity.getResources().getString(R.string.out_of_date);
-                        view.showCloudStatus(toastShow);
+                        statusText = activity.getResources().getString(R.string.out_of_date);
+                        view.showCloudStatus(statusText);
 
                     } else if ("9".equals(str)) { //不开通的道
-                        toastShow = activity.getResources().getString(R.string.cloud_disable);
-                        view.showCloudStatus(toastShow);
+                        statusText = activity.getResources().getString(R.string.cloud_disable);
+                        view.showCloudStatus(statusText);
                     }
                 }
             }
         } else if (type == AccountResult.ApiResponseType.queryNewerVersion) {
                 if (status == 0) {
-                    QueryNewerVersionResult rsob = (QueryNewerVersionResult) rs;
-                    NewerVersionInfo nv = rsob.getVersionInfo();
+                    QueryNewerVersionResult versionResult = (QueryNewerVersionResult) rs;
+                    NewerVersionInfo nv = versionResult.getVersionInfo();
                     //检查固件升级回调
                     view.showNewerVersion(nv.hasNewVersion);
                 }
@@ -184,7 +184,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 for (Device dev : devList) {
                     if (dev.deviceUid == deviceCache.deviceUid) {
                         if (dev.isPlatDevOnline()) {
-                            registerNetworkReceiver();
+                            loadSettings();
                         } else {
                             view.showDevCap(device, null);
                             showToast(ErrorMessages.getMessage(status));
@@ -228,7 +228,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                     GetDevCapabilityResult rs = (GetDevCapabilityResult) rd;
                     DevCap cap = DevCapParser.parse(devID, rs);
                     // The parsed capability is saved on the cached device, so the next
-                    // registerNetworkReceiver call can skip this query.
+                    // loadSettings call can skip this query.
                     DeviceManager.getInstance().getDevice(deviceId).saveDevCap(cap);
 
                     view.showDevCap(device, cap);
@@ -338,7 +338,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
                 hideLoading();
                 // Handles the reply to queryNewerVersion's getDevInfo request and skips it when
                 // user_type is 9. The firmware version must split into at least four dot-separated
-                // parts, and they are passed in the order 0, 1, 3, 2, so "a.b.c.d" is saved as a,
+                // parts, and they are passed in the order 0, 1, 3, 2, so "a.b.c.d" is sent as a,
                 // b, d, c followed by the hardware version.
                 int type = activity.getResources().getInteger(R.integer.user_type);
                 if (res == 0 && type != 9) {
@@ -440,7 +440,7 @@ public class DevSettingPresenter extends BasePresenter<DevSettingContract.DevSet
             showLoading();
             voiceValue = isVoice;
             // This command goes through the device connection instead of deviceData, so device
-            // must already have been set by registerNetworkReceiver.
+            // must already have been set by loadSettings.
             device.getConnection().setVoiceOperatedSwitch(0, isVoice ? 1 : 0);
         }
     }

@@ -57,7 +57,7 @@ public class TFRecordActivity extends BaseActivity<TFRecordPresenter> implements
                 return drawable;
             }
         }, null));
-        presenter.registerNetworkReceiver();
+        presenter.loadRecordState();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class TFRecordPresenter extends BasePresenter<TFRecordContract.TFRecordVi
     Device device;
     boolean pendingRecordEnabled;
 
-    public void registerNetworkReceiver() {
+    public void loadRecordState() {
         device = DeviceManager.getInstance().getDevice(deviceId);
         if (device.isOwn) {
             showLoading();

@@ -19,7 +19,7 @@ import com.haojingled.HomeLight.R;
 
 public class ConfigPresenter extends BasePresenter<ConfigContract.SsidView> {
 
-    public void registerNetworkReceiver() {
+    public void readWifiInfo() {
         WifiInfoHelper wifiInfoHelper = new WifiInfoHelper(activity);
         // With no Wi-Fi info nothing is updated, so the view keeps its last SSID and AddDeviceInfo
         // keeps its old network fields.
@@ -85,10 +85,10 @@ public class ConfigPresenter extends BasePresenter<ConfigContract.SsidView> {
     }
 
     @Override
-    public void onNetworkChanged(int i) {
-        super.onNetworkChanged(i);
+    public void onNetworkChanged(int netType) {
+        super.onNetworkChanged(netType);
         // Re-reads the connection after every change, keeping the shown SSID and stored network
         // fields current.
-        registerNetworkReceiver();
+        readWifiInfo();
     }
 }
