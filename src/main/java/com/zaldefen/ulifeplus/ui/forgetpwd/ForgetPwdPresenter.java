@@ -8,6 +8,7 @@
  */
 package com.zaldefen.ulifeplus.ui.forgetpwd;
 
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.gos.platform.api.result.AccountResult;
@@ -158,7 +159,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.View> {
     public void onNetworkChanged(int netType) {
         // connectDefault runs only for netType 0 or 1, and only while
         // PlatformManager.bsAddressAvailable is false and dataManager is not null.
-        if (netType == 0 || netType == 1) {
+        if (netType == ConnectivityManager.TYPE_MOBILE || netType == ConnectivityManager.TYPE_WIFI) {
             if (!PlatformManager.bsAddressAvailable && this.dataManager != null) {
                 this.dataManager.connectDefault();
             }

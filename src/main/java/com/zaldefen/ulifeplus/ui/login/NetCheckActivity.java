@@ -16,12 +16,14 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,12 +103,11 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startRotateAnimation(View view) {
-        // Type 1 on both axes is Animation.RELATIVE_TO_SELF, so the 0.5/0.5 pivot is the view's
-        // centre; a repeat count of -1 is Animation.INFINITE, so the spin lasts until showResults
-        // calls clearAnimation.
-        RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        // RELATIVE_TO_SELF on both axes makes the 0.5/0.5 pivot the view's centre; the spin lasts
+        // until showResults calls clearAnimation.
+        RotateAnimation ra = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         ra.setDuration(2000L);
-        ra.setRepeatCount(-1);
+        ra.setRepeatCount(Animation.INFINITE);
         ra.setFillAfter(true);
         ra.setInterpolator(new LinearInterpolator());
         view.startAnimation(ra);
@@ -329,7 +330,7 @@ public class NetCheckActivity extends BaseActivity implements View.OnClickListen
         refreshAddresses();
         // The toast only warns; the check still runs when NetworkType.getType returns -1.
         if (NetworkType.getType(this) == -1) {
-            ToastUtils.show(this, R.string.netcheck_nonet, 0);
+            ToastUtils.show(this, R.string.netcheck_nonet, Toast.LENGTH_SHORT);
         }
         // The retry button is handled by this activity's onClick, not by a ButterKnife binding.
         mBtnCheckAgain.setOnClickListener(this);

@@ -10,7 +10,6 @@
 package com.zaldefen.ulifeplus.ui.main;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -149,7 +148,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
         // Asks for the install permission only when needed, not yet granted, and allowed by the
         // helper; the answer comes back through onActivityResult.
-        if (ApkInstaller.needInstallPermission() && !PermissionHelper.isGranted() && PermissionHelper.shouldRequest((Context) this)) {
+        if (ApkInstaller.needInstallPermission() && !PermissionHelper.isGranted() && PermissionHelper.shouldRequest(this)) {
             PermissionHelper.requestPermission(this);
         }
 
@@ -330,7 +329,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             break;
             case R.id.experience_btn:
                 // experience_btn and tv_experience_center both open the same experience screen.
-                ExperienceActivityCM.start((Context) this);
+                ExperienceActivityCM.start(this);
                 break;
             case R.id.clean_img:
                 // Stored so the button stays hidden on later launches until logout resets the
@@ -357,7 +356,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 openActivity(ModifyPswActivityCM.class);
                 break;
             case R.id.tv_experience_center:
-                ExperienceActivityCM.start((Context) this);
+                ExperienceActivityCM.start(this);
                 break;
             case R.id.tv_about:
                 openActivity(AboutActivityCM.class);
