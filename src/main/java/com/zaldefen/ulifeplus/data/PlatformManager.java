@@ -204,14 +204,14 @@ public class PlatformManager implements PlatformListener {
                         AppPrefs.putString(AppPrefs.PrefKey.SERVER_TYPE, serverType);
                     }
                     Logger.debug("Logining", "serverType=" + serverType);
-                        LoginResult temp = (LoginResult) result;
+                        LoginResult loginResult = (LoginResult) result;
                         // A login result for a different name returns early: nothing is updated
                         // and callbacks are not notified.
-                        if (TextUtils.equals(temp.userName, loginName)) {
+                        if (TextUtils.equals(loginResult.userName, loginName)) {
                             UserInfo userInfo = new UserInfo();
                             userInfo.userName = loginName;
                             userInfo.psw = loginPassword;
-                            token=temp.token;
+                            token=loginResult.token;
                             Logger.debug("login","mToken="+(TextUtils.isEmpty(token) ? "" : "***"));
 
                             // userConfig is replaced with a new UserInfo built from the stored

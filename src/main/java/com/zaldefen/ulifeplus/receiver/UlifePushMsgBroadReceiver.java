@@ -121,17 +121,17 @@ public class UlifePushMsgBroadReceiver extends PushMsgReceiver {
             }
             if (pushMsg != null) {
                 if (context.getResources().getInteger(R.integer.user_type) == 12) {//直接回到首页
-                    Intent intent1 = new Intent(context, MainActivityCM.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    Intent mainIntent = new Intent(context, MainActivityCM.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(mainIntent);
                 } else {
 
                     if (pushMsg.alarmType == 1000 || pushMsg.alarmType == 1001) {
-                        Intent inent = new Intent(context, PackageOrderActivityCM.class);
-                        inent.putExtra("EXTRA_DEVICE_ID", pushMsg.uid);
-                        inent.putExtra("EXTRA_PUSH_MSG", pushMsg);
-                        inent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(inent);
+                        Intent orderIntent = new Intent(context, PackageOrderActivityCM.class);
+                        orderIntent.putExtra("EXTRA_DEVICE_ID", pushMsg.uid);
+                        orderIntent.putExtra("EXTRA_PUSH_MSG", pushMsg);
+                        orderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(orderIntent);
                     } else {
                         intent = new Intent(context, NotificationDetailActivityCM.class);
                         intent.putExtra("EXTRA_PUSH_MSG", pushMsg);

@@ -55,10 +55,10 @@ public class CoreService extends Service implements PlatformListener {
                 // nothing here catches it.
                 long loginTime = Long.parseLong(loginTmpStr);
                 String salt = CryptoUtils.generateKey(loginTime);
-                String encryptName = CryptoUtils.decrypt(name, salt);
-                String encryptPwd= CryptoUtils.decrypt(password, salt);
+                String decryptedName = CryptoUtils.decrypt(name, salt);
+                String decryptedPwd= CryptoUtils.decrypt(password, salt);
 
-                PlatformManager.getInstance().login(encryptName, encryptPwd);
+                PlatformManager.getInstance().login(decryptedName, decryptedPwd);
             }
 
         } else if (ApiResponseType.login == apiType && code == 0) {

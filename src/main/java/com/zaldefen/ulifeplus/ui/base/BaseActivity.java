@@ -196,16 +196,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
         applyStatusBarColor();
 
-        String s = AppHelper.getInstance().language;
-        boolean b = AppHelper.getInstance().getStatus() == -1;
-        Logger.log("AppStatus", "act:" + getClass().getName() + " ,act_stack:" + AppHelper.activityStack + ",status:" + AppHelper.getInstance().getStatus() + ",lan=" + s + ",now=" + LocaleUtil.getCurrentTime());
-        if (b) {
+        String language = AppHelper.getInstance().language;
+        boolean appKilled = AppHelper.getInstance().getStatus() == -1;
+        Logger.log("AppStatus", "act:" + getClass().getName() + " ,act_stack:" + AppHelper.activityStack + ",status:" + AppHelper.getInstance().getStatus() + ",lan=" + language + ",now=" + LocaleUtil.getCurrentTime());
+        if (appKilled) {
             // The app was killed in the background: restart from the splash screen
             AppHelper.getInstance().reset();
             AppHelper.clearActivities();
             AppHelper.getInstance();
             PlatformManager.bsAddressAvailable = false;
-            if (!b)
+            if (!appKilled)
                 PlatformManager.getInstance().logout(this, true);
             // On this path no layout is set and no presenter is created. The splash screen starts
             // with NEW_TASK and CLEAR_TASK, so it becomes the root of a new task and earlier

@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity<SharePresenter> implements Swipe
 
             @Override
             public void onChildClick(View view, int position) {
-                String uid = (String) adapter.getData().get(position);
+                String uid = adapter.getData().get(position);
                 presenter.removeUser(uid, deviceId);
             }
 
