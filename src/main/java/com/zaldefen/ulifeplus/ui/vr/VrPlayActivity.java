@@ -87,7 +87,7 @@ import java.util.TimeZone;
  * land here; decCallBack hands its view changes to mHandler, and all of them share the flags
  * declared below.
  */
-public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnClickListener, View.OnTouchListener,AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack,DevResultListener, VrViewContract.View2 , SwitchButton.OnCheckedChangeListener {
+public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnClickListener, View.OnTouchListener,AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack,DevResultListener, VrViewContract.View , SwitchButton.OnCheckedChangeListener {
 
     private String mDeviceName;
 

@@ -32,7 +32,7 @@ import com.zaldefen.ulifeplus.util.StorageUtil;
 import java.io.File;
 import java.util.TimeZone;
 
-public class VrPresenter extends BasePresenter<VrViewContract.View2> implements OnStreamListener
+public class VrPresenter extends BasePresenter<VrViewContract.View> implements OnStreamListener
 {
 
     /**

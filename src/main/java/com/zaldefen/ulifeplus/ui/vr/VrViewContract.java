@@ -8,7 +8,7 @@ import com.gos.platform.device.result.DevResult;
 
 public class VrViewContract
 {
-    interface View2
+    interface View
     {
         void onTalkResult(DevResult tempDevResult);
         void onFilePathCreated(String path);
