@@ -812,14 +812,14 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             }
             break;
             case R.id.bitrate_tv: {
-                // Flips the level and sends it through presenter.setMicVolume; the label follows
+                // Flips the level and sends it through presenter.setBitRateLevel; the label follows
                 // the new value.
                 if (mBitrateLevel == 0) {
-                    presenter.setMicVolume(1);
+                    presenter.setBitRateLevel(1);
                     mBitrateTv.setText(R.string.string_qx);
                     mBitrateLevel = 1;
                 } else {
-                    presenter.setMicVolume(0);
+                    presenter.setBitRateLevel(0);
                     mBitrateTv.setText(R.string.string_lc);
                     mBitrateLevel = 0;
                 }
@@ -864,11 +864,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             }
             break;
             case R.id.bell_on:
-                presenter.startPlayback();
+                presenter.turnBellOn();
                 mBellPop.dissmiss();
                 break;
             case R.id.bell_off:
-                presenter.stopPlayback();
+                presenter.turnBellOff();
                 mBellPop.dissmiss();
                 break;
             case R.id.bell_tv: {
@@ -1017,9 +1017,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                     // The three presenter calls go out only while online, but the 5 s re-post
                     // always happens, until onDestroy removes every message.
                     if (mDevOnline) {
-                        presenter.startRecord();
-                        presenter.stopRecord();
-                        presenter.enableSubstream();
+                        presenter.queryDevCapability();
+                        presenter.queryDevSwitch();
+                        presenter.queryBitRateLevel();
                     }
                     mHandler.sendEmptyMessageDelayed(MSG_KEEP_ALIVE, 5000);
                     break;
@@ -1599,7 +1599,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 this.mCamSwitchOn = isChecked;
                 if (presenter != null && DeviceManager.getInstance().getDevice(mDeviceId) != null
                         && (DeviceManager.getInstance().getDevice(mDeviceId).getCamSwitchStatus()==SWITCH_ON) != isChecked)
-                    presenter.setSoundEnabled(isChecked);
+                    presenter.setCamSwitch(isChecked);
                 break;
         }
     }

@@ -120,7 +120,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
      * 1 clear, 0 smooth (the bitrate toggle). The toggle works offline too, so a missing connection
      * is skipped.
      */
-    public void setMicVolume(int level) {
+    public void setBitRateLevel(int level) {
         if (connection != null) {
             connection.setStreamBitRateLevel(channel, level);
         }
@@ -140,27 +140,27 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
     /**
      * The bell popup's "on": the camera's chime.
      */
-    public void startPlayback() {
+    public void turnBellOn() {
         connection.setBellSwitch(channel, 1);
     }
 
-    public void stopPlayback() {
+    public void turnBellOff() {
         connection.setBellSwitch(channel, 0);
     }
 
     /**
-     * startRecord, stopRecord and enableSubstream are the activity's 5 s keep-alive: three queries
+     * queryDevCapability, queryDevSwitch and queryBitRateLevel are the activity's 5 s keep-alive: three queries
      * whose replies (capability, camera switch, bitrate level) VrPlayActivity.onDevEvent shows.
      */
-    public void startRecord() {
+    public void queryDevCapability() {
         connection.getDevCapability(channel);
     }
 
-    public void stopRecord() {
+    public void queryDevSwitch() {
         connection.getDevSwitch(channel);
     }
 
-    public void enableSubstream() {
+    public void queryBitRateLevel() {
         connection.getStreamBitRateLevel(channel);
     }
 
@@ -168,7 +168,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
      * The camera switch, sent as DevSettingPresenter sends it; the setDevSwitch reply hides the
      * loading dialog.
      */
-    public void setSoundEnabled(boolean on) {
+    public void setCamSwitch(boolean on) {
         dismissAllDialogs();
         deviceData.setDevSwitch(channel, on ? 1 : 0);
     }
@@ -255,9 +255,9 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
     /**
      * true starts the channel's stream and false stops it, with no check of playState.
      */
-    public void switchStream(boolean remoteSnap)
+    public void switchStream(boolean start)
     {
-        if (remoteSnap)
+        if (start)
         {
             connection.startStream(channel);
         }else {
@@ -271,15 +271,15 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
         view.showCover(coverPath);
     }
 
-    public void setLightSwitch(int switchpLight)
+    public void setLightSwitch(int lightSwitch)
     {
-        connection.setLightSwitch(channel, switchpLight);//设置彩灯开关
+        connection.setLightSwitch(channel, lightSwitch);//设置彩灯开关
     }
-    public void switchRecord(boolean setCover)
+    public void switchRecord(boolean recording)
     {
         // Precondition: a call with false must come first, because recordPath is null until then
         // and new File(null) throws NullPointerException.
-        if (setCover)
+        if (recording)
         {
             File coverFile = new File(recordPath);
             view.onFileSaved(recordPath);
@@ -460,7 +460,7 @@ public class VrPresenter extends BasePresenter<VrViewContract.View> implements O
             connection.closeChannel(0, this);
             connection.stopStream(channel);
             connection.removeCallback(this);
-            connection.removeStreamListener((OnStreamListener) this);
+            connection.removeStreamListener(this);
             connection = null;
 
         }
