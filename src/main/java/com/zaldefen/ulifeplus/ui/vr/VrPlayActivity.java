@@ -1490,7 +1490,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * marks recording on and shows the pressed icon.
      */
     @Override
-    public void onFilePathCreated(final String snapshotPath) {
+    public void onFilePathCreated(final String recordPath) {
         if (mDevOnline) {
             AlphaAnimation animation = new AlphaAnimation(1.0F, 0.1F);
             animation.setDuration(1500L);
@@ -1501,7 +1501,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
 
             mSoundPool.play(mSndRecord, 1, 1, 0, 0, 1);
 
-            mPlayerCodec.startRecord(snapshotPath, 101);
+            mPlayerCodec.startRecord(recordPath, 101);
 
             mRecordStartTime = 0;
             mRecording = true;
@@ -1517,12 +1517,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * mDevOnline.
      */
     @Override
-    public void onFileSaved(String snapshotPath) {
+    public void onFileSaved(String recordPath) {
         mRecordTips.clearAnimation();
         mRecordTips.setVisibility(View.GONE);
         mPlayerCodec.stopRecord();
         mSoundPool.play(mSndRecord, 1, 1, 0, 0, 1);
-        showToast(getString(R.string.save_video_path) + snapshotPath);
+        showToast(getString(R.string.save_video_path) + recordPath);
         mRecordStartTime = 0;
         mRecording = false;
         mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_record_normal, 0, 0);
@@ -1584,10 +1584,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * Highlights one row: 2 is auto, 1 is on, 0 is off; any other value leaves all three grey.
      */
     @Override
-    public void showLightSwitch(int th) {
-        mLightAutoTv.setBackgroundColor(getResources().getColor(th == 2 ? R.color.colorAccent : R.color.grgray));
-        mLightOnTv.setBackgroundColor(getResources().getColor(th == 1 ? R.color.colorAccent : R.color.grgray));
-        mLightOffTv.setBackgroundColor(getResources().getColor(th == 0 ? R.color.colorAccent : R.color.grgray));
+    public void showLightSwitch(int lightSwitch) {
+        mLightAutoTv.setBackgroundColor(getResources().getColor(lightSwitch == 2 ? R.color.colorAccent : R.color.grgray));
+        mLightOnTv.setBackgroundColor(getResources().getColor(lightSwitch == 1 ? R.color.colorAccent : R.color.grgray));
+        mLightOffTv.setBackgroundColor(getResources().getColor(lightSwitch == 0 ? R.color.colorAccent : R.color.grgray));
     }
 
 
