@@ -230,7 +230,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
         // Double tap hands the event to the subclass and then hides the overlay controls.
         this.gestureListener = new GestureDetector.SimpleOnGestureListener() {
             public boolean onDoubleTap(MotionEvent e) {
-                BasePlayerView.this.onDoubleTap2(BasePlayerView.this);
+                BasePlayerView.this.onDoubleTap(BasePlayerView.this);
                 BasePlayerView.this.playController.showControls(false);
                 return true;
             }
@@ -403,7 +403,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
 
     public abstract void onDevResult(BasePlayerView basePlayerView, DevResult devResult);
 
-    public abstract void onDoubleTap2(BasePlayerView basePlayerView);
+    public abstract void onDoubleTap(BasePlayerView basePlayerView);
 
     public abstract void onPlayerReady(BasePlayerView basePlayerView);
 
@@ -445,7 +445,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                     BasePlayerView.this.stream.update();
                     return;
                 }
-                // Setting 22 here is what enables startRecording and playRecordAt.
+                // Setting 22 here is what enables startRecording and capture.
                 BasePlayerView.this.videoStatus = 22;
                 BasePlayerView.this.playController.setVideoStatus(BasePlayerView.this.videoStatus);
                 BasePlayerView.this.handler.post(new Runnable() {
@@ -702,7 +702,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      * Recording only starts while idle (41) and while video is playing (22); recordTime is reset
      * even when it refuses.
      */
-    public boolean startRecording(String streamUid) {
+    public boolean startRecording(String path) {
         this.recordTime = 0;
         // Returning false leaves recordStatus unchanged, so a caller can retry once video reaches
         // 22.
@@ -710,7 +710,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
             return false;
         }
         this.recordStatus = 40;
-        this.stream.startRecord(streamUid);
+        this.stream.startRecord(path);
         this.playController.setRecording(0, true);
         return true;
     }
@@ -719,11 +719,11 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      * Hands the given path to the stream's capture only while video is playing (22); stopVideo
      * uses it just before stopping.
      */
-    public boolean playRecordAt(String streamUid) {
+    public boolean capture(String path) {
         if (this.videoStatus != 22) {
             return false;
         }
-        this.stream.capture(streamUid);
+        this.stream.capture(path);
         return true;
     }
 
@@ -903,7 +903,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                     if (userInfo != null) {
                         userName = userInfo.userName;
                     }
-                    playRecordAt(StorageUtil.getFilePath(userName, this.connection.getDeviceId()));
+                    capture(StorageUtil.getFilePath(userName, this.connection.getDeviceId()));
                 }
                 // A TF stream also stops the record playback on the device before the stream
                 // itself stops.

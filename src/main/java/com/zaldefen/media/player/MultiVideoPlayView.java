@@ -35,7 +35,7 @@ public class MultiVideoPlayView extends FrameLayout {
             }
 
             @Override
-            public void onDoubleTap2(BasePlayerView view) {
+            public void onDoubleTap(BasePlayerView view) {
             }
 
             @Override

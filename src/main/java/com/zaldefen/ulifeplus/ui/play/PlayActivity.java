@@ -249,7 +249,7 @@ public abstract class PlayActivity extends BaseActivity<PlayPresenter>
 
     @Override
     public boolean takeSnapshot(String path) {
-        return player().playRecordAt(path);
+        return player().capture(path);
     }
 
     @Override

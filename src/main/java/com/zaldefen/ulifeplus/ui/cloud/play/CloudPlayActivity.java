@@ -305,7 +305,7 @@ public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
                 break;
             case R.id.sb_capture:
                 String picture = StorageUtil.createSnapshotPath(userName(), presenter.deviceId);
-                if (live.playRecordAt(picture)) {
+                if (live.capture(picture)) {
                     showToast(getString(R.string.save_pic_path) + picture);
                 }
                 break;
