@@ -378,7 +378,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      * The channel argument is not used; the request always goes to channel 0. camSwitchOn records
      * the requested state so the setDevSwitch reply can confirm or undo it.
      */
-    public void setCamSwitch(int channelIndex2, boolean onOff) {
+    public void setCamSwitch(int channelIndex, boolean onOff) {
         if (this.connection != null) {
             this.camSwitchOn = onOff;
             this.connection.setDevSwitch(0, onOff ? 1 : 0);
@@ -399,7 +399,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
 
     public abstract boolean canTalk(BasePlayerView basePlayerView);
 
-    public abstract void onDevCapReady(BasePlayerView basePlayerView, DevCap devCap2);
+    public abstract void onDevCapReady(BasePlayerView basePlayerView, DevCap devCap);
 
     public abstract void onDevResult(BasePlayerView basePlayerView, DevResult devResult);
 
@@ -409,34 +409,34 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
 
     public abstract void onPlayerReset(BasePlayerView basePlayerView);
 
-    public abstract void onPtzMove(BasePlayerView basePlayerView, int i);
+    public abstract void onPtzMove(BasePlayerView basePlayerView, int direction);
 
-    public abstract void onQualityChanged(BasePlayerView basePlayerView, int i);
+    public abstract void onQualityChanged(BasePlayerView basePlayerView, int quality);
 
-    public abstract void onRecordData(BasePlayerView basePlayerView, RecordEventType recordEventType, long j, long j2);
+    public abstract void onRecordData(BasePlayerView basePlayerView, RecordEventType recordEventType, long data1, long data2);
 
     public abstract void onSingleTap(BasePlayerView basePlayerView);
 
     public abstract void onStreamEvent(BasePlayerView basePlayerView, TfEventType tfEventType);
 
-    public abstract void onVideoStarted(BasePlayerView basePlayerView, boolean z);
+    public abstract void onVideoStarted(BasePlayerView basePlayerView, boolean started);
 
     /**
      * Must be called before any playback method: it binds listeners, drops any old capability set,
      * and builds the stream controller. The device must be non-null and have a connection, since
      * both are used without checks.
      */
-    public void setDevice(Device device2, int channelIndex2) {
-        this.device = device2;
+    public void setDevice(Device device, int channelIndex) {
+        this.device = device;
         this.connection = this.device.getConnection();
-        this.channelIndex = channelIndex2;
+        this.channelIndex = channelIndex;
         // Registers for device replies; release removes this listener again.
         this.connection.addDevResultListener(this);
         this.devCap = null;
         PlatformManager.getInstance().addCallback(this);
         Logger.log("setSource", "----::" + this.device.getCamSwitchStatus());
         // The stream controller's callbacks are where decoded stream events re-enter this view.
-        this.stream = new StreamController(device2.productType) {
+        this.stream = new StreamController(device.productType) {
             public void onViewPlay() {
                 Logger.log("play", "onViewPlay:videoStatus=" + BasePlayerView.this.videoStatus + "," + (BasePlayerView.this.device != null ? Integer.valueOf(BasePlayerView.this.device.getCamSwitchStatus()) : "NO DEV"));
                 // Anything other than status 20 or 21 with the camera switch on just refreshes the
@@ -595,26 +595,26 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 if (result.getResponseCode() == 0) {
                     GetDevCapabilityResult ret = (GetDevCapabilityResult) result;
                     Logger.log("DevCmd", reqCmd + "::getCapabilityType=" + ret.getCapabilityType());
-                    DevCap devCap2 = DevCapParser.parse(devUid, ret);
-                    if (devCap2 != null) {
-                        Logger.log("DevCmd", "onDevEvent::" + devCap2.toString());
+                    DevCap devCap = DevCapParser.parse(devUid, ret);
+                    if (devCap != null) {
+                        Logger.log("DevCmd", "onDevEvent::" + devCap.toString());
                         // Temperature polling is not started when the user_type resource is 7,
                         // even if the device has a sensor.
-                        if (devCap2.hasTemp && getResources().getInteger(R.integer.user_type) != 7) {
+                        if (devCap.hasTemp && getResources().getInteger(R.integer.user_type) != 7) {
                             this.tempPollEnabled = true;
                             this.handler.removeMessages(this.tempMsg);
                             this.handler.sendEmptyMessage(this.tempMsg);
                         }
                         // Signal polling needs both signal and battery support because each tick
                         // asks for both.
-                        if (devCap2.isSupportNetlinkSignal && devCap2.isSupportBatteryLevel) {
+                        if (devCap.isSupportNetlinkSignal && devCap.isSupportBatteryLevel) {
                             this.signalPolling = true;
                             this.handler.removeMessages(this.signalMsg);
                             this.handler.sendEmptyMessage(this.signalMsg);
                         }
-                        this.devCap = devCap2;
-                        this.device.saveDevCap(devCap2);
-                        onDevCapReady(this, devCap2);
+                        this.devCap = devCap;
+                        this.device.saveDevCap(devCap);
+                        onDevCapReady(this, devCap);
                     }
                 }
             } else if (DevResult.DevCmd.getDevTemperature == reqCmd) {
@@ -628,11 +628,11 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 if (!this.openLiveStream) {
                     return;
                 }
-                GetBatteryLevelResult ret2 = (GetBatteryLevelResult) result;
-                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret2.getLevel() + ",code=" + ret2.getResponseCode());
+                GetBatteryLevelResult batteryResult = (GetBatteryLevelResult) result;
+                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + batteryResult.getLevel() + ",code=" + batteryResult.getResponseCode());
                 // A failed battery reply replaces the pending signal tick with one 3 seconds away,
                 // so both values are asked for again soon.
-                if (ret2.getResponseCode() != 0) {
+                if (batteryResult.getResponseCode() != 0) {
                     this.handler.removeMessages(this.signalMsg);
                     this.handler.sendEmptyMessageDelayed(this.signalMsg, 3000);
                 }
@@ -640,12 +640,12 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 if (!this.openLiveStream) {
                     return;
                 }
-                GetNetlinkSignalResult ret3 = (GetNetlinkSignalResult) result;
-                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + ret3.getLevel() + ",code=" + ret3.getResponseCode());
+                GetNetlinkSignalResult signalResult = (GetNetlinkSignalResult) result;
+                Logger.log("DevCmd", "DevCmd=" + reqCmd + ",level=" + signalResult.getLevel() + ",code=" + signalResult.getResponseCode());
                 // Only the signal level is shown on the overlay; a successful battery reply is
                 // passed on to the subclass only.
-                if (ret3.getResponseCode() == 0) {
-                    this.playController.setSignalLevel(ret3.getLevel());
+                if (signalResult.getResponseCode() == 0) {
+                    this.playController.setSignalLevel(signalResult.getLevel());
                 } else {
                     this.handler.removeMessages(this.signalMsg);
                     this.handler.sendEmptyMessageDelayed(this.signalMsg, 3000);
@@ -662,19 +662,18 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 } else {
                     // switching failed: restore the previous state
                     this.device.setCamSwitchStatus(this.camSwitchOn ? 0 : 1);
-                    PlayController playController2 = this.playController;
                     if (this.camSwitchOn) {
                         switchSet = false;
                     }
-                    playController2.setCamSwitchState(switchSet);
+                    this.playController.setCamSwitchState(switchSet);
                     this.camSwitchOn = this.camSwitchOn ? false : true;
                 }
             } else if (DevResult.DevCmd.getDevSwitch == reqCmd && result.getResponseCode() == 0) {
                 // The device's reported switch value becomes the local state; the overlay switch
                 // is shown, with the second flag set when the device is not the user's own.
-                GetDevSwitchResult ret4 = (GetDevSwitchResult) result;
-                this.camSwitchOn = ret4.getDevSwitch() == 1;
-                this.device.setCamSwitchStatus(ret4.getDevSwitch());
+                GetDevSwitchResult switchResult = (GetDevSwitchResult) result;
+                this.camSwitchOn = switchResult.getDevSwitch() == 1;
+                this.device.setCamSwitchStatus(switchResult.getDevSwitch());
                 this.playController.showCamSwitch(this.camSwitchOn, !this.device.isOwn);
                 if (this.device.getCamSwitchStatus() == 0) {
                     this.renderer.clearFrame();
@@ -889,7 +888,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      * nothing was playing.
      */
     public synchronized boolean stopVideo() {
-        boolean z;
+        boolean stopped;
         if (this.connection != null) {
             Logger.log("retry", "stopVideo >>> videoStatus=" + this.videoStatus + " ::  mOpenLiveStream=" + this.openLiveStream);
             // The device is told to stop only when a start was sent and the status is not already
@@ -926,11 +925,11 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
             if (!(this.openLiveStream || this.renderer == null)) {
                 this.renderer.clearFrame();
             }
-            z = true;
+            stopped = true;
         } else {
-            z = false;
+            stopped = false;
         }
-        return z;
+        return stopped;
     }
 
     /**
@@ -1111,27 +1110,27 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
     /**
      * Read by startVideo, stopVideo and onDevEvent; it takes effect on the next start.
      */
-    public void setOpenLiveStream(boolean openLiveStream2) {
-        this.openLiveStream = openLiveStream2;
+    public void setOpenLiveStream(boolean openLiveStream) {
+        this.openLiveStream = openLiveStream;
     }
 
     /**
      * While true, onDevEvent and onPlatformEvent ignore device events.
      */
-    public void setPlayingCloudVideoStatus(boolean playingCloud2) {
-        this.playingCloud = playingCloud2;
+    public void setPlayingCloudVideoStatus(boolean playingCloud) {
+        this.playingCloud = playingCloud;
     }
 
     /**
      * Applies quality only when a device is bound: 10 forces quality 1, 11 restores altQuality if
      * one was reported, others change nothing.
      */
-    public void setScreenType(int screenType2) {
-        this.screenType = screenType2;
+    public void setScreenType(int screenType) {
+        this.screenType = screenType;
         if (this.device != null) {
-            if (screenType2 == 10) {
+            if (screenType == 10) {
                 setStreamQuality(1);
-            } else if (screenType2 != 11) {
+            } else if (screenType != 11) {
             } else {
                 if (this.altQuality != -1) {
                     setStreamQuality(this.altQuality);
@@ -1153,22 +1152,22 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      * A switch to the TF stream while live streaming is on restarts video at once with the
      * timestamp cleared; every other change is only stored and used by the next startVideo.
      */
-    public void setStreamType(StreamType streamType2) {
-        if (this.streamType != StreamType.TFRecStream && streamType2 == StreamType.TFRecStream && this.openLiveStream) {
+    public void setStreamType(StreamType streamType) {
+        if (this.streamType != StreamType.TFRecStream && streamType == StreamType.TFRecStream && this.openLiveStream) {
             stopVideo();
-            this.streamType = streamType2;
+            this.streamType = streamType;
             this.tfRecTimeStamp = -1;
             startVideo();
             return;
         }
-        this.streamType = streamType2;
+        this.streamType = streamType;
     }
 
     /**
      * Set after setStreamType if a specific record should play, since switching to TF clears it.
      */
-    public void setTFRecStreamTimeStamp(long tfRecTimeStamp2) {
-        this.tfRecTimeStamp = tfRecTimeStamp2;
+    public void setTFRecStreamTimeStamp(long tfRecTimeStamp) {
+        this.tfRecTimeStamp = tfRecTimeStamp;
     }
 
     public int getAudioStatus() {
@@ -1217,8 +1216,8 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
         
         private int code;
 
-        private StreamType(int code2) {
-            this.code = code2;
+        private StreamType(int code) {
+            this.code = code;
         }
 
         public int getCode() {
