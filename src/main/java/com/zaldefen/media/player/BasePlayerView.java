@@ -11,6 +11,7 @@ package com.zaldefen.media.player;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -118,8 +119,8 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
     private int tempMsg = -1001;
     private int signalMsg = -1000;
     /**
-     * These match the delays written out in the handler and the retry branches: 60000 ms between
-     * signal polls, 3000 ms before retrying a failed poll, 15000 ms between temperature polls.
+     * Delays of the polling loops: 60000 ms between signal polls, 3000 ms before retrying a failed
+     * poll, 15000 ms between temperature polls.
      */
     private final int longDelayMs = 60000;
     private final int shortDelayMs = 3000;
@@ -141,7 +142,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 // The repost depends only on tempPollEnabled, not on tempMode, so pausing the view
                 // skips the query but the next tick still comes 15 seconds later.
                 if (BasePlayerView.this.tempPollEnabled) {
-                    BasePlayerView.this.handler.sendEmptyMessageDelayed(BasePlayerView.this.tempMsg, 15000);
+                    BasePlayerView.this.handler.sendEmptyMessageDelayed(BasePlayerView.this.tempMsg, BasePlayerView.this.tempIntervalMs);
                 }
             } else if (msg.what == BasePlayerView.this.signalMsg) {
                 // Both the signal and the battery level are asked for in one tick; their replies
@@ -153,7 +154,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 // Rescheduled 60 seconds ahead; a failed signal or battery reply replaces this
                 // with a 3 second retry.
                 if (BasePlayerView.this.signalPolling) {
-                    BasePlayerView.this.handler.sendEmptyMessageDelayed(BasePlayerView.this.signalMsg, 60000);
+                    BasePlayerView.this.handler.sendEmptyMessageDelayed(BasePlayerView.this.signalMsg, BasePlayerView.this.longDelayMs);
                 }
             }
         }
@@ -226,7 +227,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      */
     private void setupViews(Context context) {
         this.context = context;
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         // Double tap hands the event to the subclass and then hides the overlay controls.
         this.gestureListener = new GestureDetector.SimpleOnGestureListener() {
             public boolean onDoubleTap(MotionEvent e) {
@@ -349,7 +350,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
     }
 
     private void showToast(String msg) {
-        Toast.makeText(this.context, msg, 0).show();
+        Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -358,7 +359,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
     public void initGlView() {
         if (this.glView == null) {
             this.glView = new ZoomGLView(this.context);
-            this.glView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            this.glView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             // Inserted at index 0 so the overlay views added later draw above the video surface.
             addView(this.glView, 0);
             // The GLSurfaceView contract requires the client version to be set before setRenderer.
@@ -634,7 +635,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                 // so both values are asked for again soon.
                 if (batteryResult.getResponseCode() != 0) {
                     this.handler.removeMessages(this.signalMsg);
-                    this.handler.sendEmptyMessageDelayed(this.signalMsg, 3000);
+                    this.handler.sendEmptyMessageDelayed(this.signalMsg, this.shortDelayMs);
                 }
             } else if (DevResult.DevCmd.getNetlinkSignal == reqCmd) {
                 if (!this.openLiveStream) {
@@ -648,7 +649,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
                     this.playController.setSignalLevel(signalResult.getLevel());
                 } else {
                     this.handler.removeMessages(this.signalMsg);
-                    this.handler.sendEmptyMessageDelayed(this.signalMsg, 3000);
+                    this.handler.sendEmptyMessageDelayed(this.signalMsg, this.shortDelayMs);
                 }
             } else if (DevResult.DevCmd.setDevSwitch == reqCmd) {
                 // On success the requested state in camSwitchOn becomes the device's state, and
@@ -1065,7 +1066,7 @@ public abstract class BasePlayerView extends RelativeLayout implements PlatformL
      */
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        this.playController.applyOrientation(newConfig.orientation == 1 ? 30 : 60);
+        this.playController.applyOrientation(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? PlayController.PORTRAIT : PlayController.LANDSCAPE);
     }
 
     /**

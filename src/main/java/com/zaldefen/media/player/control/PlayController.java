@@ -107,13 +107,13 @@ public abstract class PlayController {
         close.setPadding(icon / 4, icon / 4, icon / 4, icon / 4);
         close.setOnClickListener(v -> onReset());
 
-        parent.addView(cover, new RelativeLayout.LayoutParams(-1, -1));
-        RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(-2, -2);
+        parent.addView(cover, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         parent.addView(close, closeLp);
-        parent.addView(status, new RelativeLayout.LayoutParams(-2, -2));
+        parent.addView(status, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         for (View v : new View[]{progress, retry, play}) {
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
             parent.addView(v, lp);
         }

@@ -57,10 +57,10 @@ public abstract class ChannelPlayView extends FrameLayout implements VideoSink, 
 		glView.setEGLContextClientVersion(2);
 		renderer = new YuvRenderer(glView);
 		glView.setRenderer(renderer);
-		addView(glView, new LayoutParams(-1, -1));
+		addView(glView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		loading = new ProgressBar(context);
 		loading.setVisibility(GONE);
-		addView(loading, new LayoutParams(-2, -2, Gravity.CENTER));
+		addView(loading, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
 		{
 			@Override

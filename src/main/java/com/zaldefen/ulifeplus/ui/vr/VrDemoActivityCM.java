@@ -60,7 +60,7 @@ public class VrDemoActivityCM extends BaseActivity implements VideoSink {
         device.deviceType = (vr360 ? DevType.VR_360 : DevType.VR_180).getValue();
         device.setPlatDevOnline(true);
         mVideoView = new VrVideoView(this);
-        ((ViewGroup) findViewById(R.id.vr_container)).addView(mVideoView, -1, -1);
+        ((ViewGroup) findViewById(R.id.vr_container)).addView(mVideoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // As VrPlayActivity: type 1 (a 360 camera) uncorrected in display mode -1, others mode 5.
         if (vr360) {
             mVideoView.setCorrectMode(0);
