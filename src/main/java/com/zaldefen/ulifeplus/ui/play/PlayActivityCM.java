@@ -4,8 +4,7 @@
  * override calls super first and then copies the new state onto the landscape widgets, so portrait
  * and landscape controls stay in step. The activity is also the Runnable posted on mHandler: an
  * orientation change or releasing the speaker schedules run() 3000 ms later to hide the landscape
- * bar, and pressing the speaker cancels that pending hide. The presenter is cast to PlayPresenter
- * wherever isTalking or deviceId is needed.
+ * bar, and pressing the speaker cancels that pending hide.
  */
 package com.zaldefen.ulifeplus.ui.play;
 
@@ -90,7 +89,7 @@ public class PlayActivityCM extends PlayActivity {
 		mIvLandTalk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(((PlayPresenter)presenter).isTalking)
+				if(presenter.isTalking)
 				{
 					presenter.switchTalk(false);
 				}else{
@@ -117,7 +116,7 @@ public class PlayActivityCM extends PlayActivity {
 			public void onClick(View v) {
 				// A tap opens the cloud package order screen for the device the presenter
 				// currently holds.
-				PackageOrderActivityCM.start(PlayActivityCM.this, ((PlayPresenter) presenter).deviceId);
+				PackageOrderActivityCM.start(PlayActivityCM.this, presenter.deviceId);
 			}
 		});
 	}
@@ -279,7 +278,7 @@ public class PlayActivityCM extends PlayActivity {
 
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if(!((PlayPresenter)presenter).isTalking)
+				if(!presenter.isTalking)
 				{
 					mSbSpeaker.setText(getString(R.string.speak_pressed));
 					mHandler.removeCallbacks(this);
@@ -287,7 +286,7 @@ public class PlayActivityCM extends PlayActivity {
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if(((PlayPresenter)presenter).isTalking) {
+				if(presenter.isTalking) {
 					mSbSpeaker.setText(getString(R.string.speak_normal));
 					mHandler.postDelayed(this, 3000L);
 				}
