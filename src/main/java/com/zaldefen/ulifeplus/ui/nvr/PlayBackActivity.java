@@ -97,16 +97,16 @@ public class PlayBackActivity extends BaseActivity<PlayBackPresenter> implements
     }
 
     @Override
-    public void onTypeChanged(String text, int indexpriorty) {
+    public void onTypeChanged(String text, int index) {
 
         mAllTv.setText(text);
 
         // Picker index 0 gives 0xff, 1 or 2 give 1, and any other index gives 3; for example,
         // index 2 yields type 1.
-        if (indexpriorty == 0)
+        if (index == 0)
             recordType = 0xff;
         else
-            if (indexpriorty == 1 || indexpriorty == 2)
+            if (index == 1 || index == 2)
                 recordType = 1;
             else
                 recordType = 3;
@@ -147,14 +147,11 @@ public class PlayBackActivity extends BaseActivity<PlayBackPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.day_Tv: {
-                // The day and start-time fields go to the presenter methods
-                // registerNetworkReceiver and unregisterNetworkReceiver, which open the date
-                // picker and the start-time picker.
-                presenter.registerNetworkReceiver();
+                presenter.showDatePicker();
                 break;
             }
             case R.id.from_tv: {
-                presenter.unregisterNetworkReceiver();
+                presenter.showFromTimePicker();
                 break;
             }
             case R.id.to_tv: {

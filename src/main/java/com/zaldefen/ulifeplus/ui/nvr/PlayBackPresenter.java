@@ -30,7 +30,7 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
      * Shows a year-month-day picker; the chosen date goes to onDateChanged, which updates the
      * label and the query day.
      */
-    public void registerNetworkReceiver() {
+    public void showDatePicker() {
         PickerDialog datePickerDialog = new PickerDialog(activity, PickerDialog.Mode.YEAR_MONTH_DAY);
         datePickerDialog.setDate(new Date());
         datePickerDialog.setCancelable(true);
@@ -49,7 +49,7 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
      * Shows an hours-and-minutes picker, whose choice becomes the start time through
      * onFromTimeChanged.
      */
-    public void unregisterNetworkReceiver() {
+    public void showFromTimePicker() {
         PickerDialog fromPickerDialog = new PickerDialog(activity, PickerDialog.Mode.HOURS_MINS);
         fromPickerDialog.setDate(new Date());
         fromPickerDialog.setCancelable(true);
@@ -90,8 +90,8 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
         tpickerDialog.show();
         // Forwards the first two callback arguments, the item name and its index, which
         // onTypeChanged maps to a record type.
-        tpickerDialog.setItemListener((name, intindex, str, strint) -> {
-            view.onTypeChanged(name, intindex);
+        tpickerDialog.setItemListener((typeName, typeIndex, channelName, channelIndex) -> {
+            view.onTypeChanged(typeName, typeIndex);
         });
     }
 
@@ -101,10 +101,10 @@ public class PlayBackPresenter extends BasePresenter<PlayBackView> {
         tpickerDialog.setCancelable(false);
         tpickerDialog.setCanceledOnTouchOutside(true);
         tpickerDialog.show();
-        tpickerDialog.setItemListener((name, intindex, str, strint) -> {
+        tpickerDialog.setItemListener((typeName, typeIndex, channelName, channelIndex) -> {
             // Unlike the type picker, this forwards the third and fourth callback arguments as the
             // channel name and index.
-            view.onChannelChanged(str, strint);
+            view.onChannelChanged(channelName, channelIndex);
         });
     }
 }
