@@ -63,9 +63,9 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
     }
 
     @Override
-    public void play(String ip) {
+    public void play(String path) {
         if (player != null)
-            player.play(ip);
+            player.play(path);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
     }
 
     @Override
-    public void play(String vid, int cameraChn, String o) {
+    public void play(String vid, int cameraChn, String password) {
         if (player != null)
-            player.play(vid, cameraChn, o);
+            player.play(vid, cameraChn, password);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
 
     @Override
     public void decCallBack(DataType avType, byte[] data, int len,
-                            int width, int height, int fps, int deviceId, int channelNo) {
+                            int width, int height, int timeSec, int timeMs, int frameNo) {
         // Only YUV420 frames are drawn. ByteBuffer.wrap shares the decoder's array instead of
         // copying it, and limits the buffer to the first len bytes.
         if (DataType.YUV420 == avType) {
@@ -129,7 +129,7 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
         // The outside listener receives every decoded event, including the ones that were not
         // drawn.
         if (decListener != null) {
-            decListener.decCallBack(avType, data, len, width, height, fps, deviceId, channelNo);
+            decListener.decCallBack(avType, data, len, width, height, timeSec, timeMs, frameNo);
         }
     }
 
@@ -168,9 +168,9 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
     }
 
     @Override
-    public void recCallBack(RecordEventType reType, long arg1, long arg2) {
+    public void recCallBack(RecordEventType type, long seconds, long frames) {
         if (recListener != null) {
-            recListener.recCallBack(reType, arg1, arg2);
+            recListener.recCallBack(type, seconds, frames);
         }
     }
 
@@ -185,8 +185,8 @@ public class GosCloudVideoView extends com.gos.avplayer.gl.GLVideoView implement
     }
 
     @Override
-    public void setQuiet(boolean q) {
+    public void setQuiet(boolean quiet) {
         if (player != null)
-            player.setQuiet(q);
+            player.setQuiet(quiet);
     }
 }

@@ -201,7 +201,7 @@ public abstract class NvrPlayer implements AvPlayerCodec.OnDecCallBack, AvPlayer
 	}
 
 	@Override
-	public void decCallBack(DataType type, byte[] data, int size, int width, int height, int channelId2, int param1, int param2)
+	public void decCallBack(DataType type, byte[] data, int size, int width, int height, int timeSec, int timeMs, int frameNo)
 	{
 		if (DataType.AUDIO == type)
 		{

@@ -231,12 +231,12 @@ public class NvrFourExpActivity extends BaseActivity implements PlatformListener
     }
 
     @Override
-    public void onStreamEvent(String s, int i) {
+    public void onStreamEvent(String deviceUid, int key) {
 
     }
 
     @Override
-    public void onDevEvent(String s, DevResult devResult) {
+    public void onDevEvent(String deviceId, DevResult devResult) {
 
     }
 
