@@ -80,8 +80,8 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
                     StreamPswDialog.this.dismiss();
                     // The field is read again here, so the stored value is the text present when
                     // the reply arrives.
-                    String toString = passwordEditText.getText().toString().trim();
-                    device.setStreamPsw(toString);
+                    String password = passwordEditText.getText().toString().trim();
+                    device.setStreamPsw(password);
                     StreamPswDialog.this.onPasswordSaved();
                 } else {
                     // Both controls are enabled so the user can edit and retry after the error
@@ -96,19 +96,19 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
 
     @Override
     public void afterTextChanged(Editable editable) {
-        String toString = passwordEditText.getText().toString().trim();
+        String password = passwordEditText.getText().toString().trim();
         // Whitespace-only input counts as empty, so "  " keeps the button disabled.
-        confirmButton.setEnabled(!TextUtils.isEmpty(toString));
+        confirmButton.setEnabled(!TextUtils.isEmpty(password));
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             passwordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -121,9 +121,9 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
     public void onClick(View view) {
         // Registration happens on every click, so repeated clicks register the listener again.
         device.getConnection().addDevResultListener(this);
-        String toString = passwordEditText.getText().toString().trim();
+        String password = passwordEditText.getText().toString().trim();
         // The password is stored and onPasswordSaved called only once the device accepts it.
-        device.getConnection().setStreamPsw(0, toString);
+        device.getConnection().setStreamPsw(0, password);
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class StreamPswDialog extends Dialog implements DialogInterface.
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 }
