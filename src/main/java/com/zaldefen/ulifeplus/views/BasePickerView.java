@@ -77,7 +77,7 @@ public class BasePickerView {
 	 * Searches only inside the content container, so ids that belong to the outer overlay are not
 	 * found here.
 	 */
-	public View findViewById2(int id) {
+	public View findViewById(int id) {
 		return contentContainer.findViewById(id);
 	}
 

@@ -76,7 +76,7 @@ public class CircleProgressView extends View {
 
     }
 
-    private void drawProgress(Canvas canvas, int center1, int center2) {
+    private void drawProgress(Canvas canvas, int centerX, int centerY) {
         paint.setColor(progressColor);
         paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
@@ -89,7 +89,7 @@ public class CircleProgressView extends View {
         canvas.drawArc(oval, startAngle, sweepAngle, false, paint);
     }
 
-    private void drawBackground(Canvas canvas, int center1, int center2) {
+    private void drawBackground(Canvas canvas, int centerX, int centerY) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ringColor);
         paint.setStrokeWidth(strokeWidth);

@@ -104,22 +104,21 @@ public class GuideView extends FrameLayout {
 
             Rect outRect = new Rect();
             target.getGlobalVisibleRect(outRect);
-            // top holds the horizontal center and is passed to setX, while left holds the vertical
-            // center less the status bar height and is passed to setY. For a target whose visible
-            // rect is centered at (200, 500) with a 72 pixel status bar, the image goes to x 200,
-            // y 428.
-            int top = outRect.centerX();
-            int left = outRect.centerY() - statusBarHeight;
-            Logger.log("GuideView", "top=" + top);
-            Logger.log("GuideView", "left=" + left);
+            // x is the horizontal center, and y the vertical center less the status bar height. For
+            // a target whose visible rect is centered at (200, 500) with a 72 pixel status bar, the
+            // image goes to x 200, y 428.
+            int x = outRect.centerX();
+            int y = outRect.centerY() - statusBarHeight;
+            Logger.log("GuideView", "top=" + x);
+            Logger.log("GuideView", "left=" + y);
 
             // The view is added with left-top gravity before setX and setY run, so the computed
             // point becomes the image's top-left corner in this layout's coordinates.
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
             addView(imageView, layoutParams);
 
-            imageView.setX(top);
-            imageView.setY(left);
+            imageView.setX(x);
+            imageView.setY(y);
 
         } else {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity);

@@ -146,9 +146,9 @@ public class MoveMotionSelectView extends FrameLayout implements
 	/**
 	 * Does not call the listener.
 	 */
-	public void setSelectAll(boolean b) {
+	public void setSelectAll(boolean selected) {
 		for (View view : items) {
-			view.setSelected(b);
+			view.setSelected(selected);
 		}
 	}
 

@@ -20,8 +20,7 @@ import com.haojingled.HomeLight.R;
 
 public class TemperatureView extends View {
     /**
-     * Extra height matching the 20-pixel top offset used for the icon in onDraw, so the shifted
-     * icon still fits.
+     * Top offset of the icon in onDraw, added to the height so the shifted icon still fits.
      */
     private final int ICONPADDING=20;
     private int iconWidth,iconHeight;
@@ -71,7 +70,7 @@ public class TemperatureView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(isAlarm ? alarmIcon : normalIcon, 0f, 20f, null);
+        canvas.drawBitmap(isAlarm ? alarmIcon : normalIcon, 0f, ICONPADDING, null);
         if (!TextUtils.isEmpty(text)) {
             // Places the baseline at the font's full height, since ascent is negative; for
             // example, ascent -19 and descent 5 give a baseline of 24.
