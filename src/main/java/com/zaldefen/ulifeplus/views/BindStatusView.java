@@ -35,7 +35,7 @@ public class BindStatusView extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				com.zaldefen.ulifeplus.R.styleable.BindStatusView);
 		if (typedArray != null) {
-			text = typedArray.getString(0);
+			text = typedArray.getString(R.styleable.BindStatusView_bsv_text);
 			typedArray.recycle();
 		}
 	}

@@ -202,32 +202,32 @@ public class CommonItemMotionView extends RelativeLayout implements
 			if (typedArray != null) {
 				try {
 					name = typedArray
-							.getText(1);
+							.getText(R.styleable.CommonItemMotionView_civ_name);
 					nameColor = typedArray
 							.getColor(
-									2,
+									R.styleable.CommonItemMotionView_civ_name_color,
 									getResources().getColor(R.color._242522));
 
-					type = typedArray.getInt(11,3);
-					iconResId = typedArray.getResourceId(0, 0);
-					typedArray.getString(6);
-					typedArray.getString(5);
-					typedArray.getString(4);
-					typedArray.getString(3);
+					type = typedArray.getInt(R.styleable.CommonItemMotionView_civ_type,3);
+					iconResId = typedArray.getResourceId(R.styleable.CommonItemMotionView_civ_icon, 0);
+					typedArray.getString(R.styleable.CommonItemMotionView_civ_choice1);
+					typedArray.getString(R.styleable.CommonItemMotionView_civ_choice2);
+					typedArray.getString(R.styleable.CommonItemMotionView_civ_choice3);
+					typedArray.getString(R.styleable.CommonItemMotionView_civ_choice4);
 					selectedTextColor = typedArray.getColor(
-							7,
+							R.styleable.CommonItemMotionView_civ_selected_text_color,
 							getResources().getColor(R.color.white));
 					normalTextColor = typedArray
 							.getColor(
-									8,
+									R.styleable.CommonItemMotionView_civ_normal_text_color,
 									getResources().getColor(R.color.black));
 					selectedBackground = typedArray
 							.getResourceId(
-									10,
+									R.styleable.CommonItemMotionView_civ_selected_bg,
 									0);
 					normalBackground = typedArray
 							.getResourceId(
-									9,
+									R.styleable.CommonItemMotionView_civ_normal_bg,
 									0);
 				} finally {
 					typedArray.recycle();

@@ -24,6 +24,8 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.haojingled.HomeLight.R;
+
 import lib.log.debug.util.Logger;
 
 public class GuideView extends FrameLayout {
@@ -130,19 +132,19 @@ public class GuideView extends FrameLayout {
 
     void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zaldefen.ulifeplus.R.styleable.GuideView);
-        String targetIdStr = typedArray.getString(1);
+        String targetIdStr = typedArray.getString(R.styleable.GuideView_gv_target);
         // The target is given as an id name string and resolved in the app's package. A name that
         // does not exist yields 0.
         targetId = getResources().getIdentifier(targetIdStr, "id", context.getPackageName());
-        gravity = typedArray.getInt(2, Gravity.CENTER);
-        imageResId = typedArray.getResourceId(8, 0);
-        marginLeft = typedArray.getDimensionPixelSize(3, 0);
-        marginRight = typedArray.getDimensionPixelSize(4, 0);
-        marginTop = typedArray.getDimensionPixelSize(5, 0);
-        marginBottom = typedArray.getDimensionPixelSize(6, 0);
-        preferenceKey = typedArray.getString(7);
+        gravity = typedArray.getInt(R.styleable.GuideView_gv_gravity, Gravity.CENTER);
+        imageResId = typedArray.getResourceId(R.styleable.GuideView_gv_image, 0);
+        marginLeft = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_left, 0);
+        marginRight = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_right, 0);
+        marginTop = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_top, 0);
+        marginBottom = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_bottom, 0);
+        preferenceKey = typedArray.getString(R.styleable.GuideView_gv_pref_key);
 
-        mode = typedArray.getInt(0, 1);
+        mode = typedArray.getInt(R.styleable.GuideView_gv_mode, 1);
         typedArray.recycle();
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
