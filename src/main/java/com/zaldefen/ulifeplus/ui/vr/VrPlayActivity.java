@@ -289,7 +289,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     private boolean mAudioPlaying = false;
     /**
-     * True during a talk session opened while the connect state was not 31; decCallBack drops
+     * True during a talk session opened while the play state was not 31; decCallBack drops
      * audio while it is set.
      */
     private boolean mAudioBlocked = false;
@@ -309,7 +309,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     private void setSpeakerEnabled(boolean on) {
         // The only caller passes true, from the delayed release runnable in onEnabledChanged, when
-        // the connect state is 31.
+        // the play state is 31.
         if (on) {
             presenter.startPlay();
         } else {
@@ -618,7 +618,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             } else {
                 mTalkStatusView.showPending();
             }
-            // While the connect state is not 31, decoded audio is blocked for the length of the
+            // While the play state is not 31, decoded audio is blocked for the length of the
             // talk. The release runnable clears the block in that same case and otherwise calls
             // setSpeakerEnabled(true).
             if (presenter.getPlayState() != 31) {
