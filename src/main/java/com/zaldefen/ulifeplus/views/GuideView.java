@@ -24,6 +24,8 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.haojingled.HomeLight.R;
+
 import lib.log.debug.util.Logger;
 
 public class GuideView extends FrameLayout {
@@ -104,22 +106,21 @@ public class GuideView extends FrameLayout {
 
             Rect outRect = new Rect();
             target.getGlobalVisibleRect(outRect);
-            // top holds the horizontal center and is passed to setX, while left holds the vertical
-            // center less the status bar height and is passed to setY. For a target whose visible
-            // rect is centered at (200, 500) with a 72 pixel status bar, the image goes to x 200,
-            // y 428.
-            int top = outRect.centerX();
-            int left = outRect.centerY() - statusBarHeight;
-            Logger.log("GuideView", "top=" + top);
-            Logger.log("GuideView", "left=" + left);
+            // x is the horizontal center, and y the vertical center less the status bar height. For
+            // a target whose visible rect is centered at (200, 500) with a 72 pixel status bar, the
+            // image goes to x 200, y 428.
+            int x = outRect.centerX();
+            int y = outRect.centerY() - statusBarHeight;
+            Logger.log("GuideView", "top=" + x);
+            Logger.log("GuideView", "left=" + y);
 
             // The view is added with left-top gravity before setX and setY run, so the computed
             // point becomes the image's top-left corner in this layout's coordinates.
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.TOP);
             addView(imageView, layoutParams);
 
-            imageView.setX(top);
-            imageView.setY(left);
+            imageView.setX(x);
+            imageView.setY(y);
 
         } else {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity);
@@ -131,19 +132,19 @@ public class GuideView extends FrameLayout {
 
     void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.zaldefen.ulifeplus.R.styleable.GuideView);
-        String targetIdStr = typedArray.getString(1);
+        String targetIdStr = typedArray.getString(R.styleable.GuideView_gv_target);
         // The target is given as an id name string and resolved in the app's package. A name that
         // does not exist yields 0.
         targetId = getResources().getIdentifier(targetIdStr, "id", context.getPackageName());
-        gravity = typedArray.getInt(2, Gravity.CENTER);
-        imageResId = typedArray.getResourceId(8, 0);
-        marginLeft = typedArray.getDimensionPixelSize(3, 0);
-        marginRight = typedArray.getDimensionPixelSize(4, 0);
-        marginTop = typedArray.getDimensionPixelSize(5, 0);
-        marginBottom = typedArray.getDimensionPixelSize(6, 0);
-        preferenceKey = typedArray.getString(7);
+        gravity = typedArray.getInt(R.styleable.GuideView_gv_gravity, Gravity.CENTER);
+        imageResId = typedArray.getResourceId(R.styleable.GuideView_gv_image, 0);
+        marginLeft = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_left, 0);
+        marginRight = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_right, 0);
+        marginTop = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_top, 0);
+        marginBottom = typedArray.getDimensionPixelSize(R.styleable.GuideView_gv_margin_bottom, 0);
+        preferenceKey = typedArray.getString(R.styleable.GuideView_gv_pref_key);
 
-        mode = typedArray.getInt(0, 1);
+        mode = typedArray.getInt(R.styleable.GuideView_gv_mode, 1);
         typedArray.recycle();
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

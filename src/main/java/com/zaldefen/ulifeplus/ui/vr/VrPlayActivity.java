@@ -87,7 +87,7 @@ import java.util.TimeZone;
  * land here; decCallBack hands its view changes to mHandler, and all of them share the flags
  * declared below.
  */
-public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnClickListener, View.OnTouchListener,AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack,DevResultListener, VrViewContract.View2 , SwitchButton.OnCheckedChangeListener {
+public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnClickListener, View.OnTouchListener,AvPlayerCodec.OnDecCallBack, AvPlayerCodec.OnRecCallBack,DevResultListener, VrViewContract.View , SwitchButton.OnCheckedChangeListener {
 
     private String mDeviceName;
 
@@ -289,7 +289,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     private boolean mAudioPlaying = false;
     /**
-     * True during a talk session opened while the connect state was not 31; decCallBack drops
+     * True during a talk session opened while the play state was not 31; decCallBack drops
      * audio while it is set.
      */
     private boolean mAudioBlocked = false;
@@ -309,7 +309,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      */
     private void setSpeakerEnabled(boolean on) {
         // The only caller passes true, from the delayed release runnable in onEnabledChanged, when
-        // the connect state is 31.
+        // the play state is 31.
         if (on) {
             presenter.startPlay();
         } else {
@@ -618,7 +618,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             } else {
                 mTalkStatusView.showPending();
             }
-            // While the connect state is not 31, decoded audio is blocked for the length of the
+            // While the play state is not 31, decoded audio is blocked for the length of the
             // talk. The release runnable clears the block in that same case and otherwise calls
             // setSpeakerEnabled(true).
             if (presenter.getPlayState() != 31) {
@@ -812,14 +812,14 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             }
             break;
             case R.id.bitrate_tv: {
-                // Flips the level and sends it through presenter.setMicVolume; the label follows
+                // Flips the level and sends it through presenter.setBitRateLevel; the label follows
                 // the new value.
                 if (mBitrateLevel == 0) {
-                    presenter.setMicVolume(1);
+                    presenter.setBitRateLevel(1);
                     mBitrateTv.setText(R.string.string_qx);
                     mBitrateLevel = 1;
                 } else {
-                    presenter.setMicVolume(0);
+                    presenter.setBitRateLevel(0);
                     mBitrateTv.setText(R.string.string_lc);
                     mBitrateLevel = 0;
                 }
@@ -864,11 +864,11 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
             }
             break;
             case R.id.bell_on:
-                presenter.startPlayback();
+                presenter.turnBellOn();
                 mBellPop.dissmiss();
                 break;
             case R.id.bell_off:
-                presenter.stopPlayback();
+                presenter.turnBellOff();
                 mBellPop.dissmiss();
                 break;
             case R.id.bell_tv: {
@@ -1017,9 +1017,9 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                     // The three presenter calls go out only while online, but the 5 s re-post
                     // always happens, until onDestroy removes every message.
                     if (mDevOnline) {
-                        presenter.startRecord();
-                        presenter.stopRecord();
-                        presenter.enableSubstream();
+                        presenter.queryDevCapability();
+                        presenter.queryDevSwitch();
+                        presenter.queryBitRateLevel();
                     }
                     mHandler.sendEmptyMessageDelayed(MSG_KEEP_ALIVE, 5000);
                     break;
@@ -1490,7 +1490,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * marks recording on and shows the pressed icon.
      */
     @Override
-    public void onFilePathCreated(final String snapshotPath) {
+    public void onFilePathCreated(final String recordPath) {
         if (mDevOnline) {
             AlphaAnimation animation = new AlphaAnimation(1.0F, 0.1F);
             animation.setDuration(1500L);
@@ -1501,7 +1501,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
 
             mSoundPool.play(mSndRecord, 1, 1, 0, 0, 1);
 
-            mPlayerCodec.startRecord(snapshotPath, 101);
+            mPlayerCodec.startRecord(recordPath, 101);
 
             mRecordStartTime = 0;
             mRecording = true;
@@ -1517,12 +1517,12 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * mDevOnline.
      */
     @Override
-    public void onFileSaved(String snapshotPath) {
+    public void onFileSaved(String recordPath) {
         mRecordTips.clearAnimation();
         mRecordTips.setVisibility(View.GONE);
         mPlayerCodec.stopRecord();
         mSoundPool.play(mSndRecord, 1, 1, 0, 0, 1);
-        showToast(getString(R.string.save_video_path) + snapshotPath);
+        showToast(getString(R.string.save_video_path) + recordPath);
         mRecordStartTime = 0;
         mRecording = false;
         mRecordTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_record_normal, 0, 0);
@@ -1584,10 +1584,10 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
      * Highlights one row: 2 is auto, 1 is on, 0 is off; any other value leaves all three grey.
      */
     @Override
-    public void showLightSwitch(int th) {
-        mLightAutoTv.setBackgroundColor(getResources().getColor(th == 2 ? R.color.colorAccent : R.color.grgray));
-        mLightOnTv.setBackgroundColor(getResources().getColor(th == 1 ? R.color.colorAccent : R.color.grgray));
-        mLightOffTv.setBackgroundColor(getResources().getColor(th == 0 ? R.color.colorAccent : R.color.grgray));
+    public void showLightSwitch(int lightSwitch) {
+        mLightAutoTv.setBackgroundColor(getResources().getColor(lightSwitch == 2 ? R.color.colorAccent : R.color.grgray));
+        mLightOnTv.setBackgroundColor(getResources().getColor(lightSwitch == 1 ? R.color.colorAccent : R.color.grgray));
+        mLightOffTv.setBackgroundColor(getResources().getColor(lightSwitch == 0 ? R.color.colorAccent : R.color.grgray));
     }
 
 
@@ -1599,7 +1599,7 @@ public class VrPlayActivity extends BaseActivity<VrPresenter>implements View.OnC
                 this.mCamSwitchOn = isChecked;
                 if (presenter != null && DeviceManager.getInstance().getDevice(mDeviceId) != null
                         && (DeviceManager.getInstance().getDevice(mDeviceId).getCamSwitchStatus()==SWITCH_ON) != isChecked)
-                    presenter.setSoundEnabled(isChecked);
+                    presenter.setCamSwitch(isChecked);
                 break;
         }
     }
