@@ -184,7 +184,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         // ringtone, vibration, wake lock and keyguard lock are released before closing.
         if (presenter != null)
         {
-            presenter.unregisterNetworkReceiver();
+            presenter.stopAlarm();
         }
         super.finish();
     }
@@ -209,7 +209,7 @@ public class NotificationDetailActivity extends BaseActivity<NotificationDetailP
         super.onDestroy();
         if (presenter != null)
         {
-            presenter.unregisterNetworkReceiver();
+            presenter.stopAlarm();
         }
     }
 

@@ -5,7 +5,7 @@
  * no session it chains account requests through onPlatformEvent, from server address to saved-account
  * login to device list, and only then checks the device. The device id found there is what
  * openDevice uses to launch a player. The alarm resources are shared fields freed together by
- * unregisterNetworkReceiver.
+ * stopAlarm.
  */
 package com.zaldefen.ulifeplus.ui.notification;
 
@@ -58,7 +58,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 {
     /**
      * Alarm resources, each created lazily by startAlarm and set back to null by
-     * unregisterNetworkReceiver; null means nothing is held.
+     * stopAlarm; null means nothing is held.
      */
     KeyguardManager.KeyguardLock keyguardLock;
     PowerManager.WakeLock wakeLock;
@@ -105,7 +105,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             if (vibrator==null){
              vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
              // Repeat index 0 loops the pattern from its start until cancel is called in
-             // unregisterNetworkReceiver.
+             // stopAlarm.
              vibrator.vibrate(pattern,0);
             }else if (!vibrator.hasVibrator()) {
                 vibrator.vibrate(pattern,0);
@@ -135,7 +135,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         handler3.postDelayed(this,10000);
     }else{
             // Any other alarm or show type releases whatever an earlier alarm left running.
-            unregisterNetworkReceiver();
+            stopAlarm();
         }
     }
 
@@ -338,7 +338,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
      * Returns true when a user config is already loaded; otherwise it requests the server address
      * and returns false, and the device check happens later from onPlatformEvent.
      */
-    public boolean registerNetworkReceiver()
+    public boolean checkUserIsOnline()
     {
         boolean bRet = false;
         if (UlifeplusApp.app.userConfig == null)
@@ -383,7 +383,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
      * Each resource is released in its own try block and nulled even when release throws, so one
      * failure does not stop the rest and a repeated call skips what is already gone.
      */
-    public void unregisterNetworkReceiver()
+    public void stopAlarm()
     {
        if (keyguardLock !=null){
         try {
@@ -483,7 +483,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
             view.showMessageInfo(alarmText,timeStr,comeFrom);
             view.onHumitureChanged(pushMessage.humitureValue, pushMessage.alarmType);
 
-            if (this.registerNetworkReceiver())
+            if (this.checkUserIsOnline())
             {
                  this.handlePushMessage(pushMessage);
             }
@@ -497,7 +497,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     @Override
     public void run() {
         // Posted by startAlarm, so it ends the alarm 10 seconds after it began.
-        unregisterNetworkReceiver();
+        stopAlarm();
 
         if (activity !=null&&!activity.isFinishing()){
 
