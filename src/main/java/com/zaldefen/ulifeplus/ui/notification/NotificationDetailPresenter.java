@@ -64,19 +64,19 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     PowerManager.WakeLock wakeLock;
     MediaPlayer mediaPlayer;
     Vibrator vibrator;
-    Handler handler3 = new Handler();
+    Handler alarmHandler = new Handler();
     private PushMessage pushMessage;
     /**
      * Set only when handlePushMessage finds the alarm's device; null or empty makes openDevice
      * show the not-detected toast instead of launching anything.
      */
-    private String deviceId2;
+    private String alarmDeviceId;
 
 
     private void startAlarm(int showType,int alarmType){
         // Dropping a pending stop first means a new alarm restarts the full 10 second window
         // instead of being cut short by the earlier one.
-        handler3.removeCallbacks(this);
+        alarmHandler.removeCallbacks(this);
 
         //报警类型为22且显示类型为11时，需要点亮屏幕、解锁并添加震动和声音
 
@@ -132,7 +132,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
         // After 10000 ms run releases everything, so sound and vibration last at most 10 seconds
         // unless another alarm resets the timer.
-        handler3.postDelayed(this,10000);
+        alarmHandler.postDelayed(this,10000);
     }else{
             // Any other alarm or show type releases whatever an earlier alarm left running.
             stopAlarm();
@@ -158,7 +158,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 PushMessageStore.getInstance().save(pushMessage, false);
             }
 
-            deviceId2 = pushMessage.uid;
+            alarmDeviceId = pushMessage.uid;
 
             /*
              判断设备类型
@@ -184,7 +184,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
                 if (pushMessage.url.contains("aliyun")) {
                     view.showPicture(Uri.parse(pushMessage.url),false);
                 } else {
-                    File file = new File(StorageUtil.getFilePath(UlifeplusApp.app.userConfig.userName,deviceId2));
+                    File file = new File(StorageUtil.getFilePath(UlifeplusApp.app.userConfig.userName,alarmDeviceId));
                     if (file.exists())
                     {
                         view.showPicture(Uri.fromFile(file),true);
@@ -278,7 +278,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
 
     public void openDevice(boolean hasCamera)
     {
-        if (TextUtils.isEmpty(deviceId2))
+        if (TextUtils.isEmpty(alarmDeviceId))
         {
             String msg = activity.getString(R.string.this_device_is_not_detected);
             showToast(msg + (pushMessage == null ? "" : pushMessage.name));
@@ -286,7 +286,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
         else
         {
             DeviceManager.getInstance().getDevices();
-            Device device = DeviceManager.getInstance().getDevice(deviceId2);
+            Device device = DeviceManager.getInstance().getDevice(alarmDeviceId);
             if (device == null)
             {
                ToastUtils.show(activity,activity.getString(R.string.error_code_10093),
@@ -464,7 +464,7 @@ public class NotificationDetailPresenter extends BasePresenter<NotificationContr
     {
         // Clearing both first means a null message leaves no stale device id for openDevice.
         this.pushMessage = null;
-        deviceId2 = null;
+        alarmDeviceId = null;
 
         if (pushMessage != null)
         {
