@@ -33,7 +33,7 @@ import com.haojingled.HomeLight.R;
 
 import java.util.List;
 
-public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements MessageCenterContract.View2 {
+public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> implements MessageCenterContract.View {
     private GosSwipeMenuRecyclerView rvMessages;
     private CenterRecyclerViewAdapter adapter;
     private TextView tvEdit;
@@ -99,7 +99,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
                 presenter.deletePushMsg(adapterPosition);
             }
         });
-        presenter.unregisterNetworkReceiver();
+        presenter.queryAllMessages();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MessageCenterActivity extends BaseActivity<MessageCenterPresenter> 
     }
 
     @Override
-    public void onMessageReceived(PushMessage pushMessage) {
+    public void openMessage(PushMessage pushMessage) {
         setEditMode(false);
         NotificationDetailActivityCM.start(this, pushMessage);
     }

@@ -10,13 +10,13 @@ import com.zaldefen.ulifeplus.entity.PushMessage;
 import java.util.List;
 
 public class MessageCenterContract {
-    interface View2 {
+    interface View {
 
         void showMessages(List<MessageData> messageDataList);
         void onItemInserted(int position);
         void onDeleteCompleted();
         boolean isEditMode();
-        void onMessageReceived(PushMessage pushMessage);
+        void openMessage(PushMessage pushMessage);
         void notifyDataChanged();
         void onItemUpdated(int position, Object payload);
         void onItemRemoved(int position);

@@ -41,7 +41,7 @@ import java.util.List;
 
 import lib.log.debug.util.Logger;
 
-public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.View2> {
+public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.View> {
     private final String TAG = "MessageCenterPresenter";
     /**
      * Rows in display order; also the object every method here locks, and the monitor used for
@@ -118,7 +118,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
      * reply comes back as queryForAllPushMsg in onDataEvent, which calls loadMessages, and that
      * hides the indicator again.
      */
-    public void unregisterNetworkReceiver() {
+    public void queryAllMessages() {
         dismissAllDialogs();
         dataCenter.queryAllPushMessages(this);
     }
@@ -441,7 +441,7 @@ public class MessageCenterPresenter extends BasePresenter<MessageCenterContract.
                 }
                 else {
                     if (view.isEditMode()) {
-                        view.onMessageReceived( pushMessage);
+                        view.openMessage( pushMessage);
                     } else {
                         NotificationDetailActivityCM.start(activity, pushMessage);
                     }
