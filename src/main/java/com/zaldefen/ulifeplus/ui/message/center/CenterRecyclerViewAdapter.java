@@ -181,15 +181,15 @@ public class CenterRecyclerViewAdapter extends SwipeMenuAdapter {
         if(payloads.isEmpty()) {
            super.onCompatBindViewHolder(holder, position,payloads);
         } else {
-            Object obj = payloads.get(0);
-            Logger.log(TAG, "onCompatBindViewHolder >>> obj="+obj);
-            if(obj instanceof Integer ) {
-                Integer msgReadStatus = (Integer) obj;
+            Object payload = payloads.get(0);
+            Logger.log(TAG, "onCompatBindViewHolder >>> obj="+payload);
+            if(payload instanceof Integer ) {
+                Integer msgReadStatus = (Integer) payload;
 
                 holder.setVisibility(R.id.iv_unread, msgReadStatus);
-            } else if (obj instanceof Boolean){
+            } else if (payload instanceof Boolean){
 
-                Boolean isChk = (Boolean) obj;
+                Boolean isChk = (Boolean) payload;
                 final CheckBox messageCheckBox = holder.getView(R.id.cbox_select);
 
                 messageCheckBox.setChecked(isChk);

@@ -45,9 +45,7 @@ public class MessageSummaryAdapter extends SwipeMenuAdapter {
     }
 
     public BaseViewHolder createViewHolder(View view, int viewType) {
-        BaseViewHolder baseViewHolder = BaseViewHolder.create(view.getContext(), view);
-
-        return baseViewHolder;
+        return BaseViewHolder.create(view.getContext(), view);
 
     }
 
@@ -83,9 +81,7 @@ public class MessageSummaryAdapter extends SwipeMenuAdapter {
 
         Date date = new Date(seconds*1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedTime = sdf.format(date);
-
-        return formattedTime;
+        return sdf.format(date);
     }
 
 }
