@@ -119,7 +119,7 @@ public class BackPlayDatesActivity extends BaseActivity<BackPlayDatesPresenter> 
         lRecyclerViewAdapter.setOnItemClickListener(this);
 
         // Starts the month file request; the result comes back to showDates or showNoSdDialog.
-        presenter.registerNetworkReceiver();
+        presenter.loadDates();
     }
 
     public void openBackPlayTypes(String day) {

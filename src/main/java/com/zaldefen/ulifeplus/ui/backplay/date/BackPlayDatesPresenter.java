@@ -1,6 +1,6 @@
 /*
  * Requests the days of the month that hold playback files and turns the device's reply into what
- * the date screen shows. registerNetworkReceiver sends the request. When the getFileForMonth reply
+ * the date screen shows. loadDates sends the request. When the getFileForMonth reply
  * arrives in onDevEvent, loading is hidden and the response code chooses the outcome: sorted,
  * non-empty days on success; a toast for codes 1, 2 or unknown codes; a dialog when there is no SD
  * card.
@@ -48,7 +48,7 @@ public class BackPlayDatesPresenter extends BasePresenter<BackPlayDatesContract.
     //endregion
 
     //region ==========================自定义空间方法==============================
-    public void registerNetworkReceiver() {
+    public void loadDates() {
         // Open dialogs are dismissed before the new request is sent.
         dismissAllDialogs();
         // Passes 0 to the month request, and the reply arrives asynchronously in onDevEvent.
