@@ -232,7 +232,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
                     // 2. 证明没有滑动了，说明到底了
                     if (presenter != null) {
                         // Load-more needs at least one row loaded and NORMAL mode; the presenter's
-                        // registerNetworkReceiver fetches the next files.
+                        // loadMore fetches the next files.
                         if (presenter.getBackPlayDataList().size() > 0) {
                             if (adapter.getMode() == BackPlayFileListAdapter.ListMode.EDIT) {
                                 // 编辑模式，不做加载更多操作
@@ -337,7 +337,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
         String day = intent.getStringExtra("EXTRA_FILE_DAY");
         // Defaults to 1, the photo type, when the extra is missing.
         int type = intent.getIntExtra("EXTRA_FILE_TYPE", 1);
-        presenter.setDeviceUid(day);
+        presenter.setDay(day);
         presenter.setFileType(type);
         //endregion
     }

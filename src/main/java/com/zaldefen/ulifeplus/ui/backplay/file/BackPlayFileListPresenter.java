@@ -60,7 +60,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     private List<BackPlayData> backPlayDataList = new ArrayList<>();
     //将要删除的数据集合
     private List<BackPlayData> deleteBackPlayDataList = new ArrayList<>();
-    private String deviceUid;
+    private String day;
     private int deviceType;
 
     public BackPlayFileListPresenter() {
@@ -104,7 +104,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
             isReqing = true;
             Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + refreshTpye);
             dismissAllDialogs();
-            deviceData.getFileList(0, fileType, deviceUid, pageNum, fileName, refreshTpye);
+            deviceData.getFileList(0, fileType, day, pageNum, fileName, refreshTpye);
         }
     }
 
@@ -126,13 +126,13 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
         deviceType = DeviceManager.getInstance().getDevice(deviceId).productType;//获取设备类型
         Logger.log("BackPlayFileListPresenter", "refreshFile >>> isFirstReq=" + isFirstReq);
         if (isFirstReq) {
-            //第一次请求时以设备uid作为文件名参数，pageNum=0，direction=0
-            requestFileList(fileType, deviceUid, 0, 0);
+            //第一次请求时以日期作为文件名参数，pageNum=0，direction=0
+            requestFileList(fileType, day, 0, 0);
         } else {
             // Without local data there is no file name to page from, so this falls back to the
-            // same uid-based request as the first load.
+            // same day-based request as the first load.
             if (backPlayDataList.size() == 0) {
-                requestFileList(fileType, deviceUid, 0, 0);
+                requestFileList(fileType, day, 0, 0);
             } else {
                 //根据旧的数据刷新新的数据
                 requestFileList(fileType, backPlayDataList.get(0).getFileName(), 1, 0);
@@ -141,8 +141,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     }
 
 
-    public void setDeviceUid(String deviceUid) {
-        this.deviceUid = deviceUid;
+    public void setDay(String day) {
+        this.day = day;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
                 //如果是删除了所有的数据，则去重新刷新列表
                 if (backPlayDataList.size() == 0) {
                     // An emptied list is reloaded, and with no data left refreshFile falls back to
-                    // the uid-based request.
+                    // the day-based request.
                     refreshFile(false);
                 }
             }
