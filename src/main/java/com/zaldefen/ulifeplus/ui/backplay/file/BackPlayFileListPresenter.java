@@ -95,16 +95,16 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
      * @param fileType：   文件类型  0:视频  1：图片
      * @param fileName：
      * @param pageNum：    **0**刷新  **1**加载  更多
-     * @param refreshTpye: 刷新类型  0:刷新  1：向上（ 向旧的）请求更多
+     * @param direction: 刷新类型  0:刷新  1：向上（ 向旧的）请求更多
      */
-    public synchronized void requestFileList(int fileType, String fileName, int pageNum, int refreshTpye) {
+    public synchronized void requestFileList(int fileType, String fileName, int pageNum, int direction) {
         // The flag is cleared only in onDevEvent, so further calls are dropped until the device
         // answers; synchronized keeps two threads from both passing the check.
         if (!isReqing) {
             isReqing = true;
-            Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + refreshTpye);
+            Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + direction);
             dismissAllDialogs();
-            deviceData.getFileList(0, fileType, day, pageNum, fileName, refreshTpye);
+            deviceData.getFileList(0, fileType, day, pageNum, fileName, direction);
         }
     }
 
@@ -207,11 +207,11 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
             int progress = downloadResult.getProgress();
             Logger.log("BackPlayFileListPresenter", "getDownloadStatus()=" + downloadStatus + " >>> getProgress()=" + progress);
             //记录文件长度
-            if (4 == downloadStatus && progress >= 0) {
+            if (DownloadResult.FILE_LENGTH == downloadStatus && progress >= 0) {
                 if (progress > 0) {
                     backPlayDataList.get(downloadPosition).setFileLength(progress);
                 }
-            } else if (5 == downloadStatus) {//更新当前item的进度
+            } else if (DownloadResult.PROGRESS == downloadStatus) {//更新当前item的进度
                 view.updateProgress(progress);
             } else {
                 //其他，即无论是否下载成功完毕，都去关闭对话框
