@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -142,10 +143,10 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
                     //本地已存在
                     presenter.openFile(position);
                 } else {
-                    // Type 0 asks for confirmation with the not-Wi-Fi message, 1 downloads at
-                    // once, and -1 shows the no-connection toast. Any other value does nothing.
+                    // Mobile data asks for confirmation with the not-Wi-Fi message, Wi-Fi downloads
+                    // at once, and -1 shows the no-connection toast. Any other value does nothing.
                     int networkType = NetworkType.getType(BackPlayFileListActivity.this);
-                    if (networkType == 0) {
+                    if (networkType == ConnectivityManager.TYPE_MOBILE) {
                         //region ==========================弹出警告框==============================
                         final Dialog confirmDialog = new Dialog(BackPlayFileListActivity.this, R.style.loading_dialog);
                         confirmDialog.setContentView(R.layout.item_confirm_cancel_dialog);
@@ -172,7 +173,7 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
                         });
                         confirmDialog.show();
                         //endregion
-                    } else if (networkType == 1) {
+                    } else if (networkType == ConnectivityManager.TYPE_WIFI) {
                         showDownloadDialog(backPlayData, position);
                     } else if (networkType == -1) {
                         showToast(getString(R.string.net_un_connect));
@@ -227,8 +228,8 @@ public class BackPlayFileListActivity extends BaseActivity<BackPlayFileListPrese
             // reached the bottom.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 1. 手指放开屏幕
-                boolean b = ViewCompat.canScrollVertically(recyclerView, 1);
-                if (b == false) {
+                boolean canScrollDown = ViewCompat.canScrollVertically(recyclerView, 1);
+                if (canScrollDown == false) {
                     // 2. 证明没有滑动了，说明到底了
                     if (presenter != null) {
                         // Load-more needs at least one row loaded and NORMAL mode; the presenter's
