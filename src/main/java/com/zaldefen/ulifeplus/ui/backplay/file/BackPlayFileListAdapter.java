@@ -35,19 +35,19 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
 
     private List<BackPlayData> data;
     /**
-     * d1 parses the item time in yyyyMMddHHmmss form and d2 formats it for display; both are
-     * created once and reused for every row.
+     * timeParser parses the item time in yyyyMMddHHmmss form and timeFormatter formats it for
+     * display; both are created once and reused for every row.
      */
-    private SimpleDateFormat d2, d1;
-    private int viewType = -1;
+    private SimpleDateFormat timeFormatter, timeParser;
+    private int emptyIconRes = -1;
     private ListMode mode = ListMode.NORMAL;
     private ItemClickAdapter.ItemClickListener itemClickListener;
 
-    public BackPlayFileListAdapter(List<BackPlayData> data, int viewType) {
+    public BackPlayFileListAdapter(List<BackPlayData> data, int emptyIconRes) {
         this.data = data;
-        this.viewType = viewType;
-        d1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        d2 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        this.emptyIconRes = emptyIconRes;
+        timeParser = new SimpleDateFormat("yyyyMMddHHmmss");
+        timeFormatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     }
 
     private void bindItemClick(final BaseViewHolder holder) {
@@ -65,8 +65,7 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_list, parent, false);
-        return v;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_list, parent, false);
     }
 
     @Override
@@ -138,13 +137,13 @@ public class BackPlayFileListAdapter extends SwipeMenuAdapter {
         }
 
         //设置对应的图片信息
-        int recordType = item.getAlarmType();
+        int alarmType = item.getAlarmType();
 
-        Log.e("alarmType", "alarmtype:" + recordType);
-        holder.setImageResource(R.id.imageView, getAlarmIcon(recordType, item.getRecordType()));
+        Log.e("alarmType", "alarmtype:" + alarmType);
+        holder.setImageResource(R.id.imageView, getAlarmIcon(alarmType, item.getRecordType()));
         // timestamp
-        Date date = DateUtils.parse(item.getTime(), d1);
-        String time = DateUtils.format(date, d2);
+        Date date = DateUtils.parse(item.getTime(), timeParser);
+        String time = DateUtils.format(date, timeFormatter);
 
         holder.setText(R.id.tv_timestamp, time);
         //文件大小
