@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implements CloudPlayContract.View2 {
+public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implements CloudPlayContract.View {
     ImageView mBackImg;
     TextView mTextTitle;
     ImageView mRightImg;

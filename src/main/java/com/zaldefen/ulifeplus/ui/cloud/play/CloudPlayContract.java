@@ -1,6 +1,6 @@
 /*
  * Declares the contract between the cloud playback screen and its presenter. TimeChangeListener
- * reports time-scale movement. View2 lists everything the presenter can ask of the screen: record
+ * reports time-scale movement. View lists everything the presenter can ask of the screen: record
  * lists, playback time, device choice, dialogs and button states.
  */
 package com.zaldefen.ulifeplus.ui.cloud.play;
@@ -26,7 +26,7 @@ public interface CloudPlayContract {
         void onRefresh();
     }
 
-    interface View2 {
+    interface View {
 
         /**
          * Records and events come as separate lists, and updateRecordLists below takes the same

@@ -36,7 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View2> {
+public class CloudPlayPresenter extends BasePresenter<CloudPlayContract.View> {
     static final int DAYS = 7;
     private static final long DAY = 86400;
     /**
