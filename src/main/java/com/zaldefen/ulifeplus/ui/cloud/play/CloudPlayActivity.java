@@ -605,7 +605,7 @@ public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         adapter.setOnItemClickListener(new ItemClickAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                startPlay(CloudPlayActivity.this, ((Device) adapter.getData().get(position)).deviceUid);
+                startPlay(CloudPlayActivity.this, adapter.getData().get(position).deviceUid);
                 finish();
             }
         });
