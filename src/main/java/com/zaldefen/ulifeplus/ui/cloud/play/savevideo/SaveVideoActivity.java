@@ -79,7 +79,7 @@ public class SaveVideoActivity extends BaseActivity<SaveVideoPresenter> implemen
             }
         });
         presenter.loadDefaultWheelData();
-        etName.setText(presenter.registerNetworkReceiver());
+        etName.setText(presenter.getDefaultVideoName());
         findViewById(R.id.btn_save_video).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
     /**
      * 截取的最大时长（秒）*
      */
-    private int maxTotalMinutes = 10 * 60;
+    private int maxTotalSeconds = 10 * 60;
 
     /**
      * 要截取的时分*
@@ -142,7 +142,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
      * example, 1 min 5 s ends the name in "-65S". If no device was found, a string resource stands
      * in for the device name.
      */
-    public String registerNetworkReceiver() {
+    public String getDefaultVideoName() {
         StringBuilder sb = new StringBuilder();
         sb.append(backPlayMode == 0 ? "CLOUD" : "TF").append("-");
         sb.append(device != null ? device.deviceName : activity.getString(R.string.old_device));
@@ -184,7 +184,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
                 indicateTime = cameraEventStartTime;
             }
             // Card clips are capped at 30 seconds instead of the 600 seconds used in cloud mode.
-            maxTotalMinutes = 30;
+            maxTotalSeconds = 30;
             // Of this player's callbacks, only onTfEvent acts: when the device reports the
             // recording finished, the player is released and the saved file is reported.
             tfPlayer = new StreamController(device.productType) {
@@ -459,7 +459,7 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
      * @param outFile   保存的文件
      * @param totalTime 需要合成视频的总时长
      */
-    private void mergeFile(final File outFile, int totalTime, List<CloudPlayInfo> cloudIntoList) {
+    private void mergeFile(final File outFile, int totalTime, List<CloudPlayInfo> cloudInfoList) {
         String saveDir = StorageUtil.getSavePath(UlifeplusApp.app.userConfig.userName, deviceId);
         tempFile = new File(saveDir + File.separator + "temp" + videoSuffix);
         Logger.debug(logTag, "mergeFile >>> saveFile.getAbsolutePath()=" + outFile.getAbsolutePath());
@@ -467,14 +467,14 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
 
         // seekTo is the clip's offset inside the joined file. For example, a first segment
         // starting at 1000 with indicateTime 1030 gives 30.
-        long beginTime = cloudIntoList.get(0).getStartTime();
+        long beginTime = cloudInfoList.get(0).getStartTime();
         int seekTo = (int) (indicateTime - beginTime);
 
         OutputStream out = null;
         try {
             out = new FileOutputStream(tempFile);
-            for (int i = 0; i < cloudIntoList.size(); i++) {
-                CloudPlayInfo cloudPlayInfo = cloudIntoList.get(i);
+            for (int i = 0; i < cloudInfoList.size(); i++) {
+                CloudPlayInfo cloudPlayInfo = cloudInfoList.get(i);
                 File localFile = new File(cloudPlayInfo.getFilePath());
                 // Missing or unreadable segments are skipped, so the joined file can be shorter
                 // than the segments listed.
@@ -618,8 +618,8 @@ public class SaveVideoPresenter extends BasePresenter<SaveVideoContract.View> {
     private void computeTotalTime() {
         // Caps the span at the mode's maximum. A cloud span of 900 becomes 600. When the span is
         // shorter than the chosen second, as with 12 against 20, second drops to 12.
-        if (totalTime >= maxTotalMinutes) {
-            totalTime = maxTotalMinutes;
+        if (totalTime >= maxTotalSeconds) {
+            totalTime = maxTotalSeconds;
         }
         if (totalTime < second) {
             second = totalTime;
