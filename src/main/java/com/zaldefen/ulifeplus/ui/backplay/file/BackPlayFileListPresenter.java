@@ -60,7 +60,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     private List<BackPlayData> backPlayDataList = new ArrayList<>();
     //将要删除的数据集合
     private List<BackPlayData> deleteBackPlayDataList = new ArrayList<>();
-    private String deviceUid;
+    private String day;
     private int deviceType;
 
     public BackPlayFileListPresenter() {
@@ -95,16 +95,16 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
      * @param fileType：   文件类型  0:视频  1：图片
      * @param fileName：
      * @param pageNum：    **0**刷新  **1**加载  更多
-     * @param refreshTpye: 刷新类型  0:刷新  1：向上（ 向旧的）请求更多
+     * @param direction: 刷新类型  0:刷新  1：向上（ 向旧的）请求更多
      */
-    public synchronized void requestFileList(int fileType, String fileName, int pageNum, int refreshTpye) {
+    public synchronized void requestFileList(int fileType, String fileName, int pageNum, int direction) {
         // The flag is cleared only in onDevEvent, so further calls are dropped until the device
         // answers; synchronized keeps two threads from both passing the check.
         if (!isReqing) {
             isReqing = true;
-            Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + refreshTpye);
+            Logger.log("BackPlayFileListPresenter", "getFileList >>> fileType=" + fileType + " fileName=" + fileName + " pageNum=" + pageNum + " direction=" + direction);
             showLoading();
-            deviceData.getFileList(0, fileType, deviceUid, pageNum, fileName, refreshTpye);
+            deviceData.getFileList(0, fileType, day, pageNum, fileName, direction);
         }
     }
 
@@ -126,13 +126,13 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
         deviceType = DeviceManager.getInstance().getDevice(deviceId).productType;//获取设备类型
         Logger.log("BackPlayFileListPresenter", "refreshFile >>> isFirstReq=" + isFirstReq);
         if (isFirstReq) {
-            //第一次请求时以设备uid作为文件名参数，pageNum=0，direction=0
-            requestFileList(fileType, deviceUid, 0, 0);
+            //第一次请求时以日期作为文件名参数，pageNum=0，direction=0
+            requestFileList(fileType, day, 0, 0);
         } else {
             // Without local data there is no file name to page from, so this falls back to the
-            // same uid-based request as the first load.
+            // same day-based request as the first load.
             if (backPlayDataList.size() == 0) {
-                requestFileList(fileType, deviceUid, 0, 0);
+                requestFileList(fileType, day, 0, 0);
             } else {
                 //根据旧的数据刷新新的数据
                 requestFileList(fileType, backPlayDataList.get(0).getFileName(), 1, 0);
@@ -141,8 +141,8 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
     }
 
 
-    public void setDeviceUid(String deviceUid) {
-        this.deviceUid = deviceUid;
+    public void setDay(String day) {
+        this.day = day;
     }
 
     @Override
@@ -207,11 +207,11 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
             int progress = downloadResult.getProgress();
             Logger.log("BackPlayFileListPresenter", "getDownloadStatus()=" + downloadStatus + " >>> getProgress()=" + progress);
             //记录文件长度
-            if (4 == downloadStatus && progress >= 0) {
+            if (DownloadResult.FILE_LENGTH == downloadStatus && progress >= 0) {
                 if (progress > 0) {
                     backPlayDataList.get(downloadPosition).setFileLength(progress);
                 }
-            } else if (5 == downloadStatus) {//更新当前item的进度
+            } else if (DownloadResult.PROGRESS == downloadStatus) {//更新当前item的进度
                 view.updateProgress(progress);
             } else {
                 //其他，即无论是否下载成功完毕，都去关闭对话框
@@ -268,7 +268,7 @@ public class BackPlayFileListPresenter extends BasePresenter<BackPlayFileListCon
                 //如果是删除了所有的数据，则去重新刷新列表
                 if (backPlayDataList.size() == 0) {
                     // An emptied list is reloaded, and with no data left refreshFile falls back to
-                    // the uid-based request.
+                    // the day-based request.
                     refreshFile(false);
                 }
             }

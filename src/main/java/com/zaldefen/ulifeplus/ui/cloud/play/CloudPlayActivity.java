@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implements CloudPlayContract.View2 {
+public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter> implements CloudPlayContract.View {
     ImageView mBackImg;
     TextView mTextTitle;
     ImageView mRightImg;
@@ -605,7 +605,7 @@ public abstract class CloudPlayActivity extends BaseActivity<CloudPlayPresenter>
         adapter.setOnItemClickListener(new ItemClickAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                startPlay(CloudPlayActivity.this, ((Device) adapter.getData().get(position)).deviceUid);
+                startPlay(CloudPlayActivity.this, adapter.getData().get(position).deviceUid);
                 finish();
             }
         });
