@@ -25,7 +25,7 @@ import com.zaldefen.ulifeplus.manager.DeviceManager;
 import com.zaldefen.ulifeplus.ui.devadd.qrscann.*;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.ui.devadd.addlan.*;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.*;
+import com.zaldefen.ulifeplus.ui.devadd.way.*;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.util.AppHelper;
 import com.zaldefen.lan.LanConnection;

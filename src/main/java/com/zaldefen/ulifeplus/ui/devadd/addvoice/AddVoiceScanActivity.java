@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import lib.log.debug.util.Logger;
 
 import com.zaldefen.ulifeplus.ui.base.BaseActivity;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
+import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivity;
 import com.zaldefen.ulifeplus.views.BindStatusView;
 import com.haojingled.HomeLight.R;
 

@@ -11,7 +11,7 @@ import com.gos.platform.device.result.DevResult;
 import com.haojingled.HomeLight.R;
 import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddDevNoticeActivity;
+import com.zaldefen.ulifeplus.ui.devadd.way.AddDevNoticeActivity;
 import com.zaldefen.ulifeplus.utils.SsidUtils;
 import com.zaldefen.ulifeplus.utils.WifiInfoHelper;
 

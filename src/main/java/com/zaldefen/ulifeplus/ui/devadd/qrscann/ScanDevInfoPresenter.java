@@ -26,7 +26,7 @@ import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
+import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.ErrorMessages;

@@ -5,7 +5,7 @@
  * views are kept in fields only so unbind can detach their listeners. unbind clears the activity's
  * fields, removes the listeners and may run only once; a second call throws IllegalStateException.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -4,7 +4,7 @@
  * records the choice in that same singleton before opening the matching next screen. Account and
  * device-command callbacks are ignored.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;

@@ -4,7 +4,7 @@
  * the activity's field, detaches the listener and drops its own references, and a second call
  * throws IllegalStateException.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

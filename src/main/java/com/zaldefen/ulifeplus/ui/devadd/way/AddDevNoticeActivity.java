@@ -4,7 +4,7 @@
  * add screen, type 2 the QR add screen, and any other value does nothing. The click reaches
  * onClick through the generated binding class.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 public class AddWaySelectActivityCM extends AddWaySelectActivity {
 }

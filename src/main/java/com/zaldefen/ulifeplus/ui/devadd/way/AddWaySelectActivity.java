@@ -5,7 +5,7 @@
  * button click is turned into a numeric add-way code and handed to presenter.selectAddWay, which
  * records the choice and opens the next screen.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,7 +1,7 @@
 /*
  * The view callbacks AddWaySelectPresenter calls to show the ways the chosen device can be added.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 public class AddWayContract {
     interface AddWayView {
