@@ -114,7 +114,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
                 break;
             case R.id.btn_lan_scan:
                 // Same call as in onResume; it is ignored if a scan is already running.
-                presenter.registerNetworkReceiver();
+                presenter.startScan();
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.registerNetworkReceiver();
+            presenter.startScan();
         }
     }
 
@@ -143,7 +143,7 @@ public class AddLanActivity extends BaseActivity<AddLanPresenter> implements Add
         // visible, and it restarts each time the user comes back.
         super.onStop();
         if (presenter != null) {
-            presenter.unregisterNetworkReceiver();
+            presenter.stopScan();
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs the LAN discovery and binding sequence for the device described in AddDeviceInfo.
- * registerNetworkReceiver starts LanScanner for the device's uid, with this presenter as the
+ * startScan starts LanScanner for the device's uid, with this presenter as the
  * listener. On the first match it stops the scan, then binds right away or first asks the server
  * to force-unbind, depending on mode and hard-unbind support. Server replies arrive in
  * onPlatformEvent, which chains a successful force-unbind into the bind call. The bind reply
@@ -36,7 +36,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
      */
     int lanScanMode;
 
-    public void registerNetworkReceiver() {
+    public void startScan() {
         if (!scanning) {
             Logger.log("ADD_DEV", "start_scan_lan");
             view.showScanning();
@@ -121,7 +121,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
         if (firstMatch) {
             // The scan is stopped before any server call, so further matches cannot start a second
             // bind.
-            unregisterNetworkReceiver();
+            stopScan();
             dismissAllDialogs();
             this.lanScanMode = mode;
 
@@ -138,7 +138,7 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
         }
     }
 
-    public void unregisterNetworkReceiver() {
+    public void stopScan() {
         if (scanning) {
             Logger.log("ADD_DEV", "stop_scan_lan");
             LanScanner.getInstance().stopScan();
@@ -155,11 +155,11 @@ public class AddLanPresenter extends BasePresenter<AddLanContract.View> implemen
 
     /**
      * Called when the scanner ends without a match. Clearing the flag lets the next
-     * registerNetworkReceiver start a fresh scan.
+     * startScan start a fresh scan.
      */
     @Override
     public void onScanStopped() {
-        unregisterNetworkReceiver();
+        stopScan();
         view.showScanError();
     }
 }

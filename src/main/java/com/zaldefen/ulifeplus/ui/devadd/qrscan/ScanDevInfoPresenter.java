@@ -216,7 +216,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
      * empty name. Modes 1 and 2 get the QR-scan hint and mode 3 the LAN hint, each with a
      * generated default name. Any other mode leaves the view unchanged.
      */
-    public void registerNetworkReceiver() {
+    public void showAddInfo() {
         //用户添加的时候选择的哪一种方式，然后修改标题和说明
         int addType = AddDeviceInfo.getInfo().addType;
         //如果是分享的二维码

@@ -76,7 +76,7 @@ public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> impl
         mBtnAddDevNextStep.setEnabled(false);
         // Prefills the name field through showDeviceName; next stays disabled until a scan reaches
         // showDeviceId with a non-empty UID.
-        presenter.registerNetworkReceiver();
+        presenter.resetAndShowDefaultName();
     }
 
     @Override

@@ -5,7 +5,7 @@
  * asks the server for bind status, whose reply arrives in onPlatformEvent and ends in
  * view.showDeviceId. onNameSelected reads the same singleton to bind a share, open the hotspot
  * setup screen or open the method chooser, so it depends on checkScanCode having filled it.
- * registerNetworkReceiver clears the singleton, so it must run before any scan.
+ * resetAndShowDefaultName clears the singleton, so it must run before any scan.
  */
 package com.zaldefen.ulifeplus.ui.devadd.qrscann;
 
@@ -131,7 +131,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         return qrCodec.hasEthernetSlot();
     }
 
-    public void registerNetworkReceiver() {
+    public void resetAndShowDefaultName() {
         // Clears the shared add state before the name is prefilled, so flags from an earlier scan
         // do not carry over.
         AddDeviceInfo.release();

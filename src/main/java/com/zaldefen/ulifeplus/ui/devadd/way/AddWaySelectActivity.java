@@ -61,9 +61,9 @@ public class AddWaySelectActivity extends BaseActivity<AddWaySelectPresenter> im
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.add_dev_);
         mRightImg.setVisibility(View.GONE);
-        // registerNetworkReceiver only reads the AddDeviceInfo support flags and calls the
+        // showSupportedWays only reads the AddDeviceInfo support flags and calls the
         // visibility setters below, so the views must already be bound when it runs.
-        presenter.registerNetworkReceiver();
+        presenter.showSupportedWays();
     }
 
 

@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
  **/
 public class AddWaySelectPresenter extends BasePresenter<AddWayContract.AddWayView> {
 
-    public void registerNetworkReceiver() {
+    public void showSupportedWays() {
 
         view.setQrScanVisible(AddDeviceInfo.getInfo().isSupportQR);
         view.setWifiSmartVisible(AddDeviceInfo.getInfo().isSupportWIFI);
