@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements SetWifiContract.View2 {
+public class SetWifiActivity extends BaseActivity<SetWifiPresenter> implements SetWifiContract.View {
     @BindView(R.id.et_wifi_ssid)
     EditText mEtWifiSsid;
     @BindView(R.id.et_wifi_psw)

@@ -8,7 +8,7 @@ import android.net.wifi.ScanResult;
 import java.util.List;
 
 public class SetWifiContract {
-    interface View2{
+    interface View{
         void showWifiList(List<ScanResult> list);
     }
 }

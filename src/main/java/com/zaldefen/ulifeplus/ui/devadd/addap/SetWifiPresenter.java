@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class SetWifiPresenter extends BasePresenter<SetWifiContract.View2> {
+public class SetWifiPresenter extends BasePresenter<SetWifiContract.View> {
 
   // 按信号强度排序（由强到弱）
   public void showSortedScanResults(WifiManager manager) {

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * 3.点击确定，需要连接指定wifi。
  */
 
-public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements SetWifiContract.View2 {
+public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements SetWifiContract.View {
 
 
   @BindView(R.id.text_title)

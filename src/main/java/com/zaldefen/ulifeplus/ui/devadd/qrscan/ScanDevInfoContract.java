@@ -5,7 +5,7 @@ package com.zaldefen.ulifeplus.ui.devadd.qrscan;
 
 public class ScanDevInfoContract {
 
-    interface View2 {
+    interface View {
 
         boolean isSupportScan();
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import lib.log.debug.util.Logger;
 
-public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> {
+public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> {
     /**
      * Written by startBind and read in onPlatformEvent when the bind-status reply arrives; before any
      * accepted scan they hold null and 0.

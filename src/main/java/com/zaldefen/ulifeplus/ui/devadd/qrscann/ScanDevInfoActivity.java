@@ -30,7 +30,7 @@ import com.haojingled.HomeLight.R;
 /**
  * @描述 扫描二维码， 用户输入名称，点击添加按钮
  */
-public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View2 {
+public class ScanDevInfoActivity extends BaseActivity<ScanDevInfoPresenter> implements ScanDevInfoContract.View {
 
 
     /**

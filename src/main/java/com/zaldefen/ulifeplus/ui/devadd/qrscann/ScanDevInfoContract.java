@@ -7,7 +7,7 @@ public class ScanDevInfoContract {
 
 
     // add device
-    interface View2 {
+    interface View {
 
         void showDeviceName(String name);
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import lib.log.debug.util.Logger;
 
-public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> {
+public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> {
 
     private boolean isSharing(QRCodec qrCodec) {
         return qrCodec.isIPCSharing();
