@@ -73,11 +73,10 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
     private final String mimeType = "image/*";
 
     /**
-     * Gives 200 ms of haptic feedback when a code is accepted; "vibrator" is the value of
-     * Context.VIBRATOR_SERVICE.
+     * Gives 200 ms of haptic feedback when a code is accepted.
      */
-    private void vibrate2() {
-        Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+    private void vibrate() {
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
 
@@ -112,7 +111,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
     public void handleDecodeSuccess(String result) {
         hideLoading2();
         Logger.log("qrcode", "onDecodeQRCodeSuccess," + "result=" + result);
-        vibrate2();
+        vibrate();
 
         // The launching intent is reused as the result, so any extras the caller passed come back
         // alongside EXTRA_CODE.
@@ -141,7 +140,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (!(mQRCodeView != null)) {
+        if (mQRCodeView == null) {
             return;
         }
         // A cancelled pick clears isPicking here; because onActivityResult runs before onResume,
@@ -173,8 +172,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
                             new AsyncTask<Bitmap, Void, String>() {
                                 @Override
                                 protected String doInBackground(Bitmap... bitmap) {
-                                    String result = decodeQrCode(bitmap);
-                                    return result;
+                                    return decodeQrCode(bitmap);
                                 }
 
                                 @Override
@@ -183,8 +181,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
                                 }
 
                                 protected String decodeQrCode(Bitmap... bitmap) {
-                                    String result = QRCodeDecoder.syncDecodeQRCode(bitmap[0]);
-                                    return result;
+                                    return QRCodeDecoder.syncDecodeQRCode(bitmap[0]);
                                 }
 
                                 protected void handleDecodeResult(String result) {
@@ -219,7 +216,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
                 // returns and any late live-scan callback is ignored.
                 isPicking = true;
 
-                boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+                boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
                 Intent intent;
                 if (isKitKat) {
                     // 4.4 以后的版本需要读取系统的文档
@@ -274,7 +271,7 @@ public class CaptureActivity extends BaseActivity<CapturePresenter> implements Q
             return;
 
         hideLoading2();
-        vibrate2();
+        vibrate();
 
         final Intent intent = getIntent();
         intent.putExtra("EXTRA_CODE", result);
