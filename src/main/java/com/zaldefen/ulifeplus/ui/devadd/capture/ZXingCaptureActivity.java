@@ -136,7 +136,7 @@ public class ZXingCaptureActivity extends BaseActivity {
         public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // Unregistering first stops further frames from reporting, even when this result is
             // then dropped because a pick is in progress.
-            captureFragment.setAnalyzeCallback((CodeUtils.AnalyzeCallback) null);
+            captureFragment.setAnalyzeCallback(null);
             if(isPicking)
                 return;
 
@@ -150,7 +150,7 @@ public class ZXingCaptureActivity extends BaseActivity {
         public void onAnalyzeFailed() {
             // Same one-shot unregistering as on success, so repeated failing frames cannot show
             // the toast twice.
-            captureFragment.setAnalyzeCallback((CodeUtils.AnalyzeCallback) null);
+            captureFragment.setAnalyzeCallback(null);
             if(isPicking)
                 return;
             showToast(getString(R.string.scan_failed));
