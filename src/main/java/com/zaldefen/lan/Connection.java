@@ -141,8 +141,9 @@ public abstract class Connection {
   }
 
   /**
-   * Channel 100 goes to AM_SingalPoolProxy, 101 to PM_SingalPoolProxy, and 102 to a new thread per
-   * response. Any other value drops the response, even though default is listed first.
+   * Channel CHANNEL_AM goes to AM_SingalPoolProxy, CHANNEL_PM to PM_SingalPoolProxy, and
+   * CHANNEL_NEW to a new thread per response. Any other value drops the response, even though
+   * default is listed first.
    */
   protected void submit(BaseResponse response)
   {
@@ -150,14 +151,14 @@ public abstract class Connection {
     {
     default:
       return;
-    case 100:
+    case BaseResponse.CHANNEL_AM:
       this.AM_SingalPoolProxy.execute(response);
       return;
-    case 101:
+    case BaseResponse.CHANNEL_PM:
       this.PM_SingalPoolProxy.execute(response);
       return;
-    // The empty case 102 leaves the switch and reaches the new Thread below.
-    case 102:
+    // The empty case CHANNEL_NEW leaves the switch and reaches the new Thread below.
+    case BaseResponse.CHANNEL_NEW:
     }
     new Thread(response).start();
   }
