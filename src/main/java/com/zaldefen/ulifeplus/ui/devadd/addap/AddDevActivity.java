@@ -356,7 +356,7 @@ public class AddDevActivity extends BaseActivity {
     private void showSearchTips() {
         // The tip appears only when the phone reports no network connection.
         if (!NetworkUtils.isNetworkConnected(this)) {
-            ToastUtils.show(this, R.string.search_device_tips, 1);
+            ToastUtils.show(this, R.string.search_device_tips, Toast.LENGTH_LONG);
         }
     }
 
