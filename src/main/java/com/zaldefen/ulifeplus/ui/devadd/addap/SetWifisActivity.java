@@ -74,7 +74,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
   private WifiManager wifiManager;
   private WifiConnector wifiHelper;
   private ConnectionHelper lanHelper;
-  private LanDeviceManager wifiConnector;
+  private LanDeviceManager deviceManager;
   private LanDevice lanDevice;
   /**
    * Number of connect attempts made in the current connectWifi chain, capped at 4.
@@ -216,7 +216,7 @@ public class SetWifisActivity extends BaseActivity<SetWifiPresenter> implements 
     wifiManager = (WifiManager) getApplicationContext().getSystemService(
         Context.WIFI_SERVICE);
     wifiHelper = new WifiConnector(wifiManager);
-    wifiConnector = LanDeviceManager.getInstance(this);
+    deviceManager = LanDeviceManager.getInstance(this);
     lanHelper = new ConnectionHelper(this);
 
     initRecyclerView();
