@@ -1,7 +1,7 @@
 /*
  * Reads the phone's current Wi-Fi connection into the shared AddDeviceInfo singleton and pushes
  * the SSID to the view. It checks the user's entries before storing them and moving on to the scan
- * step. refreshWifiInfo runs again on every network change, so the SSID field follows the
+ * step. readWifi runs again on every network change, so the SSID field follows the
  * connection. Platform and device results are ignored.
  */
 package com.zaldefen.ulifeplus.ui.devadd.addvoice;
@@ -18,7 +18,7 @@ import com.haojingled.HomeLight.R;
 
 public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWifiContract.IView> {
 
-    public void refreshWifiInfo() {
+    public void readWifi() {
         WifiInfoHelper wifiHelper = new WifiInfoHelper(activity);
         if (wifiHelper.getWifiInfo() != null) {
 
@@ -39,7 +39,7 @@ public class AddVoiceConfigWifiPresenter extends BasePresenter<AddVoiceConfigWif
     @Override
     public void onNetworkChanged(int curNetWork) {
         super.onNetworkChanged(curNetWork);
-        refreshWifiInfo();
+        readWifi();
     }
 
     @Override
