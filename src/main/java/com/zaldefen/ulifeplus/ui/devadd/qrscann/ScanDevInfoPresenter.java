@@ -5,7 +5,7 @@
  * asks the server for bind status, whose reply arrives in onPlatformEvent and ends in
  * view.showDeviceId. onNameSelected reads the same singleton to bind a share, open the hotspot
  * setup screen or open the method chooser, so it depends on checkScanCode having filled it.
- * registerNetworkReceiver clears the singleton, so it must run before any scan.
+ * resetAndShowDefaultName clears the singleton, so it must run before any scan.
  */
 package com.zaldefen.ulifeplus.ui.devadd.qrscann;
 
@@ -26,7 +26,7 @@ import com.zaldefen.ulifeplus.entity.AddDeviceInfo;
 import com.zaldefen.ulifeplus.entity.Device;
 import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 import com.zaldefen.ulifeplus.ui.devadd.addap.AddDevActivityCM;
-import com.zaldefen.ulifeplus.ui.devadd.wayn.AddWaySelectActivity;
+import com.zaldefen.ulifeplus.ui.devadd.way.AddWaySelectActivity;
 import com.zaldefen.ulifeplus.ui.main.MainActivityCM;
 import com.zaldefen.ulifeplus.util.ApkInstaller;
 import com.zaldefen.ulifeplus.util.ErrorMessages;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import lib.log.debug.util.Logger;
 
-public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View2> {
+public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View> {
 
     private boolean isSharing(QRCodec qrCodec) {
         return qrCodec.isIPCSharing();
@@ -131,7 +131,7 @@ public class ScanDevInfoPresenter extends BasePresenter<ScanDevInfoContract.View
         return qrCodec.hasEthernetSlot();
     }
 
-    public void registerNetworkReceiver() {
+    public void resetAndShowDefaultName() {
         // Clears the shared add state before the name is prefilled, so flags from an earlier scan
         // do not carry over.
         AddDeviceInfo.release();

@@ -5,7 +5,7 @@
  * button click is turned into a numeric add-way code and handed to presenter.selectAddWay, which
  * records the choice and opens the next screen.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,9 +61,9 @@ public class AddWaySelectActivity extends BaseActivity<AddWaySelectPresenter> im
         mBackImg.setImageResource(R.drawable.slt_tool_bar_back_arrow_bg);
         mTextTitle.setText(R.string.add_dev_);
         mRightImg.setVisibility(View.GONE);
-        // registerNetworkReceiver only reads the AddDeviceInfo support flags and calls the
+        // showSupportedWays only reads the AddDeviceInfo support flags and calls the
         // visibility setters below, so the views must already be bound when it runs.
-        presenter.registerNetworkReceiver();
+        presenter.showSupportedWays();
     }
 
 

@@ -4,7 +4,7 @@
  * records the choice in that same singleton before opening the matching next screen. Account and
  * device-command callbacks are ignored.
  */
-package com.zaldefen.ulifeplus.ui.devadd.wayn;
+package com.zaldefen.ulifeplus.ui.devadd.way;
 
 import com.gos.platform.api.result.AccountResult;
 import com.gos.platform.device.result.DevResult;
@@ -20,7 +20,7 @@ import com.zaldefen.ulifeplus.ui.devadd.configwifi.ConfigWifiActivityCM;
  **/
 public class AddWaySelectPresenter extends BasePresenter<AddWayContract.AddWayView> {
 
-    public void registerNetworkReceiver() {
+    public void showSupportedWays() {
 
         view.setQrScanVisible(AddDeviceInfo.getInfo().isSupportQR);
         view.setWifiSmartVisible(AddDeviceInfo.getInfo().isSupportWIFI);
