@@ -174,7 +174,7 @@ public class PushTest {
         assertEquals(PlayActivityCM.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 31: a panoramic camera's alarm whose picture does not load leaves no loading indicator. */
+    /** A panoramic camera's alarm whose picture does not load leaves no loading indicator. */
     @Test
     public void failedPictureHidesTheLoadingIndicator() {
         assertEquals(1, PlatformStandInServer.sendAlarm(AppTestSupport.VR, 1, ""));
@@ -184,7 +184,7 @@ public class PushTest {
         assertTrue(AppTestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
-    /** Issue 31: the detail screen opened without a message shows nothing, outlives a device list, and its camera button only tells so. */
+    /** The detail screen opened without a message shows nothing, outlives a device list, and its camera button only tells so. */
     @Test
     public void detailWithoutMessageOpensAndCameraButtonToasts() {
         NotificationDetailActivityCM activity = Robolectric.buildActivity(NotificationDetailActivityCM.class,
@@ -197,7 +197,7 @@ public class PushTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Issue 23: the device list that main loads brings each device's push switch from the server. */
+    /** The device list that main loads brings each device's push switch from the server. */
     @Test
     public void deviceListBringsEachPushSwitch() {
         PlatformStandInServer.setDevicePush(AppTestSupport.USER, AppTestSupport.NVR, false);

@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10: start, account and password screens, session, network check, about and feedback. */
+/** Start, account and password screens, session, network check, about and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -377,7 +377,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Issue 23: main starts the service; its login again keeps the session that the login screen made. */
+    /** Main starts the service; its login again keeps the session that the login screen made. */
     @Test
     public void mainStartsTheServiceThatKeepsTheSession() {
         PlatformStandInServer.bindDevice(USER, AppTestSupport.CAMERA, 1, "Hall");

@@ -134,7 +134,7 @@ public class CloudServiceTest {
         throw new AssertionError(name);
     }
 
-    /** Issue 23: the cloud state that the device list brings opens the row's cloud button and settings part. */
+    /** The cloud state that the device list brings opens the row's cloud button and settings part. */
     @Test
     public void cloudStateOfTheListOpensCloudScreens() {
         PlatformStandInServer.bindDevice(AppTestSupport.USER, "CAM0000000000000000000000002", 1, "Porch");
