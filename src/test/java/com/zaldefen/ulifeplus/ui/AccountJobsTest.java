@@ -333,7 +333,7 @@ public class AccountJobsTest {
                 text(about, R.id.tv_versionName));
         about.findViewById(R.id.btn_user_agreement).performClick();
         WebPageActivityCM web = open(WebPageActivityCM.class, shadowOf(about).getNextStartedActivity());
-        WebView view = (WebView) web.findViewById(R.id.webView);
+        WebView view = web.findViewById(R.id.webView);
         assertEquals(about.getString(R.string.user_agreement_url), shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", view.getUrl());
         assertEquals(about.getString(R.string.local_uri), shadowOf(view).getLastLoadedUrl());
@@ -344,7 +344,7 @@ public class AccountJobsTest {
     public void webPageWithoutLocalUriTakesBackAndOpensLinks() {
         WebPageActivityCM web = open(WebPageActivityCM.class, new Intent(RuntimeEnvironment.getApplication(), WebPageActivityCM.class)
                 .putExtra(WebPageActivityCM.EXTRA_URL, "https://example.com/"));
-        WebView view = (WebView) web.findViewById(R.id.webView);
+        WebView view = web.findViewById(R.id.webView);
         WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse("https://example.com/terms") : null);
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));

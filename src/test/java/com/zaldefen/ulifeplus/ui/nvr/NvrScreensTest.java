@@ -265,14 +265,14 @@ public class NvrScreensTest {
         assertEquals(1, ((RecyclerView) demo.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         doubleTap(grid.getChildAt(1));
         NvrSinglePlayExpActivity single = next(demo, NvrSinglePlayExpActivity.class);
-        assertTrue(until(() -> plays((ViewGroup) single.findViewById(R.id.nvr_playView), 0)));
+        assertTrue(until(() -> plays(single.findViewById(R.id.nvr_playView), 0)));
         for (int id : new int[]{R.id.record_tv, R.id.speak_tv, R.id.phone_tv}) {
             assertTrue(single.findViewById(id).isEnabled());
         }
 
         exp.findViewById(R.id.item_fou).performClick();
         PlayExpActivity camera = next(exp, PlayExpActivity.class);
-        assertTrue(until(() -> plays((ViewGroup) camera.findViewById(R.id.nvr_playView), 0)));
+        assertTrue(until(() -> plays(camera.findViewById(R.id.nvr_playView), 0)));
         assertEquals(0, ((ViewGroup) camera.findViewById(R.id.nvr_playView)).getChildAt(0).getTop()); // below the title bar
     }
 

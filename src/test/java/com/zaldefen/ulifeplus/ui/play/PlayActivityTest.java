@@ -278,7 +278,7 @@ public class PlayActivityTest {
         open();
         touch(play.mSbSpeaker, MotionEvent.ACTION_DOWN, 5, 5);
         assertEquals(play.getString(R.string.talk_open_falied), ShadowToast.getTextOfLatestToast());
-        assertFalse(((PlayPresenter) play.presenter).isTalking);
+        assertFalse(play.presenter.isTalking);
         assertEquals(0, cam.talkBytes);
         touch(play.mSbSpeaker, MotionEvent.ACTION_UP, 5, 5);
 
