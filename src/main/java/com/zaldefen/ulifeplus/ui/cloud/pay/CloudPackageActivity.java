@@ -20,7 +20,7 @@ import com.haojingled.HomeLight.R;
 
 import java.util.List;
 
-public class CloudPackageActivity extends BaseActivity<PayMenuPresenter> implements PayMenuContract.View2 {
+public class CloudPackageActivity extends BaseActivity<PayMenuPresenter> implements PayMenuContract.View {
     private BaseRecyclerAdapter<CloudSetMenuInfo> adapter;
 
     public static void launch(Activity activity, String deviceId) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PackageOrderActivityCM extends BaseActivity<PackageOrderPresenter> implements PayContract.View2, PayMenuContract.View2 {
+public class PackageOrderActivityCM extends BaseActivity<PackageOrderPresenter> implements PayContract.View, PayMenuContract.View {
     private RadioGroup rgPackages;
     private TextView tvStatus;
     private Button btnPay;

@@ -64,9 +64,9 @@ public class PackageOrderPresenter extends PayPresenter {
             hideLoading();
             List<CloudSetMenuInfo> menus = result.getCode() == 0 ? ((CloudStoreServiceResult) result).getInfoList() : null;
             if (menus == null || menus.isEmpty()) {
-                ((PayMenuContract.View2) view).hideMenu();
+                ((PayMenuContract.View) view).hideMenu();
             } else {
-                ((PayMenuContract.View2) view).showMenuItems(menus);
+                ((PayMenuContract.View) view).showMenuItems(menus);
             }
             return;
         }

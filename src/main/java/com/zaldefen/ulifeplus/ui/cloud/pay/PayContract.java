@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class PayContract {
 
-    interface View2{
+    interface View{
         void showOrderId(String orderId);
         void showPayParams(JSONObject params);
         void showPayUrl(String payUrl);

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class PayMenuContract {
 
-    interface View2{
+    interface View{
         void showMenuItems(List<CloudSetMenuInfo> list);
         void hideMenu();
 

@@ -12,7 +12,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 import java.util.List;
 
-public class PayMenuPresenter extends BasePresenter<PayMenuContract.View2> {
+public class PayMenuPresenter extends BasePresenter<PayMenuContract.View> {
 
     public void loadMenu() {
         showLoading();

@@ -1,6 +1,6 @@
 /*
  * Drives the cloud payment screen. Platform replies arrive in onPlatformEvent, are switched on their
- * response type and are turned into calls on the PayContract.View2 held in view. A createOrder
+ * response type and are turned into calls on the PayContract.View held in view. A createOrder
  * reply stores orderId, and a later verifyAliOrder reply reuses it to ask PlatformManager for
  * cloud playback, so those two replies must arrive in that order. A PayResult built from a map
  * sent to handler2 is checked for its status and, when accepted, forwarded to PlatformManager
@@ -28,7 +28,7 @@ import com.zaldefen.ulifeplus.ui.base.BasePresenter;
 
 import java.util.Map;
 
-public class PayPresenter extends BasePresenter<PayContract.View2> {
+public class PayPresenter extends BasePresenter<PayContract.View> {
 
     /**
      * Set only by a successful createOrder reply. It stays null until then, and the verifyAliOrder
