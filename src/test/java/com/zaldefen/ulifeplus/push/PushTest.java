@@ -144,7 +144,7 @@ public class PushTest {
         assertEquals("Motion detected", ((TextView) activity.findViewById(R.id.tv_msgType)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_msgFrom)).getText().toString().contains("Hall"));
         assertTrue(stored().get(0).isRead);
-        assertTrue(((ImageView) activity.findViewById(R.id.iv_picture)).getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(AppTestSupport.until(() -> ((ImageView) activity.findViewById(R.id.iv_picture)).getDrawable() instanceof GlideBitmapDrawable));
         activity.findViewById(R.id.iBtn_camera).performClick();
         AppTestSupport.run(100);
         Intent play = shadowOf(activity).getNextStartedActivity();
